@@ -1,0 +1,71 @@
+package com.callavo.control.constants;
+
+import javax.baja.control.BStringPoint;
+import javax.baja.control.ext.BAbstractProxyExt;
+import javax.baja.sys.Action;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BString;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Property;
+import javax.baja.sys.Slot;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * A constant string point. Its value is held in the proxy ext and changed only through the set
+ * action.
+ */
+public class BStringConst
+  extends BStringPoint
+{
+  public static final Property proxyExt = newProperty(0,
+    new BConstantProxyExt(), null);
+
+  public BAbstractProxyExt getProxyExt()
+  {
+    return (BAbstractProxyExt)get(proxyExt);
+  }
+
+  public void setProxyExt(BAbstractProxyExt v)
+  {
+    set(proxyExt, v, null);
+  }
+
+  public static final Action set = newAction(256, BString.DEFAULT, null);
+
+  public void set(BString arg)
+  {
+    invoke(set, arg, null);
+  }
+
+  public Type getType()
+  {
+    return TYPE;
+  }
+
+  public static final Type TYPE = Sys.loadType(BStringConst.class);
+
+  public BFacets getSlotFacets(Slot slot)
+  {
+    // The set action uses the point's facets, so it matches how the point's value is shown.
+    if (slot == set) {
+      return getFacets();
+    }
+    return super.getSlotFacets(slot);
+  }
+
+  public BValue getActionParameterDefault(Action action)
+  {
+    // The set dialog is pre-filled with the current output value. The doSet cast fails if the
+    // proxy is not a BConstantProxyExt.
+    if (action == set) {
+      return getOut().getValueValue();
+    }
+    return super.getActionParameterDefault(action);
+  }
+
+  public void doSet(BString value)
+  {
+    ((BConstantProxyExt)getProxyExt()).setValue(value.getString());
+  }
+}

@@ -20,7 +20,7 @@ public class BSteadyStateTrigger extends BComponent
 {
 
     // Declared first: the stationProgress property below needs the range during static initialization.
-    static BEnumRange range = BEnumRange.make(new int[] {0, 1, 2}, new String[]{"Started", "Station$20Started", "Steady$20State", "Timer$20Started", "Timer$20Expired"});
+    static BEnumRange range = BEnumRange.make(new int[] {0, 1, 2, 3, 4}, new String[]{"Started", "Station$20Started", "Steady$20State", "Timer$20Started", "Timer$20Expired"});
     /**
      * These ordinals are the values written to stationProgress.
      */
@@ -28,7 +28,7 @@ public class BSteadyStateTrigger extends BComponent
     public static final int STATION_STARTED = 1;
     public static final int STEADY_STATE = 2;
     public static final int TIMER_STARTED = 3;
-    public static final int TIMER_EXPIRED = 3;
+    public static final int TIMER_EXPIRED = 4;
 
     public static BEnumRange getRange()
     {
@@ -174,7 +174,7 @@ public class BSteadyStateTrigger extends BComponent
 
     public void doTimeExpired()
     {
-        setStationProgress(BDynamicEnum.make(3, range));
+        setStationProgress(BDynamicEnum.make(TIMER_EXPIRED, range));
         // This sets the flag the rest of the logic waits on. It is set only after the delay has
         // run out.
         setAtSteadyState(true);

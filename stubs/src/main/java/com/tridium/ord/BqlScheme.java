@@ -1,0 +1,25 @@
+// Stand-in for the host framework: the "bql:" ord scheme.
+package com.tridium.ord;
+
+import com.tridium.bql.Bql;
+import javax.baja.naming.*;
+import javax.baja.sys.*;
+
+/** Runs a "select" over the component or table resolved so far, and answers the result table. */
+public class BqlScheme implements OrdScheme
+{
+  public BObject resolve(BObject current, String body, BObject base, Context cx)
+  {
+    if (current == null) current = base instanceof BComponent ? base : Sys.getStation();
+    String q = body.trim();
+    if (!q.regionMatches(true, 0, "select", 0, 6)) throw new UnresolvedException("bql form not served: " + body);
+    try
+    {
+      return Bql.select(current, q);
+    }
+    catch (IllegalArgumentException e)
+    {
+      throw new SyntaxException(e.getMessage() + " in bql:" + body, e);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host framework (javax.baja.nre.util): string helpers.
+package javax.baja.nre.util;
+
+import java.util.*;
+
+public final class TextUtil
+{
+  private TextUtil() {}
+  public static String[] split(String s, char sep)
+  {
+    List<String> r = new ArrayList<>();
+    int start = 0;
+    for (int i = 0; i <= s.length(); i++)
+      if (i == s.length() || s.charAt(i) == sep) { r.add(s.substring(start, i)); start = i + 1; }
+    return r.toArray(new String[0]);
+  }
+  public static String replace(String s, String from, String to) { return s.replace(from, to); }
+  public static String toLowerCase(String s) { return s.toLowerCase(Locale.ROOT); }
+  public static String toUpperCase(String s) { return s.toUpperCase(Locale.ROOT); }
+  public static String padLeft(String s, int w) { return String.format("%" + w + "s", s); }
+  public static String padRight(String s, int w) { return String.format("%-" + w + "s", s); }
+  public static String getClassName(Class<?> c) { return c.getSimpleName(); }
+}

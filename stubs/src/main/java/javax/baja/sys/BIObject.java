@@ -1,0 +1,3 @@
+// Stand-in for the host framework (javax.baja.sys): anything that is or acts as a BObject.
+package javax.baja.sys;
+public interface BIObject {}

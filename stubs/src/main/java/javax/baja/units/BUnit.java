@@ -57,6 +57,7 @@ public final class BUnit extends BSimple
     make("kilowatt_hour", "kWh", 3600000, 0, "J");
     make("ampere", "A", 1, 0, "A");
     make("volt", "V", 1, 0, "V");
+    make("cubic feet per minute", "cfm", 0.00047194745, 0, "m3/s");
   }
   public static final Type TYPE = Sys.loadType(BUnit.class);
   private final String name, symbol, dimension;

@@ -91,7 +91,7 @@ public class BCompUtilService extends BAbstractService {
             while (!SlotPath.isValidName(newName)) {
                newName = "component" + (x++);
             }      
-            // With useTypeName defaulting to true, make() replaces newName with the type name, so
+            // With useTypeName defaulting to true, doAddComponent uses the type name, so
             // the generated name here is only used once useTypeName is cleared.
             return BComponentConfig.make(BTypeSpec.make(BComponent.TYPE), drivers, newName);
         }
@@ -115,10 +115,10 @@ public class BCompUtilService extends BAbstractService {
         
         // On a lookup failure this returns null and leaves an ERR message; the null then fails at
         // getTypeDisplayName and the caught exception's text becomes the message.
+        try {
         BValue val = this.getValueFromTypeSpec(arg.getTypeToAdd());
         setMessage("Created new component " + val.getTypeDisplayName(cx));
        
-        try {
             // Resolved against the host, whereas the other actions resolve their ords without a
             // base.
             BComponent target = arg.getTargetOrd().resolve(this.getHost()).getComponent();

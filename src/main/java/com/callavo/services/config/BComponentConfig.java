@@ -32,19 +32,11 @@ public class BComponentConfig extends BUtilConfig {
     public Type getType() { return TYPE; }
     public static final Type TYPE = Sys.loadType(BComponentConfig.class);
     
-    /**
-     * useTypeName is true on a fresh instance, so the name argument is always ignored here and the
-     * type name is used.
-     */
     public static BComponentConfig make(BTypeSpec spec, BOrd ord, String name) {
         BComponentConfig cc = new BComponentConfig();
         cc.setTypeToAdd(spec);
         cc.setTargetOrd(ord);
-        if (cc.getUseTypeName()) {
-            cc.setNewName(spec.getTypeName());
-        } else {
            cc.setNewName(name);
-        }
         return cc;
     }
     

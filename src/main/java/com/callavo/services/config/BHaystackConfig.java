@@ -72,9 +72,7 @@ public class BHaystackConfig extends BComponentConfig {
     
     public BObject decode(DataInput in) throws IOException {
         String line = in.readLine();
-        // Fields 0 and 1 are passed as ord and tags, but encode writes type then ord, so a round
-        // trip does not restore the original config.
-        return make(TextUtil.split(line, SEP)[0], TextUtil.split(line, SEP)[1]);
+        return make(TextUtil.split(line, SEP)[1], TextUtil.split(line, SEP)[3]);
     }
     
     public String encodeToString() throws IOException {
@@ -82,6 +80,6 @@ public class BHaystackConfig extends BComponentConfig {
     }
     
     public BObject decodeFromString(String s) throws IOException {
-        return make(TextUtil.split(s, SEP)[0], TextUtil.split(s, SEP)[1]);
+        return make(TextUtil.split(s, SEP)[1], TextUtil.split(s, SEP)[3]);
     }
 }

@@ -526,7 +526,7 @@ public class BYahooWeatherService
       int min = Integer.parseInt(hourMin[1]);
 
       if (amPm[1].equalsIgnoreCase("pm"))
-        hour += 12;
+        hour = hour % 12 + 12;
 
       ret = BTime.make(hour, min, 0);
 

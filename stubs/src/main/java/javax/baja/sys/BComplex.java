@@ -191,6 +191,7 @@ public abstract class BComplex extends BValue
 
   public Property add(String name, BValue v) { return add(name, v, 0, null, null); }
   public Property add(String name, BValue v, int flags) { return add(name, v, flags, null, null); }
+  public Property add(String name, BValue v, Context cx) { return add(name, v, 0, null, cx); }
   public Property add(String name, BValue v, int flags, Context cx) { return add(name, v, flags, null, cx); }
   public Property add(String name, BValue v, int flags, BFacets facets) { return add(name, v, flags, facets, null); }
   public Property add(String name, BValue v, int flags, BFacets facets, Context cx)

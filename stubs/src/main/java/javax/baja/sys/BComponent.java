@@ -68,6 +68,8 @@ public class BComponent extends BComplex
   public BOrd getSlotPathOrd() { SlotPath p = getSlotPath(); return p == null ? BOrd.NULL : BOrd.make(p.toString()); }
   public BOrd getNavOrd() { SlotPath p = getSlotPath(); return p == null ? BOrd.NULL : BOrd.make("local:|station:|" + p); }
   public BOrd getAbsoluteOrd() { return getNavOrd(); }
+  /** The host that the component is mounted in: the stand-in's one host is its station, or null when unmounted. */
+  public BObject getHost() { return handle == null ? null : Sys.getStation(); }
   public BOrd getOrdInSession() { return getNavOrd(); }
 
   public BIcon getIcon()

@@ -22,6 +22,7 @@ public abstract class BObject implements BIObject
   public String toString() { return toString(null); }
   public String toString(Context cx) { return getType().toString(); }
   public BIcon getIcon() { return BIcon.DEFAULT; }
+  public String getTypeDisplayName(Context cx) { return getType().getDisplayName(cx); }
   public AgentList getAgents(Context cx) { return Sys.getRegistry().getAgents(getType().getTypeInfo()); }
   public AgentList getAgents() { return getAgents(null); }
 }

@@ -57,6 +57,11 @@ public final class BUnit extends BSimple
     make("kilowatt_hour", "kWh", 3600000, 0, "J");
     make("ampere", "A", 1, 0, "A");
     make("volt", "V", 1, 0, "V");
+    make("mile", "mi", 1609.344, 0, "m");
+    make("kilometer", "km", 1000, 0, "m");
+    make("miles per hour", "mph", 0.44704, 0, "m/s");
+    make("kilometers per hour", "km/h", 1 / 3.6, 0, "m/s");
+    make("degrees angular", "°", Math.PI / 180, 0, "rad");
   }
   public static final Type TYPE = Sys.loadType(BUnit.class);
   private final String name, symbol, dimension;

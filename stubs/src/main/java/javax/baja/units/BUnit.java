@@ -58,6 +58,11 @@ public final class BUnit extends BSimple
     make("ampere", "A", 1, 0, "A");
     make("volt", "V", 1, 0, "V");
     make("cubic feet per minute", "cfm", 0.00047194745, 0, "m3/s");
+    make("mile", "mi", 1609.344, 0, "m");
+    make("kilometer", "km", 1000, 0, "m");
+    make("miles per hour", "mph", 0.44704, 0, "m/s");
+    make("kilometers per hour", "km/h", 1 / 3.6, 0, "m/s");
+    make("degrees angular", "°", Math.PI / 180, 0, "rad");
   }
   public static final Type TYPE = Sys.loadType(BUnit.class);
   private final String name, symbol, dimension;

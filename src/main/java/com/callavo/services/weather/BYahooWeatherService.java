@@ -513,7 +513,7 @@ public class BYahooWeatherService
 
   /**
    * Expects "h:mm am" or "h:mm pm". Only "pm" adds 12 hours: "7:15 pm" becomes 19:15:00 and "6:02
-   * am" becomes 06:02:00. Any parse failure is logged and BTime.DEFAULT is returned.
+   * am" becomes 06:02:00; "12:xx am" is hour 0. Any parse failure is logged and BTime.DEFAULT is returned.
    */
   private BTime getTime(String time)
   {
@@ -525,8 +525,9 @@ public class BYahooWeatherService
       int hour = Integer.parseInt(hourMin[0]);
       int min = Integer.parseInt(hourMin[1]);
 
+      hour = hour % 12;
       if (amPm[1].equalsIgnoreCase("pm"))
-        hour = hour % 12 + 12;
+        hour += 12;
 
       ret = BTime.make(hour, min, 0);
 

@@ -26,8 +26,8 @@ public class BHistoryEmailService
 {
 	private static Lexicon lex = Lexicon.make(BHistoryEmailService.class);
 	/**
-	 * Caps csvFilesToKeep for the service at 5; this field hides the value 2 in the parent, whose
-	 * own facet and rotation loops still read the parent's field.
+	 * Caps csvFilesToKeep for the service at 5, the same count that the parent's rotation loops
+	 * handle.
 	 */
 	private static int maxCsvs = 5;
 

@@ -55,10 +55,10 @@ public abstract class BHistoryEmailTrigger
 	 */
 	private static Lexicon lex = Lexicon.make(BHistoryEmailTargetedExtension.class);
 	/**
-	 * The highest rotated suffix kept here is _2, which bounds the csvFilesToKeep facet and the
+	 * The highest rotated suffix kept here is _5, which bounds the csvFilesToKeep facet and the
 	 * deletion loops.
 	 */
-	private static int maxCsvs = 2;
+	private static int maxCsvs = 5;
 	
 	// //////////////////////////////////////////
 	// Properties

@@ -53,9 +53,7 @@ public class BSDHistoryRollup extends    BHistoryRollup
    */
   public static BITable rollup(BITable source, BRelTime interval)
   {
-    // This goes to the base class factory, so the table it returns is a standard rollup and not
-    // this class.
-    return BHistoryRollup.rollup(null, source, interval);
+    return rollup(null, source, interval);
   }
 
   /**
@@ -97,7 +95,7 @@ public class BSDHistoryRollup extends    BHistoryRollup
     // Only targets that resolve to a table can be rolled up, and anything else gives null.
     BObject pr = source.get();
     if (pr instanceof BITable)
-      return BHistoryRollup.rollup(source, (BITable)pr, interval);
+      return rollup(source, (BITable)pr, interval);
     else
       return null;
   }
@@ -113,7 +111,7 @@ public class BSDHistoryRollup extends    BHistoryRollup
 
     BObject pr = source.get();
     if (pr instanceof BITable)
-      return BHistoryRollup.rollup(source, (BITable)pr, interval);
+      return rollup(source, (BITable)pr, interval);
     else
       return null;
   }

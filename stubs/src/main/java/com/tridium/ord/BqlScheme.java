@@ -12,9 +12,10 @@ public class BqlScheme implements OrdScheme
   {
     if (current == null) current = base instanceof BComponent ? base : Sys.getStation();
     String q = body.trim();
-    if (!q.regionMatches(true, 0, "select", 0, 6)) throw new UnresolvedException("bql form not served: " + body);
+    if (!q.regionMatches(true, 0, "select", 0, 6) && !com.tridium.bql.BqlCall.isCall(q)) throw new UnresolvedException("bql form not served: " + body);
     try
     {
+      if (com.tridium.bql.BqlCall.isCall(q)) return com.tridium.bql.BqlCall.call(current, q, base);
       return Bql.select(current, q);
     }
     catch (IllegalArgumentException e)

@@ -11,5 +11,6 @@ public class ColumnList
   public Column get(String name) { for (Column c : cols) if (c.getName().equals(name)) return c; return null; }
   public Column[] list() { return cols.toArray(new Column[0]); }
   public int indexOf(Column c) { return cols.indexOf(c); }
+  protected void addColumn(Column c) { cols.add(c); }
   private final List<Column> cols;
 }

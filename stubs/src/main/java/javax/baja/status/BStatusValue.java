@@ -22,8 +22,7 @@ public abstract class BStatusValue extends BStruct implements BIStatusValue
   public String valueToString(Context cx) { return getValueValue().toString(cx); }
   public String toString(Context cx)
   {
-    BStatus s = getStatus();
-    return valueToString(cx) + (s.getBits() == 0 ? "" : " " + s.toString(cx));
+    return valueToString(cx) + " " + getStatus().toString(cx);
   }
 
   public Type getType() { return TYPE; }

@@ -43,6 +43,9 @@ public final class BAbsTime extends BSimple implements BIComparable
   public boolean isNull() { return millis == 0; }
   public boolean isBefore(BAbsTime t) { return millis < t.millis; }
   public boolean isAfter(BAbsTime t) { return millis > t.millis; }
+  public boolean dateEquals(BAbsTime t) { return zdt.toLocalDate().equals(Instant.ofEpochMilli(t.millis).atZone(tz.getZoneId()).toLocalDate()); }
+  /** The latest instant before this one, at the same time of day, that falls on the weekday. */
+  public BAbsTime prev(BWeekday day) { ZonedDateTime z = zdt.minusDays(1); while (z.getDayOfWeek().getValue() % 7 != day.getOrdinal()) z = z.minusDays(1); return fromZdt(z); }
   public boolean isToday() { return zdt.toLocalDate().equals(LocalDate.now(tz.getZoneId())); }
 
   public BAbsTime add(BRelTime r) { return new BAbsTime(millis + r.getMillis(), tz); }

@@ -35,6 +35,7 @@ public class BComponent extends BComplex
   public void childParented(Property p, BValue v, Context cx) {}
   public void childUnparented(Property p, BValue v, Context cx) {}
   public void parentChanged(Property p, Context cx) {}
+  public void clockChanged(BRelTime shift) throws Exception {}
 
   public boolean isParentLegal(BComponent parent) { return true; }
   public boolean isChildLegal(BComponent child) { return true; }
@@ -53,6 +54,8 @@ public class BComponent extends BComplex
 
   public BComponent getParentComponent() { return parent instanceof BComponent ? (BComponent)parent : null; }
   public BComponent[] getChildComponents() { return getChildren(BComponent.class); }
+  public BComponent loadSlots() { return this; }
+  public javax.baja.space.BComponentSpace getComponentSpace() { return handle == null ? null : javax.baja.space.BComponentSpace.STATION; }
 
   public Object getHandle() { return handle; }
   public BOrd getHandleOrd() { return handle == null ? BOrd.NULL : BOrd.make("h:" + handle); }
@@ -240,7 +243,7 @@ public class BComponent extends BComplex
     for (BComponent c : all)
     {
       c.running = true;
-      try { c.started(); } catch (Throwable e) { fail(c, e); }
+      try { c.started(); if (c instanceof BIService && !(c instanceof BAbstractService)) ((BIService)c).serviceStarted(); } catch (Throwable e) { fail(c, e); }
     }
     for (BComponent c : all) for (BLink l : c.getLinks()) l.activate();
     for (int i = all.size() - 1; i >= 0; i--)
@@ -259,7 +262,7 @@ public class BComponent extends BComplex
       for (BLink k : c.getKnobs()) k.deactivate();
       if (c.running)
       {
-        try { c.stopped(); } catch (Throwable e) { fail(c, e); }
+        try { c.stopped(); if (c instanceof BIService && !(c instanceof BAbstractService)) ((BIService)c).serviceStopped(); } catch (Throwable e) { fail(c, e); }
         c.running = false;
       }
       if (unmount && c.handle != null) { BY_HANDLE.remove(c.handle); c.handle = null; }

@@ -4,7 +4,7 @@ package javax.baja.sys;
 import java.util.*;
 import javax.baja.units.BUnit;
 
-public final class BFacets extends BSimple
+public final class BFacets extends BSimple implements Context
 {
   public static final String MIN = "min";
   public static final String MAX = "max";
@@ -89,6 +89,7 @@ public final class BFacets extends BSimple
   public double getd(String key, double def) { BObject v = map.get(key); return v instanceof BNumber ? ((BNumber)v).getDouble() : def; }
   public boolean getb(String key, boolean def) { BObject v = map.get(key); return v instanceof BBoolean ? ((BBoolean)v).getBoolean() : def; }
   public BObject getFacet(String key) { return get(key); }
+  public BFacets getFacets() { return this; }
   public String[] list() { return map.keySet().toArray(new String[0]); }
   public int size() { return map.size(); }
   public boolean isNull() { return map.isEmpty(); }

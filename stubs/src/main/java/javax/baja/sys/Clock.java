@@ -35,6 +35,14 @@ public final class Clock
     return t;
   }
 
+  public static Ticket schedulePeriodically(BComponent c, BAbsTime first, BRelTime period, Action a, BValue arg)
+  {
+    Ticket t = new Ticket();
+    long ms = Math.max(1, period.getMillis());
+    t.future = TIMER.scheduleAtFixedRate(() -> t.fire(c, a, arg, true), Math.max(0, first.getMillis() - System.currentTimeMillis()), ms, TimeUnit.MILLISECONDS);
+    return t;
+  }
+
   public static class Ticket
   {
     public void cancel() { expired = true; if (future != null) future.cancel(false); }

@@ -28,7 +28,7 @@ public final class TypeRegistry
   /** Host modules of the stand-in, by package prefix (longest first wins). */
   private static final String[][] HOST_PACKAGES = {
     { "javax.baja.control", "control" }, { "com.tridium.kitControl", "kitControl" },
-    { "javax.baja.history", "history" }, { "com.tridium.history", "history" },
+    { "com.tridium.history.rollup", "historyFunc" }, { "javax.baja.history", "history" }, { "com.tridium.history", "history" },
     { "javax.baja.alarm", "alarm" }, { "com.tridium.alarm", "alarm" },
     { "javax.baja.schedule", "schedule" }, { "javax.baja.email", "email" },
     { "javax.baja.driver", "driver" }, { "com.tridium.basicdriver", "basicDriver" },

@@ -1,0 +1,49 @@
+// Stand-in for the host framework (com.tridium.history): the records that a query of a history gave.
+package com.tridium.history;
+
+import com.tridium.history.collection.PropertyColumn;
+import java.util.*;
+import javax.baja.collection.*;
+import javax.baja.history.*;
+import javax.baja.sys.*;
+
+/** One row per record, one column per property of the history's record type. */
+public class BHistoryTable extends BObject implements BIRandomAccessTable<BHistoryRecord>
+{
+  public BHistoryTable(BIHistory history, BHistoryConfig config, List<BHistoryRecord> records)
+  {
+    this.history = history;
+    this.config = config;
+    this.records = records;
+    List<Column> cols = new ArrayList<>();
+    for (Property p : config.getRecordType().getResolvedType().getProperties()) cols.add(new PropertyColumn(p, null, null));
+    this.columns = new ColumnList(cols);
+  }
+
+  public BIHistory getHistory() { return history; }
+  public BHistoryConfig getHistoryConfig() { return config; }
+  public int size() { return records.size(); }
+  public BHistoryRecord get(int row) { return records.get(row); }
+  public BObject get(int row, Column c) { return HistoryTableCursor.cell(records.get(row), c); }
+  public ColumnList getColumns() { return columns; }
+  public BFacets getTableFacets() { return BFacets.make(BFacets.TIME_ZONE, config.getTimeZone()); }
+
+  public TableCursor<BHistoryRecord> cursor() { return new HistoryTableCursor<>(this, new ListCursor<>(records), null); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BHistoryTable.class);
+
+  private final BIHistory history;
+  private final BHistoryConfig config;
+  private final List<BHistoryRecord> records;
+  private final ColumnList columns;
+
+  static final class ListCursor<T> implements Cursor<T>
+  {
+    ListCursor(List<T> list) { this.list = list; }
+    public boolean next() { return ++i < list.size(); }
+    public T get() { return list.get(i); }
+    private final List<T> list;
+    private int i = -1;
+  }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the host framework: the "history:" ord scheme, over the histories of the station's history service.
+package com.tridium.ord;
+
+import javax.baja.history.*;
+import javax.baja.naming.*;
+import javax.baja.sys.*;
+
+/**
+ * "history:/device/name" (or "history:name", of this station) is the table of the records of
+ * that history; the parameters "?start=…;end=…" (encoded times, each bound included) limit
+ * it to a time range, and other parameters are passed over.
+ */
+public class HistoryScheme implements OrdScheme
+{
+  public BObject resolve(BObject current, String body, BObject base, Context cx)
+  {
+    String path = body.trim(), params = "";
+    int q = path.indexOf('?');
+    if (q >= 0) { params = path.substring(q + 1); path = path.substring(0, q); }
+    if (path.isEmpty()) throw new UnresolvedException("history space not served: history:" + body);
+    BHistoryId id = path.startsWith("/") ? BHistoryId.make(path)
+      : BHistoryId.make(Sys.getStation() == null ? "" : Sys.getStation().getStationName(), path);
+    BAbsTime start = null, end = null;
+    for (String p : params.split(";"))
+    {
+      int eq = p.indexOf('=');
+      if (eq < 0) continue;
+      String k = p.substring(0, eq).trim(), v = p.substring(eq + 1).trim();
+      if (k.equals("start")) start = (BAbsTime)BAbsTime.DEFAULT.decodeFromString(v);
+      else if (k.equals("end")) end = (BAbsTime)BAbsTime.DEFAULT.decodeFromString(v);
+    }
+    HistorySpaceConnection c = ((BHistoryService)Sys.getService(BHistoryService.TYPE)).getDatabase().getConnection(cx);
+    BIHistory h = c.getHistory(id);
+    if (h == null) throw new UnresolvedException("no history " + id.encodeToString());
+    return (BObject)c.timeQuery(h, start, end);
+  }
+}

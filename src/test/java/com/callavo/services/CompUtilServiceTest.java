@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.callavo.control.BBooleanCounter;
 import com.callavo.services.config.*;
 import com.callavo.test.TestStation;
-import java.io.*;
 import java.nio.file.*;
-import javax.baja.file.BIFile;
 import javax.baja.io.ValueDocEncoder;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.*;
@@ -73,29 +71,22 @@ class CompUtilServiceTest
     wrapper.add("Panduit", device);
     Path bog = dir.resolve("Panduit.bog");
     new ValueDocEncoder(Files.newOutputStream(bog)).encodeDocument(wrapper);
-    BOrd.registerScheme("testfile", (cur, body, base, cx) -> new TestFile(Paths.get(body)));
 
     BStation station = TestStation.start();
     BCompUtilService svc = service(station);
     BComponent drivers = (BComponent)station.get("Drivers");
-    svc.addDeviceFromTemplate(BTemplateConfig.make(BOrd.make("testfile:" + bog), BOrd.make("slot:/Drivers"), "device"));
+    svc.addDeviceFromTemplate(BTemplateConfig.make(BOrd.make("file:" + bog), BOrd.make("slot:/Drivers"), "device"));
 
     assertEquals("Successfully added device template as 'device'", svc.getMessage());
     BComponent added = (BComponent)drivers.get("device");
     assertEquals("PX-1", added.get("model").toString());
     assertTrue(added.get("counter") instanceof BBooleanCounter);
 
-    // a template that can't be read adds nothing
-    svc.addDeviceFromTemplate(BTemplateConfig.make(BOrd.make("testfile:" + dir.resolve("none.bog")), BOrd.make("slot:/Drivers"), "other"));
+    // a template that can't be decoded adds nothing
+    Files.writeString(dir.resolve("none.bog"), "not a bog");
+    svc.addDeviceFromTemplate(BTemplateConfig.make(BOrd.make("file:" + dir.resolve("none.bog")), BOrd.make("slot:/Drivers"), "other"));
     assertTrue(svc.getMessage().startsWith("Error, could not get component for template"), svc.getMessage());
     assertEquals(1, drivers.getChildComponents().length);
   }
 
-  /** A file of the test's temporary folder, reached through the test's own "testfile:" ords. */
-  private static final class TestFile extends BObject implements BIFile
-  {
-    TestFile(Path p) { this.p = p; }
-    public InputStream getInputStream() throws IOException { return Files.newInputStream(p); }
-    private final Path p;
-  }
 }

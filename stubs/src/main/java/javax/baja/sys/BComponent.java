@@ -98,6 +98,9 @@ public class BComponent extends BComplex
     Method best = null;
     for (Class<?> c = getClass(); c != null && best == null; c = c.getSuperclass())
       for (Method m : c.getDeclaredMethods())
+        if (m.getName().equals(n) && m.getParameterCount() <= 2 && !m.isBridge() && (a.getParameterDefault() != null || onlyContext(m))) { if (best == null || m.getParameterCount() > best.getParameterCount()) best = m; }
+    for (Class<?> c = getClass(); c != null && best == null; c = c.getSuperclass())
+      for (Method m : c.getDeclaredMethods())
         if (m.getName().equals(n) && m.getParameterCount() <= 2 && !m.isBridge()) { if (best == null || m.getParameterCount() > best.getParameterCount()) best = m; }
     if (best == null) throw new BajaRuntimeException("no method " + n + " on " + getType());
     Object[] args = new Object[best.getParameterCount()];
@@ -129,6 +132,13 @@ public class BComponent extends BComplex
     {
       throw new BajaRuntimeException(e);
     }
+  }
+
+  /** An action without a parameter goes first to the doX overload that takes no argument but the context. */
+  private static boolean onlyContext(Method m)
+  {
+    for (Class<?> p : m.getParameterTypes()) if (p != Context.class) return false;
+    return true;
   }
 
   public void fire(Topic t, BValue event) { fire(t, event, null); }
@@ -171,6 +181,15 @@ public class BComponent extends BComplex
         return LinkCheck.makeInvalid("already linked");
     return LinkCheck.VALID;
   }
+
+  /** Adds a link from the source slot into the target slot of this component; a null name gets a fresh one. */
+  public BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
+  {
+    BLink link = new BLink(source, sourceSlot.getName(), targetSlot.getName());
+    add(name, link);
+    return link;
+  }
+  public BLink linkTo(BComponent source, Slot sourceSlot, Slot targetSlot) { return linkTo(null, source, sourceSlot, targetSlot); }
 
   public BLink makeLink(BComponent source, Slot sourceSlot, Slot targetSlot, Context cx)
   {
@@ -248,6 +267,9 @@ public class BComponent extends BComplex
     if (stationStarted)
       for (BComponent c : all) try { c.stationStarted(); } catch (Throwable e) { fail(c, e); }
   }
+
+  /** Runs this component outside a station, as the host's UI runs the widgets it makes: their links and topics work from the start. */
+  protected final void runOutsideStation() { running = true; }
 
   void stopTree(boolean unmount)
   {

@@ -9,6 +9,7 @@ public abstract class BEnum extends BSimple implements BIEnum, BIComparable
   public boolean isActive() { return getOrdinal() != 0; }
   public BEnum getEnum() { return this; }
   public String getDisplayTag(Context cx) { return getRange().getDisplayTag(getOrdinal(), cx); }
+  public BFacets getEnumFacets() { return BFacets.makeEnum(getRange()); }
   public String toString(Context cx) { return getDisplayTag(cx); }
   public int compareTo(Object o) { return Integer.compare(getOrdinal(), ((BEnum)o).getOrdinal()); }
 }

@@ -6,6 +6,7 @@ public final class BString extends BSimple implements BIComparable
   private BString(String v) { this.v = v; }
   public static BString make(String v) { return v == null || v.isEmpty() ? DEFAULT : new BString(v); }
   public String getString() { return v; }
+  public boolean isNull() { return false; }
   public String encodeToString() { return v; }
   public BObject decodeFromString(String s) { return make(s); }
   public String toString(Context cx) { return v; }

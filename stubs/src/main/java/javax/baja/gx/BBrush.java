@@ -1,0 +1,23 @@
+// Stand-in for the host framework (javax.baja.gx), written from what the project calls.
+package javax.baja.gx;
+
+import javax.baja.sys.*;
+
+/** How an area or text is painted; only the null brush (the theme's default) is made here. */
+public final class BBrush extends BSimple
+{
+  private BBrush(String spec) { this.spec = spec; }
+
+  public boolean isNull() { return spec.isEmpty(); }
+  public String encodeToString() { return isNull() ? "null" : spec; }
+  public BObject decodeFromString(String s) { s = s.trim(); return s.isEmpty() || s.equals("null") ? NULL : new BBrush(s); }
+  public boolean equals(Object o) { return o instanceof BBrush && ((BBrush)o).spec.equals(spec); }
+  public int hashCode() { return spec.hashCode(); }
+
+  public Type getType() { return TYPE; }
+  public static final BBrush NULL = new BBrush("");
+  public static final BBrush DEFAULT = NULL;
+  public static final Type TYPE = Sys.loadType(BBrush.class);
+
+  private final String spec;
+}

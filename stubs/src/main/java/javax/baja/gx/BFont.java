@@ -1,0 +1,38 @@
+// Stand-in for the host framework (javax.baja.gx), written from what the project calls.
+package javax.baja.gx;
+
+import javax.baja.sys.*;
+
+/** A font: its name, size and style (java.awt.Font's style bits). */
+public final class BFont extends BSimple
+{
+  private BFont(String name, double size, int style) { this.name = name; this.size = size; this.style = style; }
+
+  public static BFont make(String name, double size, int style) { return new BFont(name, size, style); }
+
+  public String getName() { return name; }
+  public double getSize() { return size; }
+  public int getStyle() { return style; }
+  public boolean isNull() { return name.isEmpty(); }
+
+  public String encodeToString() { return isNull() ? "null" : name + " " + size + " " + style; }
+  public BObject decodeFromString(String s)
+  {
+    String[] p = s.trim().split(" ");
+    return p.length < 3 ? NULL : make(p[0], Double.parseDouble(p[1]), Integer.parseInt(p[2]));
+  }
+  public boolean equals(Object o)
+  {
+    return o instanceof BFont && ((BFont)o).name.equals(name) && ((BFont)o).size == size && ((BFont)o).style == style;
+  }
+  public int hashCode() { return name.hashCode() ^ Double.hashCode(size) ^ style; }
+
+  public Type getType() { return TYPE; }
+  public static final BFont NULL = new BFont("", 0, 0);
+  public static final BFont DEFAULT = NULL;
+  public static final Type TYPE = Sys.loadType(BFont.class);
+
+  private final String name;
+  private final double size;
+  private final int style;
+}

@@ -1,0 +1,47 @@
+// Stand-in for the host framework (javax.baja.workbench), written from what the project calls.
+package javax.baja.workbench;
+
+import javax.baja.sys.*;
+
+/**
+ * A plugin that edits a value: loadValue shows it (through doLoadValue) and leaves the editor
+ * unmodified; saveValue gives back the edited value (through doSaveValue).
+ */
+public abstract class BWbEditor extends BWbPlugin
+{
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BWbEditor.class);
+
+  public void loadValue(BObject value) { loadValue(value, (Context)null); }
+  public void loadValue(BObject value, Context cx)
+  {
+    current = value;
+    currentContext = cx;
+    try { doLoadValue(value, cx); }
+    catch (RuntimeException e) { throw e; }
+    catch (Exception e) { throw new BajaRuntimeException(e); }
+    clearModified();
+  }
+
+  public BObject saveValue() throws Exception { return saveValue(currentContext); }
+  public BObject saveValue(Context cx) throws Exception
+  {
+    BObject saved = doSaveValue(current, cx);
+    clearModified();
+    return saved;
+  }
+
+  /** The value last loaded. */
+  public BObject getCurrentValue() { return current; }
+
+  public boolean isReadonly() { return readonly; }
+  public void setReadonly(boolean readonly) { this.readonly = readonly; doSetReadonly(readonly); }
+
+  protected void doLoadValue(BObject value, Context cx) throws Exception {}
+  protected BObject doSaveValue(BObject value, Context cx) throws Exception { return value; }
+  protected void doSetReadonly(boolean readonly) {}
+
+  private BObject current;
+  private Context currentContext;
+  private boolean readonly;
+}

@@ -431,7 +431,7 @@ public class BHighlightHyperlinkLabel extends BWidget {
    * @see #getTextIconGap
    * @see #setTextIconGap
    */
-  public static final Property textIconGap = newProperty(0, 4, null);
+  public static final Property textIconGap = newProperty(0, 4.0, null);
 
   /**
    * Get the {@code textIconGap} property.

@@ -377,9 +377,9 @@ public final class BLynxChartExPane extends BEdgePane {
                     BChartPane newPane = (BChartPane) chartPane.newCopy();
 
                     setCenter(newPane);
-                    // Clears the modified flag only when the view was already modified beforehand;
-                    // a view that was clean is left marked as modified by this change.
-                    if (alreadyModified) {
+                    // Clears the modified flag only when the view was clean beforehand, so changes
+                    // the user had made stay marked as modified.
+                    if (!alreadyModified) {
                         BWbPlugin wbPlugin = BWbShell.getWbShell(this).getActiveView();
                         wbPlugin.clearModified();
                     }

@@ -174,11 +174,10 @@ public class BPanZoomControls
       // Enable and disable the view port buttons.
       panLeft.setEnabled( x > 0 );
       // The pan buttons are enabled only while the view box can still move in that direction
-      // inside the thumbnail. Here w and h already include divisor, and the test multiplies them
-      // by divisor again.
-      panRight.setEnabled( x+(w*divisor) < thumbW );
+      // inside the thumbnail; w and h are already scaled by divisor.
+      panRight.setEnabled( x+w < thumbW );
       panUp.setEnabled( y > 0 );
-      panDown.setEnabled( y+(h*divisor) < thumbY );
+      panDown.setEnabled( y+h < thumbY );
 
       // Clean up
       g.dispose();

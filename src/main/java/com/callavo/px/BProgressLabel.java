@@ -198,7 +198,7 @@ public class BProgressLabel
    * @see #getTextIconGap
    * @see #setTextIconGap
    */
-  public static final Property textIconGap = newProperty(0, 24, null);
+  public static final Property textIconGap = newProperty(0, 24.0, null);
   
   /**
    * Get the textIconGap property.

@@ -1,5 +1,6 @@
 package com.callavo.util;
 
+import com.callavo.control.util.Util;
 import com.tridium.fox.sys.BFoxSession;
 
 import javax.baja.naming.BISession;
@@ -113,10 +114,9 @@ public class BLynxKitPxLicenseService extends BAbstractService {
         licensed = isLicensed();
       }
       
-      // When no enclosing view was found, widget is null at this point, and reporting an
-      // unlicensed result dereferences it.
+      // When no enclosing view was found, widget is null at this point, and the error has no owner.
       if(!licensed)
-          BDialog.error(widget.getShell(), Util.lex.getText("notLicensed.title"), Util.noLicense);
+          BDialog.error(widget == null ? null : widget.getShell(), Util.lex.getText("notLicensed.title"), Util.noLicense);
 
       return licensed;
     }  

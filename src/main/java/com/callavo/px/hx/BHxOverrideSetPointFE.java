@@ -86,7 +86,7 @@ public class BHxOverrideSetPointFE
      * none.
      */
     private BOverrideSetPointBinding getSetPointBinding(BComponent w) {
-        BComponent [] bindings = (BComponent[]) w.getChildren(Sys.getType("bajaui:Binding").getClass());
+        BComponent [] bindings = (BComponent[]) w.getChildren(Sys.getType("bajaui:Binding").getTypeClass());
         for (int i=0; i<bindings.length; ++i)
             if (bindings[i] instanceof BOverrideSetPointBinding)
                 return (BOverrideSetPointBinding) bindings[i];

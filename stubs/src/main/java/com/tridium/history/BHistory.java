@@ -4,13 +4,14 @@ package com.tridium.history;
 import java.io.*;
 import java.util.*;
 import javax.baja.history.*;
+import javax.baja.naming.BOrdList;
 import javax.baja.sys.*;
 
 /**
  * The records of one history, each kept as the bytes that its write gives, in time order.
  * An appended record must be of the history's record type and later than the last one.
  */
-public class BHistory extends BObject implements BIHistory
+public class BHistory extends BObject implements BIHistory, javax.baja.nav.BINavNode, javax.baja.space.BISpaceNode
 {
   public BHistory(BHistoryConfig config) { this.config = config; }
 
@@ -72,10 +73,30 @@ public class BHistory extends BObject implements BIHistory
   }
 
   public String toString(Context cx) { return getId().encodeToString(); }
+
+  // a node of the history space
+  public String getNavName() { return getId().getHistoryName(); }
+  public BIcon getNavIcon() { return BIcon.std("history.png"); }
+  public javax.baja.naming.BOrd getNavOrd() { return getAbsoluteOrd(); }
+  public javax.baja.naming.BOrd getOrdInSpace() { return getAbsoluteOrd(); }
+  public javax.baja.nav.BINavNode[] getNavChildren() { return new javax.baja.nav.BINavNode[0]; }
+  public javax.baja.nav.BINavNode getNavChild(String name) { return null; }
+
+  /** Subscribes to the history's source (the last ord of its config's source): its changes reach the subscriber. */
+  public void subscribe(Subscriber s, Context cx)
+  {
+    BOrdList src = getConfig().getSource();
+    if (src.size() == 0) return;
+    BObject o = src.get(src.size() - 1).get();
+    if (o instanceof BComponent) { s.subscribe((BComponent)o); synchronized (this) { subscribers.add(s); } }
+  }
+  public void unsubscribe(Subscriber s, Context cx) { s.unsubscribeAll(); synchronized (this) { subscribers.remove(s); } }
+  public synchronized boolean isSubscribed() { return !subscribers.isEmpty(); }
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BHistory.class);
 
   private BHistoryConfig config;
   private final List<byte[]> records = new ArrayList<>();
   private final List<Long> times = new ArrayList<>();
+  private final List<Subscriber> subscribers = new ArrayList<>();
 }

@@ -8,7 +8,7 @@ import javax.baja.history.*;
 import javax.baja.sys.*;
 
 /** One row per record, one column per property of the history's record type. */
-public class BHistoryTable extends BObject implements BIRandomAccessTable<BHistoryRecord>
+public class BHistoryTable extends BObject implements BIRandomAccessTable<BHistoryRecord>, javax.baja.nav.BINavNode
 {
   public BHistoryTable(BIHistory history, BHistoryConfig config, List<BHistoryRecord> records)
   {
@@ -23,12 +23,26 @@ public class BHistoryTable extends BObject implements BIRandomAccessTable<BHisto
   public BIHistory getHistory() { return history; }
   public BHistoryConfig getHistoryConfig() { return config; }
   public int size() { return records.size(); }
-  public BHistoryRecord get(int row) { return records.get(row); }
+  public Row<BHistoryRecord> get(int row)
+  {
+    return new Row<BHistoryRecord>()
+    {
+      public BHistoryRecord rowObject() { return records.get(row); }
+      public BObject cell(Column c) { return BHistoryTable.this.get(row, c); }
+    };
+  }
   public BObject get(int row, Column c) { return HistoryTableCursor.cell(records.get(row), c); }
   public ColumnList getColumns() { return columns; }
   public BFacets getTableFacets() { return BFacets.make(BFacets.TIME_ZONE, config.getTimeZone()); }
 
   public TableCursor<BHistoryRecord> cursor() { return new HistoryTableCursor<>(this, new ListCursor<>(records), null); }
+
+  // in the nav tree, the records of a history stand for the history
+  public String getNavName() { return history.getId().getHistoryName(); }
+  public BIcon getNavIcon() { return BIcon.std("history.png"); }
+  public javax.baja.naming.BOrd getNavOrd() { return history.getAbsoluteOrd(); }
+  public javax.baja.nav.BINavNode[] getNavChildren() { return new javax.baja.nav.BINavNode[0]; }
+  public javax.baja.nav.BINavNode getNavChild(String name) { return null; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BHistoryTable.class);

@@ -5,7 +5,7 @@ import com.tridium.bql.Bql;
 import javax.baja.naming.*;
 import javax.baja.sys.*;
 
-/** Runs a "select" over the component or table resolved so far, and answers the result table. */
+/** Runs a "select" over the component or table resolved so far, and answers the result table (as data rows when the base is reached through a Fox session). */
 public class BqlScheme implements OrdScheme
 {
   public BObject resolve(BObject current, String body, BObject base, Context cx)
@@ -16,7 +16,11 @@ public class BqlScheme implements OrdScheme
     try
     {
       if (com.tridium.bql.BqlCall.isCall(q)) return com.tridium.bql.BqlCall.call(current, q, base);
-      return Bql.select(current, q);
+      BObject r = Bql.select(current, q);
+      // in the station the answer is a projection of its objects; over a Workbench's Fox session it arrives as plain data rows
+      if (base instanceof BISession || (base instanceof BComponent && ((BComponent)base).getSession() != null))
+        return new com.tridium.data.BDataTable((javax.baja.collection.BITable<?>)r);
+      return new com.tridium.bql.projection.BProjectionTable((javax.baja.collection.BListTable)r);
     }
     catch (IllegalArgumentException e)
     {

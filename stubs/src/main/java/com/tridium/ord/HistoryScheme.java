@@ -6,9 +6,10 @@ import javax.baja.naming.*;
 import javax.baja.sys.*;
 
 /**
- * "history:/device/name" (or "history:name", of this station) is the table of the records of
+ * "history:" is the history space; "history:/device/name" (or "history:name", of this station) is the table of the records of
  * that history; the parameters "?start=…;end=…" (encoded times, each bound included) limit
- * it to a time range, and other parameters are passed over.
+ * it to a time range ("?period=today" and the other periods of a dynamic time range too), and
+ * other parameters are passed over.
  */
 public class HistoryScheme implements OrdScheme
 {
@@ -17,7 +18,9 @@ public class HistoryScheme implements OrdScheme
     String path = body.trim(), params = "";
     int q = path.indexOf('?');
     if (q >= 0) { params = path.substring(q + 1); path = path.substring(0, q); }
-    if (path.isEmpty()) throw new UnresolvedException("history space not served: history:" + body);
+    if (path.isEmpty())  // the history space; seen through a Workbench's Fox session, the Fox one
+      return current instanceof BISession || base instanceof BISession || (current instanceof BComponent && ((BComponent)current).getSession() != null)
+        ? new com.tridium.history.fox.BFoxHistorySpace() : new BHistorySpace();
     BHistoryId id = path.startsWith("/") ? BHistoryId.make(path)
       : BHistoryId.make(Sys.getStation() == null ? "" : Sys.getStation().getStationName(), path);
     BAbsTime start = null, end = null;
@@ -28,6 +31,13 @@ public class HistoryScheme implements OrdScheme
       String k = p.substring(0, eq).trim(), v = p.substring(eq + 1).trim();
       if (k.equals("start")) start = (BAbsTime)BAbsTime.DEFAULT.decodeFromString(v);
       else if (k.equals("end")) end = (BAbsTime)BAbsTime.DEFAULT.decodeFromString(v);
+      else if (k.equals("period") && com.tridium.bql.util.BDynamicTimeRange.make(v) != null)
+      {
+        com.tridium.bql.util.BDynamicTimeRange r = com.tridium.bql.util.BDynamicTimeRange.make(v);
+        BAbsTime now = BAbsTime.now();
+        start = r.getStartTime(now);
+        end = r.getEndTime(now);
+      }
     }
     HistorySpaceConnection c = ((BHistoryService)Sys.getService(BHistoryService.TYPE)).getDatabase().getConnection(cx);
     BIHistory h = c.getHistory(id);

@@ -5,6 +5,14 @@ public final class ArrayUtil
 {
   private ArrayUtil() {}
 
+  /** A copy of the array with the int added at the end. */
+  public static int[] addOne(int[] array, int item)
+  {
+    int[] r = java.util.Arrays.copyOf(array, array.length + 1);
+    r[array.length] = item;
+    return r;
+  }
+
   /** A copy of the array, of the same component type, with the item added at the end. */
   public static Object[] addOne(Object[] array, Object item)
   {

@@ -7,6 +7,8 @@ public class AgentList
 {
   public void add(AgentInfo a) { if (!list.contains(a)) list.add(a); }
   public void add(int index, AgentInfo a) { list.remove(a); list.add(index, a); }
+  /** Adds the agent of the type spec ("module:Type"). */
+  public void add(String typeSpec) { add(new AgentInfo(javax.baja.sys.Sys.getType(typeSpec).getTypeInfo())); }
   public void remove(String id) { list.removeIf(a -> a.getAgentId().equals(id)); }
   public void remove(AgentInfo a) { list.remove(a); }
   public int size() { return list.size(); }

@@ -6,6 +6,7 @@ import javax.baja.sys.*;
 public interface BIRandomAccessTable<T extends BIObject> extends BITable<T>
 {
   int size();
-  T get(int row);
-  default BObject get(int row, Column c) { return null; }
+  /** The row at the index: its object and its cells. */
+  Row<T> get(int row);
+  default BObject get(int row, Column c) { return get(row).cell(c); }
 }

@@ -8,12 +8,21 @@ import javax.baja.sys.*;
 public class BListTable extends BObject implements BIRandomAccessTable<BIObject>
 {
   public BListTable(List<? extends Column> columns) { this.columns = new ColumnList(columns); }
+  public BListTable(List<? extends Column> columns, BFacets tableFacets) { this(columns); this.tableFacets = tableFacets; }
 
   public void addRow(BIObject row, BObject[] cells) { rows.add(row); this.cells.add(cells); }
   public int size() { return rows.size(); }
-  public BIObject get(int row) { return rows.get(row); }
+  public Row<BIObject> get(int row)
+  {
+    return new Row<BIObject>()
+    {
+      public BIObject rowObject() { return rows.get(row); }
+      public BObject cell(Column c) { return BListTable.this.get(row, c); }
+    };
+  }
   public BObject get(int row, Column c) { return cells.get(row)[columns.indexOf(c)]; }
   public ColumnList getColumns() { return columns; }
+  public BFacets getTableFacets() { return tableFacets; }
 
   public TableCursor<BIObject> cursor()
   {
@@ -42,6 +51,7 @@ public class BListTable extends BObject implements BIRandomAccessTable<BIObject>
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BListTable.class);
   private final ColumnList columns;
+  private BFacets tableFacets = BFacets.NULL;
   private final List<BIObject> rows = new ArrayList<>();
   private final List<BObject[]> cells = new ArrayList<>();
 }

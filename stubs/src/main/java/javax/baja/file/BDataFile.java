@@ -15,6 +15,7 @@ public class BDataFile extends BObject implements BIFile
   public boolean isDirectory() { return false; }
   public long getSize() { return file.length(); }
   public InputStream getInputStream() throws IOException { return new FileInputStream(file); }
+  public OutputStream getOutputStream() throws IOException { return new FileOutputStream(file); }
   public File getLocalFile() { return file; }
   public BOrd getOrd() { return BOrd.make("file:" + path.getBody()); }
   public String toString(Context cx) { return getOrd().toString(); }

@@ -18,6 +18,18 @@ public class BDirectory extends BObject implements BIFile
   public File getLocalFile() { return dir; }
   public BOrd getOrd() { return BOrd.make("file:" + path.getBody()); }
   public BOrd getAbsoluteOrd() { return BOrd.make("local:|file:" + path.getBody()); }
+  /** The file or directory of that name in this directory, or null. */
+  public BIFile getNavChild(String name) { return getFileSpace().findFile(path.merge(name)); }
+  /** The files and directories in this directory, by name. */
+  public BIFile[] listFiles()
+  {
+    String[] names = dir.list();
+    if (names == null) return new BIFile[0];
+    java.util.Arrays.sort(names);
+    java.util.List<BIFile> r = new java.util.ArrayList<>();
+    for (String n : names) { BIFile f = getNavChild(n); if (f != null) r.add(f); }
+    return r.toArray(new BIFile[0]);
+  }
 
   public String toString(Context cx) { return getOrd().toString(); }
 

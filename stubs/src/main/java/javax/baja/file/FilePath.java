@@ -11,6 +11,8 @@ public class FilePath
     String b = body.startsWith("^") ? body.substring(1) : body;
     return java.util.Arrays.stream(b.split("/")).filter(n -> !n.isEmpty()).toArray(String[]::new);
   }
+  /** The path of a child of this one. */
+  public FilePath merge(String child) { return new FilePath(body.endsWith("/") || body.equals("^") || body.isEmpty() ? body + child : body + "/" + child); }
   public String toString() { return body; }
   private final String body;
 }

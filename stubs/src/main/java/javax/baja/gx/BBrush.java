@@ -3,10 +3,13 @@ package javax.baja.gx;
 
 import javax.baja.sys.*;
 
-/** How an area or text is painted; only the null brush (the theme's default) is made here. */
+/** How an area or text is painted: the null brush (the theme's default) or a solid color. */
 public final class BBrush extends BSimple
 {
   private BBrush(String spec) { this.spec = spec; }
+
+  /** A brush that fills with one color. */
+  public static BBrush makeSolid(BColor c) { return c == null || c.isNull() ? NULL : new BBrush(c.encodeToString()); }
 
   public boolean isNull() { return spec.isEmpty(); }
   public String encodeToString() { return isNull() ? "null" : spec; }

@@ -9,6 +9,14 @@ public final class BFont extends BSimple
   private BFont(String name, double size, int style) { this.name = name; this.size = size; this.style = style; }
 
   public static BFont make(String name, double size, int style) { return new BFont(name, size, style); }
+  public static BFont make(String name, double size) { return new BFont(name, size, PLAIN); }
+
+  public static final int PLAIN = 0, BOLD = 1, ITALIC = 2;
+
+  /** Line height, descent and text width, reckoned from the size (the stand-in measures no glyphs). */
+  public double getHeight() { return Math.ceil(size * 1.25); }
+  public double getDescent() { return Math.ceil(size * 0.25); }
+  public double width(String s) { return s == null ? 0 : Math.ceil(s.length() * size * 0.6); }
 
   public String getName() { return name; }
   public double getSize() { return size; }

@@ -10,6 +10,7 @@ public class ValueDocDecoder implements Closeable
 {
   public ValueDocDecoder(File f) throws IOException { this(new FileInputStream(f)); }
   public ValueDocDecoder(InputStream in) { this.in = in; }
+  public ValueDocDecoder(javax.baja.file.BIFile f) throws IOException { this(f.getInputStream()); }
 
   public BValue decodeDocument() throws Exception
   {

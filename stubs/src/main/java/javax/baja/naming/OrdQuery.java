@@ -4,7 +4,15 @@ package javax.baja.naming;
 public class OrdQuery
 {
   protected OrdQuery(String scheme, String body) { this.scheme = scheme; this.body = body; }
-  public static OrdQuery make(String q) { int c = q.indexOf(':'); return c < 0 ? new OrdQuery(q, "") : new OrdQuery(q.substring(0, c), q.substring(c + 1)); }
+  public static OrdQuery make(String q)
+  {
+    int c = q.indexOf(':');
+    if (c < 0) return new OrdQuery(q, "");
+    String scheme = q.substring(0, c).trim();
+    if (scheme.equals("history")) return new javax.baja.history.HistoryQuery(q.substring(c + 1));
+    if (scheme.equals("view")) return new ViewQuery(q.substring(c + 1));
+    return new OrdQuery(scheme, q.substring(c + 1));
+  }
   public String getScheme() { return scheme; }
   public String getBody() { return body; }
   public boolean isHost() { return scheme.equals("local") || scheme.equals("ip"); }

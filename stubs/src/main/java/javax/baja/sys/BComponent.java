@@ -13,7 +13,7 @@ import javax.baja.naming.SlotPath;
  * runs, gets changed/added/removed/renamed callbacks while running, invokes actions through
  * their doX methods, fires topics, and holds the links whose target it is.
  */
-public class BComponent extends BComplex
+public class BComponent extends BComplex implements javax.baja.nav.BINavNode
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BComponent.class);
@@ -51,6 +51,8 @@ public class BComponent extends BComplex
   public void lease() {}
   public void lease(int depth) {}
   public void lease(int depth, long time) {}
+  /** Leases the components to the depth (they are all local here: nothing to load). */
+  public static void lease(BComponent[] comps, int depth) {}
 
   public BComponent getParentComponent() { return parent instanceof BComponent ? (BComponent)parent : null; }
   public BComponent[] getChildComponents() { return getChildren(BComponent.class); }
@@ -74,6 +76,12 @@ public class BComponent extends BComplex
   /** The host that the component is mounted in: the stand-in's one host is its station, or null when unmounted. */
   public BObject getHost() { return handle == null ? null : Sys.getStation(); }
   public BOrd getOrdInSession() { return getNavOrd(); }
+  /** The session through which the component is reached: the Fox session of a Workbench connected to its station, or null. */
+  public javax.baja.naming.BISession getSession() { return com.tridium.fox.sys.BFoxSession.of(this); }
+  public javax.baja.nav.BINavNode getNavChild(String name) { BValue v = get(name); return v instanceof BComponent ? (BComponent)v : null; }
+  public javax.baja.nav.BINavNode[] getNavChildren() { return getChildComponents(); }
+  public String getNavName() { return getName(); }
+  public BIcon getNavIcon() { return getIcon(); }
 
   public BIcon getIcon()
   {
@@ -219,6 +227,7 @@ public class BComponent extends BComplex
     if (!running) return;
     changed(p, cx);
     propagate(p, get(p), cx);
+    notifySubscribers(BComponentEvent.PROPERTY_CHANGED, p);
   }
 
   void slotAdded(Property p, Context cx)
@@ -229,6 +238,7 @@ public class BComponent extends BComplex
       if (v instanceof BComponent) ((BComponent)v).startTree(Sys.stationStarted);
       else if (v instanceof BLink) ((BLink)v).activate();
       added(p, cx);
+      notifySubscribers(BComponentEvent.PROPERTY_ADDED, p);
     }
     else if (handle != null && v instanceof BComponent) ((BComponent)v).mountTree();
   }
@@ -237,12 +247,27 @@ public class BComponent extends BComplex
   {
     if (old instanceof BLink) ((BLink)old).deactivate();
     if (old instanceof BComponent) ((BComponent)old).stopTree(true);
-    if (running) removed(p, old, cx);
+    if (running) { removed(p, old, cx); notifySubscribers(BComponentEvent.PROPERTY_REMOVED, p); }
   }
 
   void slotRenamed(Property p, String oldName, Context cx)
   {
-    if (running) renamed(p, oldName, cx);
+    if (running) { renamed(p, oldName, cx); notifySubscribers(BComponentEvent.PROPERTY_RENAMED, p); }
+  }
+
+////////////////////////////////////////////////////////////////
+// Subscribers
+////////////////////////////////////////////////////////////////
+
+  void subscribe(Subscriber s) { synchronized (subscribers) { subscribers.add(s); } }
+  void unsubscribe(Subscriber s) { synchronized (subscribers) { subscribers.remove(s); } }
+
+  private void notifySubscribers(int id, Slot slot)
+  {
+    Subscriber[] subs;
+    synchronized (subscribers) { if (subscribers.isEmpty()) return; subs = subscribers.toArray(new Subscriber[0]); }
+    BComponentEvent e = new BComponentEvent(id, this, slot);
+    for (Subscriber s : subs) s.event(e);
   }
 
 ////////////////////////////////////////////////////////////////
@@ -313,4 +338,5 @@ public class BComponent extends BComplex
   volatile boolean running;
   String handle;
   final List<BLink> knobs = new ArrayList<>();
+  private final List<Subscriber> subscribers = new ArrayList<>();
 }

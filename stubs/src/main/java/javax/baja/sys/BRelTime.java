@@ -18,6 +18,7 @@ public final class BRelTime extends BSimple implements BIComparable, BINumeric
   public int getDays() { return (int)(ms / 86400000L); }
   public double getNumeric() { return ms; }
   public BRelTime add(BRelTime t) { return make(ms + t.ms); }
+  public BRelTime abs() { return make(Math.abs(ms)); }
   public BRelTime subtract(BRelTime t) { return make(ms - t.ms); }
   public int compareTo(Object o) { return Long.compare(ms, ((BRelTime)o).ms); }
   public boolean isNegative() { return ms < 0; }

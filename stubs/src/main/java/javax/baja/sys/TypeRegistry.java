@@ -37,6 +37,7 @@ public final class TypeRegistry
     { "javax.baja.chart", "chart" }, { "com.tridium.report", "report" }, { "javax.baja.report", "report" },
     { "javax.baja.job", "baja" }, { "javax.baja.platform", "platform" }, { "com.tridium.platform", "platform" },
     { "javax.baja.web", "web" }, { "com.tridium.web", "web" }, { "nhaystack", "nhaystack" },
+    { "com.tridium.file", "file" }, { "com.tridium.bql", "bql" }, { "com.tridium.fox", "fox" },
     { "javax.baja", "baja" }, { "com.tridium", "baja" },
   };
 

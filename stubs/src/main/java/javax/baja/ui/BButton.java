@@ -1,6 +1,7 @@
 // Stand-in for the host framework (javax.baja.ui), written from what the project calls.
 package javax.baja.ui;
 
+import javax.baja.gx.BImage;
 import javax.baja.sys.*;
 
 /** A push button. */
@@ -11,9 +12,6 @@ public class BButton extends BAbstractButton
 
   public BButton() {}
   public BButton(String text) { setText(text); }
-  public BButton(Command command) { this.command = command; setText(command.getLabel()); }
-
-  public Command getCommand() { return command; }
-
-  private Command command;
+  public BButton(BImage image, String text) { setImage(image); setText(text); }
+  public BButton(Command command) { setCommand(command, true, true); }
 }

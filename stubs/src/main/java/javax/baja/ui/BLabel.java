@@ -1,7 +1,9 @@
 // Stand-in for the host framework (javax.baja.ui), written from what the project calls.
 package javax.baja.ui;
 
+import javax.baja.gx.BBrush;
 import javax.baja.gx.BFont;
+import javax.baja.ui.enums.BHalign;
 import javax.baja.sys.*;
 
 /** A line of text, with an optional font. */
@@ -15,10 +17,23 @@ public class BLabel extends BWidget
   public BFont getFont() { return (BFont)get(font); }
   public void setFont(BFont v) { set(font, v, null); }
 
+  public static final Property foreground = newProperty(0, BBrush.NULL, null);
+  public BBrush getForeground() { return (BBrush)get(foreground); }
+  public void setForeground(BBrush v) { set(foreground, v, null); }
+
+  public static final Property background = newProperty(0, BBrush.NULL, null);
+  public BBrush getBackground() { return (BBrush)get(background); }
+  public void setBackground(BBrush v) { set(background, v, null); }
+
+  public static final Property halign = newProperty(0, BHalign.center, null);
+  public BHalign getHalign() { return (BHalign)get(halign); }
+  public void setHalign(BHalign v) { set(halign, v, null); }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BLabel.class);
 
   public BLabel() {}
   public BLabel(String text) { setText(text); }
   public BLabel(String text, BFont font) { setText(text); setFont(font); }
+  public BLabel(String text, BHalign halign) { setText(text); setHalign(halign); }
 }

@@ -24,6 +24,14 @@ public abstract class BWbEditor extends BWbPlugin
   }
 
   public BObject saveValue() throws Exception { return saveValue(currentContext); }
+  /** Saves the edits into the value given. */
+  public BObject saveValue(BObject value, Context cx) throws Exception
+  {
+    BObject saved = doSaveValue(value, cx);
+    clearModified();
+    return saved;
+  }
+
   public BObject saveValue(Context cx) throws Exception
   {
     BObject saved = doSaveValue(current, cx);
@@ -33,6 +41,8 @@ public abstract class BWbEditor extends BWbPlugin
 
   /** The value last loaded. */
   public BObject getCurrentValue() { return current; }
+  /** The context of the value last loaded. */
+  public Context getCurrentContext() { return currentContext; }
 
   public boolean isReadonly() { return readonly; }
   public void setReadonly(boolean readonly) { this.readonly = readonly; doSetReadonly(readonly); }

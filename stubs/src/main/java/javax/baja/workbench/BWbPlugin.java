@@ -30,7 +30,10 @@ public abstract class BWbPlugin extends BWidget
   }
 
   public boolean isModified() { return modified; }
-  protected void clearModified() { modified = false; }
+  public void clearModified() { modified = false; }
+
+  /** The Workbench shell that shows the plugin, or null. */
+  public BWbShell getWbShell() { return BWbShell.getWbShell(this); }
 
   private boolean modified;
 }

@@ -30,6 +30,13 @@ public class Array<T>
     r.list.addAll(c);
     return r;
   }
+  /** A new array of the items that the filter accepts. */
+  public Array<T> filter(IFilter f)
+  {
+    Array<T> r = new Array<>(cls);
+    for (T v : list) if (f.accept(v)) r.list.add(v);
+    return r;
+  }
   public T[] trim() { return list.toArray((T[])java.lang.reflect.Array.newInstance(cls, list.size())); }
   public Iterator<T> iterator() { return list.iterator(); }
 

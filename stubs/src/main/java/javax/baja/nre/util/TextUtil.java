@@ -15,6 +15,21 @@ public final class TextUtil
     return r.toArray(new String[0]);
   }
   public static String replace(String s, String from, String to) { return s.replace(from, to); }
+  /** The parts between the separators, trimmed (none for a blank text). */
+  public static String[] splitAndTrim(String s, char sep)
+  {
+    if (s.trim().isEmpty()) return new String[0];
+    String[] r = split(s, sep);
+    for (int i = 0; i < r.length; i++) r[i] = r[i].trim();
+    return r;
+  }
+  /** The text with zeros before it up to the width ("7", 3 gives "007"). */
+  public static String padZeros(String s, int width)
+  {
+    StringBuilder b = new StringBuilder();
+    for (int i = s.length(); i < width; i++) b.append('0');
+    return b.append(s).toString();
+  }
   public static String toLowerCase(String s) { return s.toLowerCase(Locale.ROOT); }
   public static String toUpperCase(String s) { return s.toUpperCase(Locale.ROOT); }
   public static String padLeft(String s, int w) { return String.format("%" + w + "s", s); }

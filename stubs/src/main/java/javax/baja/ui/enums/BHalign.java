@@ -9,7 +9,7 @@ public final class BHalign extends BFrozenEnum
   private BHalign(int ordinal) { super(ordinal); }
   public static BHalign make(int ordinal) { return (BHalign)left.getRange().get(ordinal, false); }
 
-  public static final BHalign left = new BHalign(0), center = new BHalign(1), right = new BHalign(2);
+  public static final BHalign left = new BHalign(0), center = new BHalign(1), right = new BHalign(2), fill = new BHalign(3);
   public static final BHalign DEFAULT = left;
 
   public Type getType() { return TYPE; }

@@ -16,6 +16,12 @@ public class BConstrainedPane extends BWidget
   public double getMinHeight() { return getDouble(minHeight); }
   public void setMinHeight(double v) { setDouble(minHeight, v, null); }
 
+  public static final Property maxWidth = newProperty(0, Double.POSITIVE_INFINITY, null);
+  public double getMaxWidth() { return getDouble(maxWidth); }
+  public void setMaxWidth(double v) { setDouble(maxWidth, v, null); }
+
+  public void setMinSize(double w, double h) { setMinWidth(w); setMinHeight(h); }
+
   public static final Property content = newProperty(0, new BNullWidget(), null);
   public BWidget getContent() { return (BWidget)get(content); }
   public void setContent(BWidget v) { set(content, v, null); }

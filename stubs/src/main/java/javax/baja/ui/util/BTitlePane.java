@@ -19,6 +19,9 @@ public class BTitlePane extends BWidget
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BTitlePane.class);
 
+  /** The table (the content) under the title. */
+  public BWidget getTable() { return getContent(); }
+
   public BTitlePane() {}
   public BTitlePane(String title, BWidget content) { setTitle(title); setContent(content); }
 }

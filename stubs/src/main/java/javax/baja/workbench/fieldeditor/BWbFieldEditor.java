@@ -32,6 +32,7 @@ public abstract class BWbFieldEditor extends BWbEditor
     if (value instanceof BNumber) return new BNumberFE();
     if (value instanceof BEnum) return new BDynamicEnumFE();
     if (value instanceof BTimeZone) return new BTimeZoneFE();
+    if (value instanceof com.tridium.bql.util.BDynamicTimeRange) return new BDynamicTimeRangeFE();
     return null;
   }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the host framework (javax.baja.ui.table.binding), written from what the project calls.
+package javax.baja.ui.table.binding;
+
+import javax.baja.ui.table.TableCellRenderer;
+
+/** Draws the cells of a table bound to tables. */
+public class BoundTableCellRenderer extends TableCellRenderer
+{
+}

@@ -79,8 +79,13 @@ public class BHistory extends BObject implements BIHistory, javax.baja.nav.BINav
   public BIcon getNavIcon() { return BIcon.std("history.png"); }
   public javax.baja.naming.BOrd getNavOrd() { return getAbsoluteOrd(); }
   public javax.baja.naming.BOrd getOrdInSpace() { return getAbsoluteOrd(); }
+  public String getNavDisplayName(Context cx) { return getDisplayName(cx); }
+  public String getNavDescription(Context cx) { return null; }
+  public boolean hasNavChildren() { return false; }
   public javax.baja.nav.BINavNode[] getNavChildren() { return new javax.baja.nav.BINavNode[0]; }
   public javax.baja.nav.BINavNode getNavChild(String name) { return null; }
+  public javax.baja.nav.BINavNode getNavParent() { return null; }
+  public javax.baja.nav.BINavNode resolveNavChild(String name) { return null; }
 
   /** Subscribes to the history's source (the last ord of its config's source): its changes reach the subscriber. */
   public void subscribe(Subscriber s, Context cx)

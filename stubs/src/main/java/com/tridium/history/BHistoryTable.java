@@ -41,8 +41,13 @@ public class BHistoryTable extends BObject implements BIRandomAccessTable<BHisto
   public String getNavName() { return history.getId().getHistoryName(); }
   public BIcon getNavIcon() { return BIcon.std("history.png"); }
   public javax.baja.naming.BOrd getNavOrd() { return history.getAbsoluteOrd(); }
+  public String getNavDisplayName(Context cx) { return history.getDisplayName(cx); }
+  public String getNavDescription(Context cx) { return null; }
+  public boolean hasNavChildren() { return false; }
   public javax.baja.nav.BINavNode[] getNavChildren() { return new javax.baja.nav.BINavNode[0]; }
   public javax.baja.nav.BINavNode getNavChild(String name) { return null; }
+  public javax.baja.nav.BINavNode getNavParent() { return null; }
+  public javax.baja.nav.BINavNode resolveNavChild(String name) { return null; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BHistoryTable.class);

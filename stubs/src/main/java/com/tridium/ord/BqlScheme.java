@@ -18,7 +18,7 @@ public class BqlScheme implements OrdScheme
       if (com.tridium.bql.BqlCall.isCall(q)) return com.tridium.bql.BqlCall.call(current, q, base);
       BObject r = Bql.select(current, q);
       // in the station the answer is a projection of its objects; over a Workbench's Fox session it arrives as plain data rows
-      if (base instanceof BISession || (base instanceof BComponent && ((BComponent)base).getSession() != null))
+      if (base instanceof com.tridium.fox.sys.BFoxSession || (base instanceof BComponent && com.tridium.fox.sys.BFoxSession.of((BComponent)base) != null))
         return new com.tridium.data.BDataTable((javax.baja.collection.BITable<?>)r);
       return new com.tridium.bql.projection.BProjectionTable((javax.baja.collection.BListTable)r);
     }

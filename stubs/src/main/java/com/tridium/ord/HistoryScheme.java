@@ -19,7 +19,8 @@ public class HistoryScheme implements OrdScheme
     int q = path.indexOf('?');
     if (q >= 0) { params = path.substring(q + 1); path = path.substring(0, q); }
     if (path.isEmpty())  // the history space; seen through a Workbench's Fox session, the Fox one
-      return current instanceof BISession || base instanceof BISession || (current instanceof BComponent && ((BComponent)current).getSession() != null)
+      return current instanceof com.tridium.fox.sys.BFoxSession || base instanceof com.tridium.fox.sys.BFoxSession
+          || (current instanceof BComponent && com.tridium.fox.sys.BFoxSession.of((BComponent)current) != null)
         ? new com.tridium.history.fox.BFoxHistorySpace() : new BHistorySpace();
     BHistoryId id = path.startsWith("/") ? BHistoryId.make(path)
       : BHistoryId.make(Sys.getStation() == null ? "" : Sys.getStation().getStationName(), path);

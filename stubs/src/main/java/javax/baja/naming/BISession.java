@@ -1,12 +1,4 @@
-// Stand-in for the host framework (javax.baja.naming), written from what the project calls.
+// Stand-in for the host framework (javax.baja.naming): the session through which a component is reached.
 package javax.baja.naming;
 
-import javax.baja.sys.BIObject;
-import javax.baja.sys.BObject;
-
-/** A session with a host: the object that ords resolve against within it. */
-public interface BISession extends BIObject
-{
-  BObject asObject();
-  BOrd getAbsoluteOrd();
-}
+public interface BISession extends javax.baja.sys.BIObject {}

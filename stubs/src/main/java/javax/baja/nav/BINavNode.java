@@ -1,16 +1,19 @@
-// Stand-in for the host framework (javax.baja.nav), written from what the project calls.
+// Stand-in for the host framework (javax.baja.nav): a node of the navigation tree.
 package javax.baja.nav;
 
 import javax.baja.naming.BOrd;
-import javax.baja.sys.BIObject;
-import javax.baja.sys.BIcon;
+import javax.baja.sys.*;
 
-/** A node of the navigation tree: its name, icon, ord and children. */
 public interface BINavNode extends BIObject
 {
   String getNavName();
+  String getNavDisplayName(Context cx);
+  String getNavDescription(Context cx);
   BIcon getNavIcon();
   BOrd getNavOrd();
+  boolean hasNavChildren();
+  BINavNode getNavChild(String navName);
   BINavNode[] getNavChildren();
-  BINavNode getNavChild(String name);
+  BINavNode getNavParent();
+  BINavNode resolveNavChild(String navName);
 }

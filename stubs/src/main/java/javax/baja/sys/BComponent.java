@@ -76,12 +76,6 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   /** The host that the component is mounted in: the stand-in's one host is its station, or null when unmounted. */
   public BObject getHost() { return handle == null ? null : Sys.getStation(); }
   public BOrd getOrdInSession() { return getNavOrd(); }
-  /** The session through which the component is reached: the Fox session of a Workbench connected to its station, or null. */
-  public javax.baja.naming.BISession getSession() { return com.tridium.fox.sys.BFoxSession.of(this); }
-  public javax.baja.nav.BINavNode getNavChild(String name) { BValue v = get(name); return v instanceof BComponent ? (BComponent)v : null; }
-  public javax.baja.nav.BINavNode[] getNavChildren() { return getChildComponents(); }
-  public String getNavName() { return getName(); }
-  public BIcon getNavIcon() { return getIcon(); }
 
   public BIcon getIcon()
   {
@@ -90,6 +84,23 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   }
 
   public BValue getActionParameterDefault(Action a) { return a.getParameterDefault(); }
+
+  /** The session of a component of the local station: this machine. */
+  public javax.baja.naming.BISession getSession() { return javax.baja.naming.BLocalHost.INSTANCE; }
+
+////////////////////////////////////////////////////////////////
+// Navigation: a component's nav children are its child components
+////////////////////////////////////////////////////////////////
+
+  public String getNavName() { return getName(); }
+  public String getNavDisplayName(Context cx) { return getDisplayName(cx); }
+  public String getNavDescription(Context cx) { return null; }
+  public BIcon getNavIcon() { return getIcon(); }
+  public boolean hasNavChildren() { return getChildComponents().length > 0; }
+  public javax.baja.nav.BINavNode getNavChild(String navName) { BValue v = get(navName); return v instanceof BComponent ? (BComponent)v : null; }
+  public javax.baja.nav.BINavNode[] getNavChildren() { return getChildComponents(); }
+  public javax.baja.nav.BINavNode getNavParent() { return getParentComponent(); }
+  public javax.baja.nav.BINavNode resolveNavChild(String navName) { return getNavChild(navName); }
 
 ////////////////////////////////////////////////////////////////
 // Actions and topics

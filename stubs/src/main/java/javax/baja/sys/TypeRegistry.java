@@ -38,6 +38,7 @@ public final class TypeRegistry
     { "javax.baja.job", "baja" }, { "javax.baja.platform", "platform" }, { "com.tridium.platform", "platform" },
     { "javax.baja.web", "web" }, { "com.tridium.web", "web" }, { "nhaystack", "nhaystack" },
     { "com.tridium.file", "file" }, { "com.tridium.bql", "bql" }, { "com.tridium.fox", "fox" },
+    { "com.tridium.niagara", "niagaraDriver" },
     { "javax.baja", "baja" }, { "com.tridium", "baja" },
   };
 

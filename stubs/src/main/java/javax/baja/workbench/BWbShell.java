@@ -18,6 +18,9 @@ public class BWbShell extends BWidgetShell implements BIHyperlinkShell
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWbShell.class);
 
+  /** A shell opens its Fox session with the running station. */
+  public BWbShell() { BFoxSession.connect(); }
+
   /** The shell above the widget, or null. */
   public static BWbShell getWbShell(BWidget w)
   {

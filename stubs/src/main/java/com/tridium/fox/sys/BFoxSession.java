@@ -8,8 +8,8 @@ import javax.baja.sys.*;
 
 /**
  * A Workbench's Fox session with a station. The stand-in's Workbench and station share the
- * machine: the session reaches the running station's own components, which report it as their
- * session while it is open.
+ * machine: the session reaches the running station's own components, and a query of one of them
+ * (an ord resolved from it) goes through the session while it is open (of()).
  */
 public class BFoxSession extends BObject implements BISession
 {

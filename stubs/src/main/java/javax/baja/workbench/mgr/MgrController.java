@@ -1,83 +1,248 @@
-// Stand-in for the host framework (javax.baja.workbench.mgr), written from what the project calls.
+// Stand-in for the host framework (javax.baja.workbench.mgr): the commands of a manager.
 package javax.baja.workbench.mgr;
 
-import java.util.*;
+import javax.baja.naming.SlotPath;
 import javax.baja.sys.*;
-import javax.baja.ui.*;
-import javax.baja.workbench.component.table.ComponentTableSubject;
+import javax.baja.ui.BWidget;
+import javax.baja.ui.Command;
+import javax.baja.ui.CommandArtifact;
 
 /**
- * The commands of a manager: New (an edit of a new row of each type picked, added when the user
- * answers OK) and Edit (of the rows selected), and the popup menu of its table.
+ * The commands of a manager and the code they run. The dialogs that the host shows on the way
+ * (New asks the kind and count, Add the kind, the edit dialog the names and cells) are accepted
+ * with the answers that their command holds: by default the first kind, one component, and the
+ * rows as the learn filled them. A command runs on the UI thread, and only while it is enabled;
+ * a change of a table's selection updates which commands are.
  */
 public class MgrController
 {
-  public MgrController(BAbstractManager manager) { this.manager = manager; }
-
-  /** A command of a manager, with its name and the flags that say where it shows (8: the popup menu). */
-  public interface IMgrCommand
+  public MgrController(BAbstractManager manager)
   {
-    String getName();
-    int getFlags();
+    this.manager = manager;
+    newCommand = new NewCommand(manager);
+    edit = new Run(manager, "Edit", this::doEdit);
+    learnMode = new MgrToggleCommand(manager, "Learn Mode");
+    discover = new Run(manager, "Discover", this::doDiscover);
+    cancel = new Run(manager, "Cancel", this::doCancel);
+    add = new AddCommand(manager);
+    match = new Run(manager, "Match", this::doMatch);
+    quickAdd = new Run(manager, "Quick Add", this::doAdd);
+    quickMatch = new Run(manager, "Quick Match", this::doMatch);
+    templateMode = new MgrToggleCommand(manager, "Template Mode");
+    deploy = new Run(manager, "Deploy", this::doDeploy);
   }
 
   public BAbstractManager getManager() { return manager; }
 
-  public IMgrCommand[] getCommands() { return new IMgrCommand[] { newCommand, edit }; }
-  public void updateCommands() { edit.setEnabled(getSelectedRows().length > 0); }
+////////////////////////////////////////////////////////////////
+// Commands
+////////////////////////////////////////////////////////////////
 
-  /** The indexes of the rows selected. */
-  public int[] getSelectedRows() { return selected.clone(); }
-  public void setSelectedRows(int[] rows) { selected = rows.clone(); updateCommands(); }
-
-  public BMenu makePopup(BMgrTable table, ComponentTableSubject subject, BMenu menu) { return menu; }
-
-  /** The edit that New made last (before it was committed). */
-  public MgrEdit getLastEdit() { return lastEdit; }
-
-  /** New: makes an instance of the type for each of the count asked, and adds them when the user answers OK. */
-  public void doNew(MgrTypeInfo type, int count) throws Exception
+  /** A command that a manager shows in its tool bar, menu or action bar. */
+  public interface IMgrCommand
   {
-    BComponent[] made = new BComponent[count];
-    for (int i = 0; i < count; i++) made[i] = type.newInstance();
-    lastEdit = new MgrEdit(manager.getModel(), made, true);
-    if (BDialog.open(manager, "New", new BLabel(type.getDisplayName()), BDialog.OK_CANCEL) == BDialog.OK) lastEdit.commit(null);
+    String getLabel();
+    boolean isEnabled();
+    /** Where the command shows (8: in the popup menu of the table). */
+    default int getFlags() { return 0; }
+    default String getName() { return getLabel(); }
   }
+
+  public static class MgrCommand extends Command implements IMgrCommand
+  {
+    public MgrCommand(BWidget owner, String label) { super(owner, label); }
+
+    public int getFlags() { return flags; }
+    public void setFlags(int flags) { this.flags = flags; }
+    public boolean isEnabled() { return enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+    /** The user invokes the command: it runs on the UI thread, and does nothing while disabled. */
+    public CommandArtifact invoke() throws Exception
+    {
+      if (!enabled) return null;
+      return BAbstractManager.onUiThread(this::doInvoke);
+    }
+
+    private volatile boolean enabled = true;
+    private int flags;
+  }
+
+  /** A command that is on or off; invoking it flips it. */
+  public static class MgrToggleCommand extends MgrCommand
+  {
+    public MgrToggleCommand(BWidget owner, String label) { super(owner, label); }
+    public boolean isSelected() { return selected; }
+    public void setSelected(boolean selected) { this.selected = selected; }
+    public CommandArtifact doInvoke() { selected = !selected; return null; }
+    private volatile boolean selected;
+  }
+
+  /** New: the kind (index into the model's new types) and count that its dialog is answered with. */
+  public class NewCommand extends MgrCommand
+  {
+    NewCommand(BWidget owner) { super(owner, "New"); }
+    public int getNewType() { return newType; }
+    public void setNewType(int index) { newType = index; }
+    public int getCount() { return count; }
+    public void setCount(int count) { this.count = count; }
+    public CommandArtifact doInvoke() throws Exception { return doNew(null); }
+    private int newType;
+    private int count = 1;
+  }
+
+  /** Add: the kind (index into the learn's kinds of each selected object) that its dialog is answered with. */
+  public class AddCommand extends MgrCommand
+  {
+    AddCommand(BWidget owner) { super(owner, "Add"); }
+    public int getAddType() { return addType; }
+    public void setAddType(int index) { addType = index; }
+    public CommandArtifact doInvoke() throws Exception { return doAdd(null); }
+    private int addType;
+  }
+
+  interface Body { CommandArtifact run(Context cx) throws Exception; }
+
+  static class Run extends MgrCommand
+  {
+    Run(BWidget owner, String label, Body body) { super(owner, label); this.body = body; }
+    public CommandArtifact doInvoke() throws Exception { return body.run(null); }
+    private final Body body;
+  }
+
+  protected IMgrCommand[] makeCommands()
+  {
+    return new IMgrCommand[] { newCommand, edit, learnMode, discover, cancel, add, match };
+  }
+
+  public IMgrCommand[] getCommands()
+  {
+    if (commands == null) commands = makeCommands();
+    return commands;
+  }
+
+  public IMgrCommand[] getDropDownCommands(IMgrCommand command) { return null; }
+
+  /** The popup menu of the table on its selected rows (the menu given, which may be null). */
+  public javax.baja.ui.BMenu makePopup(BMgrTable table, javax.baja.workbench.component.table.ComponentTableSubject subject, javax.baja.ui.BMenu menu) { return menu; }
+
+  /** Enables the commands that the selections allow. */
+  public void updateCommands()
+  {
+    int learned = manager.getLearn() == null ? 0 : getLearnSelectedRows().length;
+    int rows = getSelectedRows().length;
+    add.setEnabled(learned > 0);
+    quickAdd.setEnabled(learned > 0);
+    match.setEnabled(learned == 1 && rows == 1);
+    quickMatch.setEnabled(learned == 1 && rows == 1);
+    edit.setEnabled(rows > 0);
+    discover.setEnabled(manager.getLearn() != null);
+    deploy.setEnabled(manager.getTemplate() != null && getTemplateTable().getSelectedObject() != null);
+  }
+
+////////////////////////////////////////////////////////////////
+// Tables
+////////////////////////////////////////////////////////////////
+
+  public BMgrTable getTable() { return manager.getModel().getTable(); }
+  public BLearnTable getLearnTable() { return manager.getLearn() == null ? null : manager.getLearn().getTable(); }
+  public BTemplateTable getTemplateTable() { return manager.getTemplate() == null ? null : manager.getTemplate().getTable(); }
+  public int[] getSelectedRows() { return getTable().getSelectedRows(); }
+  public int[] getLearnSelectedRows() { return getLearnTable() == null ? new int[0] : getLearnTable().getSelectedRows(); }
+
+////////////////////////////////////////////////////////////////
+// The commands' code
+////////////////////////////////////////////////////////////////
+
+  /** Makes the chosen count of the chosen new kind, and adds them under their kind's name. */
+  public CommandArtifact doNew(Context cx) throws Exception
+  {
+    MgrTypeInfo[] types = manager.getModel().getNewTypes();
+    if (types.length == 0) return null;
+    MgrTypeInfo type = types[newCommand.getNewType()];
+    MgrEdit edit = new MgrEdit(manager);
+    for (int i = 0; i < newCommand.getCount(); i++)
+    {
+      MgrEditRow row = new MgrEditRow(manager.getModel().newInstance(type), type);
+      row.setDefaultName(type.getDisplayName());
+      edit.addRow(row);
+    }
+    edit.commit();
+    return null;
+  }
+
+  /** The edit dialog of the selected rows, accepted as they stand. */
+  public CommandArtifact doEdit(Context cx) throws Exception { return null; }
+
+  /** Shows the learn table; a manager's own discovery starts its job. */
+  public CommandArtifact doDiscover(Context cx) throws Exception
+  {
+    learnMode.setSelected(true);
+    return null;
+  }
+
+  public CommandArtifact doCancel(Context cx) throws Exception { return null; }
+
+  /** Makes a component of the chosen kind for each selected discovered object, filled from it. */
+  public CommandArtifact doAdd(Context cx) throws Exception
+  {
+    MgrLearn learn = manager.getLearn();
+    if (learn == null) return null;
+    MgrEdit edit = new MgrEdit(manager);
+    for (Object discovery : getLearnTable().getSelectedObjects())
+    {
+      MgrTypeInfo[] types = learn.toTypes(discovery);
+      if (types.length == 0) continue;
+      MgrTypeInfo type = types[add.getAddType()];
+      MgrEditRow row = new MgrEditRow(manager.getModel().newInstance(type), type);
+      learn.toRow(discovery, row);
+      edit.addRow(row);
+    }
+    edit.commit();
+    return null;
+  }
+
+  /** Fills the selected database component from the selected discovered object. */
+  public CommandArtifact doMatch(Context cx) throws Exception
+  {
+    MgrLearn learn = manager.getLearn();
+    Object discovery = getLearnTable().getSelectedObject();
+    BComponent comp = getTable().getSelectedComponent();
+    if (learn == null || discovery == null || comp == null) return null;
+    if (!learn.isMatchable(discovery, comp))
+      throw new IllegalStateException(comp.getName() + " cannot be matched to the discovered row");
+    MgrEdit edit = new MgrEdit(manager);
+    MgrEditRow row = new MgrEditRow(comp, manager.getModel().toType(comp));
+    learn.toRow(discovery, row);
+    edit.addRow(row);
+    edit.commit();
+    return null;
+  }
+
+  /** Adds a copy of the selected template, under the template's name. */
+  public CommandArtifact doDeploy(Context cx) throws Exception
+  {
+    BTemplateTable table = getTemplateTable();
+    if (table == null || table.getSelectedObject() == null) return null;
+    int index = table.getSelectedRows()[0];
+    BComponent template = (BComponent)table.getSelectedObject();
+    BComponent container = (BComponent)manager.getCurrentValue();
+    container.add(SlotPath.escape(manager.getTemplate().getTemplateNames()[index]) + "?", template.newCopy(true));
+    return null;
+  }
+
+  public final NewCommand newCommand;
+  public final MgrCommand edit;
+  public final MgrToggleCommand learnMode;
+  public final MgrCommand discover;
+  public final MgrCommand cancel;
+  public final AddCommand add;
+  public final MgrCommand match;
+  public final MgrCommand quickAdd;
+  public final MgrCommand quickMatch;
+  public final MgrToggleCommand templateMode;
+  public final MgrCommand deploy;
 
   private final BAbstractManager manager;
-  private int[] selected = new int[0];
-  private MgrEdit lastEdit;
-
-  public final MgrCommand newCommand = new MgrCommand("new", 8)
-  {
-    public CommandArtifact doInvoke() throws Exception
-    {
-      MgrTypeInfo[] types = manager.getModel().getNewTypes();
-      if (types.length > 0) doNew(types[0], 1);
-      return null;
-    }
-  };
-
-  public final MgrCommand edit = new MgrCommand("edit", 8)
-  {
-    public CommandArtifact doInvoke() throws Exception
-    {
-      BComponent[] rows = manager.getModel().getRows();
-      List<BComponent> sel = new ArrayList<>();
-      for (int i : selected) if (i < rows.length) sel.add(rows[i]);
-      lastEdit = new MgrEdit(manager.getModel(), sel.toArray(new BComponent[0]), false);
-      if (BDialog.open(manager, "Edit", new BLabel(""), BDialog.OK_CANCEL) == BDialog.OK) lastEdit.commit(null);
-      return null;
-    }
-  };
-
-  /** A command of the manager. */
-  public class MgrCommand extends Command implements IMgrCommand
-  {
-    public MgrCommand(String name, int flags) { super(manager, name); this.name = name; this.flags = flags; }
-    public String getName() { return name; }
-    public int getFlags() { return flags; }
-    private final String name;
-    private final int flags;
-  }
+  private IMgrCommand[] commands;
 }

@@ -1,64 +1,57 @@
-// Stand-in for the host framework (javax.baja.workbench.mgr), written from what the project calls.
+// Stand-in for the host framework (javax.baja.workbench.mgr): the dialog in which new, added or matched rows are edited.
 package javax.baja.workbench.mgr;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 import javax.baja.naming.SlotPath;
 import javax.baja.sys.*;
 
 /**
- * An edit of rows (existing ones, or new ones that New made): each column loads its value for
- * each row; committing saves the values edited back, and adds the new rows to the managed
- * component under the names given.
+ * The rows of an edit: the user accepts them as they stand (nothing is drawn). On commit each
+ * row's cells are saved into its component, and a component that is not yet in the station is
+ * added to the container that the manager is loaded with, under the row's name, else its default
+ * name made unique.
  */
 public class MgrEdit
 {
-  MgrEdit(MgrModel model, BComponent[] targets, boolean added)
-  {
-    this.model = model;
-    this.added = added;
-    for (BComponent t : targets) rows.add(new MgrEditRow(this, t));
-    MgrColumn[] cols = model.getColumns();
-    values = new BValue[rows.size()][cols.length];
-    for (int r = 0; r < rows.size(); r++)
-      for (int c = 0; c < cols.length; c++) values[r][c] = cols[c].load(rows.get(r));
-  }
+  public MgrEdit(BAbstractManager manager) { this.manager = manager; }
 
-  public MgrEditRow[] getRows() { return rows.toArray(new MgrEditRow[0]); }
-  public BValue getValue(int row, int col) { return values[row][col]; }
-  public void setValue(int row, int col, BValue v) { values[row][col] = v; }
+  public void addRow(MgrEditRow row) { rows.add(row); row.edit = this; }
 
-  /** The name, or the name with the first free number added, that no child of the managed component and no other row of the edit has. */
+  /** The name, or the name with the first free number after it, that no child of the container and no other row has. */
   public String getUniqueName(MgrEditRow row, String name)
   {
+    BComponent container = (BComponent)manager.getCurrentValue();
     String base = SlotPath.escape(name);
     for (int i = 0; ; i++)
     {
       String n = i == 0 ? base : base + i;
-      if (model.getTarget().get(n) != null) continue;
-      boolean taken = false;
-      for (int r = 0; r < rows.size(); r++)
-        if (rows.get(r) != row && values[r] != null && values[r].length > 0 && values[r][0] != null && n.equals(values[r][0].toString())) taken = true;
+      boolean taken = container != null && container.get(n) != null;
+      for (MgrEditRow r : rows) if (r != row && n.equals(r.getName())) taken = true;
       if (!taken) return n;
     }
   }
+  public MgrEditRow[] getRows() { return rows.toArray(new MgrEditRow[0]); }
 
-  /** Saves the values into the rows, and adds the new rows. */
-  public void commit(Context cx) throws Exception
+  public BComponent[] commit() throws Exception
   {
-    MgrColumn[] cols = model.getColumns();
-    for (int r = 0; r < rows.size(); r++)
+    BComponent container = (BComponent)manager.getCurrentValue();
+    List<BComponent> done = new ArrayList<>();
+    for (MgrEditRow row : rows)
     {
-      MgrEditRow row = rows.get(r);
-      for (int c = 0; c < cols.length; c++) if (!(cols[c] instanceof MgrColumn.Name)) cols[c].save(row, values[r][c], cx);
-      String name = null;
-      for (int c = 0; c < cols.length; c++) if (cols[c] instanceof MgrColumn.Name) name = values[r][c].toString();
-      if (added) model.getTarget().add(name, row.getTarget(), cx);
-      else if (name != null && !name.equals(row.getTarget().getName())) model.getTarget().rename(row.getTarget().getPropertyInParent(), name, cx);
+      BComponent target = row.getTarget();
+      for (java.util.Map.Entry<MgrColumn, BValue> cell : row.getCells().entrySet())
+        if (cell.getKey().isEditable()) cell.getKey().save(target, cell.getValue());
+      if (target.getParent() == null)
+      {
+        if (row.getName() != null) container.add(row.getName(), target);
+        else container.add(SlotPath.escape(row.getDefaultName() != null ? row.getDefaultName() : target.getType().getTypeName()) + "?", target);
+      }
+      done.add(target);
     }
+    return done.toArray(new BComponent[0]);
   }
 
-  private final MgrModel model;
-  private final boolean added;
+  private final BAbstractManager manager;
   private final List<MgrEditRow> rows = new ArrayList<>();
-  private final BValue[][] values;
 }

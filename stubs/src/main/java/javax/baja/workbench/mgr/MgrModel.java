@@ -1,49 +1,77 @@
-// Stand-in for the host framework (javax.baja.workbench.mgr), written from what the project calls.
+// Stand-in for the host framework (javax.baja.workbench.mgr): the rows of a manager's table.
 package javax.baja.workbench.mgr;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 import javax.baja.sys.*;
-import javax.baja.ui.BWidget;
-import javax.baja.ui.util.BTitlePane;
 
-/** What a manager shows: its columns, its rows (the children of the included types) and the types New makes. */
-public class MgrModel
+/**
+ * The model of a manager's table: its columns, and as rows the components in the container that
+ * the manager is loaded with (read live). It knows the kinds of component that New makes.
+ */
+public abstract class MgrModel
 {
-  public MgrModel(BAbstractManager manager) { this.manager = manager; }
+  public MgrModel(BAbstractManager manager)
+  {
+    this.manager = manager;
+    this.table = new BMgrTable(this);
+  }
 
   public BAbstractManager getManager() { return manager; }
-
-  protected MgrColumn[] makeColumns() { return new MgrColumn[] { new MgrColumn.Name() }; }
-  protected String makeTableTitle() { return manager.getType().getDisplayName(null); }
-  public Type[] getIncludeTypes() { return new Type[] { BComponent.TYPE }; }
-  public MgrTypeInfo[] getNewTypes() { return new MgrTypeInfo[0]; }
-
-  /** The pane of the manager: its table under the table title. */
-  public BWidget makePane() { return new BTitlePane(makeTableTitle(), table); }
-
-  public BComponent getTarget() { return target; }
-  public MgrColumn[] getColumns() { return columns.clone(); }
-  public BComponent[] getRows() { return rows.toArray(new BComponent[0]); }
   public BMgrTable getTable() { return table; }
 
-  void load(BComponent target)
+  protected abstract MgrColumn[] makeColumns();
+
+  public MgrColumn[] getColumns()
   {
-    this.target = target;
-    columns = makeColumns();
-    refreshRows();
+    if (columns == null)
+    {
+      columns = makeColumns();
+      for (MgrColumn c : columns) c.setManager(manager);
+    }
+    return columns;
   }
 
-  void refreshRows()
+  public void load(BComponent target) { this.target = target; getColumns(); }
+  public BComponent getTarget() { return target; }
+
+  /** Whether the component is a row of the table: one of the included types. */
+  public boolean accept(BComponent comp)
   {
-    rows.clear();
-    if (target == null) return;
-    for (BComponent c : target.getChildComponents())
-      for (Type t : getIncludeTypes()) if (c.getType().is(t)) { rows.add(c); break; }
+    for (Type t : getIncludeTypes()) if (comp.getType().is(t)) return true;
+    return false;
   }
+
+  /** The types of the container's children that are rows. */
+  public Type[] getIncludeTypes() { return new Type[] { BComponent.TYPE }; }
+
+  protected String makeTableTitle() { return manager.getType().getDisplayName(null); }
+  /** The manager's pane: its table under the table's title. */
+  public javax.baja.ui.BWidget makePane() { return new javax.baja.ui.util.BTitlePane(makeTableTitle(), table); }
+
+  /** The components of the container that are rows, in slot order. */
+  public BComponent[] getRows()
+  {
+    List<BComponent> r = new ArrayList<>();
+    if (target != null) collect(target, r);
+    return r.toArray(new BComponent[0]);
+  }
+
+  void collect(BComponent container, List<BComponent> out)
+  {
+    for (BComponent kid : container.getChildComponents()) if (accept(kid)) out.add(kid);
+  }
+
+  /** The kinds of component that New offers. */
+  public MgrTypeInfo[] getNewTypes() { return new MgrTypeInfo[0]; }
+
+  public BComponent newInstance(MgrTypeInfo type) throws Exception { return type.newInstance(); }
+
+  /** The kind of an existing row. */
+  public MgrTypeInfo toType(BComponent comp) { return MgrTypeInfo.make(comp.getType().getTypeInfo()); }
 
   private final BAbstractManager manager;
-  private final BMgrTable table = new BMgrTable(this);
+  private final BMgrTable table;
+  private MgrColumn[] columns;
   private BComponent target;
-  private MgrColumn[] columns = new MgrColumn[0];
-  private final List<BComponent> rows = new ArrayList<>();
 }

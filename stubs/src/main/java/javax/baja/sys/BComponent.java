@@ -233,6 +233,17 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
 // Notifications of BComplex
 ////////////////////////////////////////////////////////////////
 
+  /** A component set into a property of a running component starts with it (the one it replaces stops), as an added one does. */
+  public void set(Property p, BValue v, Context cx)
+  {
+    BValue old = running ? get(p) : null;
+    super.set(p, v, cx);
+    if (!running) return;
+    BValue now = get(p);
+    if (old instanceof BComponent && old != now) ((BComponent)old).stopTree(true);
+    if (now instanceof BComponent && now != old) ((BComponent)now).startTree(Sys.stationStarted);
+  }
+
   void fireChanged(Property p, Context cx)
   {
     if (!running) return;

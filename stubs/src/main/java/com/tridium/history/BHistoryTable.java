@@ -16,7 +16,8 @@ public class BHistoryTable extends BObject implements BIRandomAccessTable<BHisto
     this.config = config;
     this.records = records;
     List<Column> cols = new ArrayList<>();
-    for (Property p : config.getRecordType().getResolvedType().getProperties()) cols.add(new PropertyColumn(p, null, null));
+    for (Property p : config.getRecordType().getResolvedType().getProperties())
+      cols.add(new PropertyColumn(p, null, p.getName().equals("value") ? config.getValueFacets() : null));
     this.columns = new ColumnList(cols);
   }
 

@@ -33,6 +33,11 @@ public class BHistoryConfig extends BStruct
   public BCollectionInterval getInterval() { return (BCollectionInterval)get(interval); }
   public void setInterval(BCollectionInterval v) { set(interval, v, null); }
 
+  /** The facets of the records' values (units, precision). */
+  public static final Property valueFacets = newProperty(0, BFacets.NULL, null);
+  public BFacets getValueFacets() { return (BFacets)get(valueFacets); }
+  public void setValueFacets(BFacets v) { set(valueFacets, v, null); }
+
   public BHistoryConfig() {}
   public BHistoryConfig(BHistoryId id, BTypeSpec recordType) { setId(id); setRecordType(recordType); }
 

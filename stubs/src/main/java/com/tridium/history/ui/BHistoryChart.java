@@ -72,8 +72,10 @@ public class BHistoryChart extends BWbView
     throw new IllegalArgumentException("not a history: " + o);
   }
 
+  /** Loads a history: the tool bar is made anew for it, and the range queried and charted. */
   protected void doLoadValue(BObject value, Context cx)
   {
+    buildToolBar();
     history = getHistory(value);
     doQuery(true);
   }

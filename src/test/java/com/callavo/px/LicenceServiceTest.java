@@ -68,7 +68,20 @@ class LicenceServiceTest
     upload.invokeAction();
     assertEquals(0, Files.list(home.resolve("uploads")).count());
 
-    assertEquals(List.of(REFUSED, REFUSED, REFUSED, REFUSED), PxFixture.errors(shown));
+    // the history table merges no rows
+    javax.baja.history.BHistoryService histories = new javax.baja.history.BHistoryService();
+    station.add("histories", histories);
+    histories.getDatabase().getConnection(null).createHistory(new javax.baja.history.BHistoryConfig(
+      javax.baja.history.BHistoryId.make("station", "flow"), javax.baja.history.BNumericTrendRecord.TYPE.getTypeSpec()));
+    BHistoryTable table = new BHistoryTable();
+    page.add("table", table);
+    com.callavo.px.bindings.BLynxTableBinding rows = new com.callavo.px.bindings.BLynxTableBinding();
+    rows.setOrd(BOrd.make("history:/station/flow"));
+    table.add("rows", rows);
+    assertTrue(rows.isBound());
+    assertEquals(0, table.getModel().getRowCount());
+
+    assertEquals(List.of(REFUSED, REFUSED, REFUSED, REFUSED, REFUSED), PxFixture.errors(shown));
   }
 
   @Test

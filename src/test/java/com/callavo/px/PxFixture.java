@@ -15,9 +15,10 @@ final class PxFixture
 {
   private PxFixture() {}
 
-  /** A shell whose active view shows the page, loaded with the value. */
+  /** A shell whose active view shows the page, loaded with the value; no user answers its windows yet. */
   static BNiagaraWbShell shell(BComponent value, BWidget page)
   {
+    UiEnv.get().setUser(null);
     BNiagaraWbShell shell = new BNiagaraWbShell();
     BWbPxView view = new BWbPxView(page);
     shell.setActiveView(view);

@@ -152,7 +152,7 @@ public class BOnyxxPressureOffset
     // todo: Validate that the value has to be 4 bytes in length?  not sure  how the raw value comes in
 
     int negative = 0;
-    int t_value = 0;
+    int t_value = value;
     int byte_0, byte_1, byte_2, byte_3 = 0;
     String formatted_byte_0, formatted_byte_1, formatted_byte_2, formatted_byte_3 = "00";
     String formatted_negative = "00";
@@ -177,11 +177,11 @@ public class BOnyxxPressureOffset
       formatted_byte_1 = String.format("%02X", byte_1);
       formatted_byte_0 = String.format("%02X", byte_0);
     }
-    if(value >= 65535 && t_value <= 16777215)
+    else if(value >= 65535 && t_value <= 16777215)
     {
       //only need 3 bytes
-      byte_2 = (t_value / 65535);
-      t_value = t_value - (65535 * byte_2);
+      byte_2 = (t_value / 65536);
+      t_value = t_value - (65536 * byte_2);
       byte_1 = (t_value / 256);
       byte_0 = (t_value - (256 * byte_1));
       formatted_byte_3 = "00";
@@ -189,14 +189,14 @@ public class BOnyxxPressureOffset
       formatted_byte_1 = String.format("%02X", byte_1);
       formatted_byte_0 = String.format("%02X", byte_0);
     }
-    if(value >= 16777216)
+    else if(value >= 16777216)
     {
       //need 4 bytes
       byte_3 = (t_value / 16777216);
       t_value = t_value - (16777216 * byte_3);
 
-      byte_2 = (t_value / 65535);
-      t_value = t_value - (65535 * byte_2);
+      byte_2 = (t_value / 65536);
+      t_value = t_value - (65536 * byte_2);
       byte_1 = (t_value / 256);
       byte_0 = (t_value - (256 * byte_1));
 

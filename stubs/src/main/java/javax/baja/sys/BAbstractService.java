@@ -14,8 +14,6 @@ public abstract class BAbstractService extends BComponent implements BIService
   public String getFaultCause() { return getString(faultCause); }
   public void setFaultCause(String v) { setString(faultCause, v, null); }
 
-  public void started() throws Exception { serviceStarted(); }
-  public void stopped() throws Exception { serviceStopped(); }
   public void configFail(String cause) { setFaultCause(cause); setStatus(javax.baja.status.BStatus.fault); }
   public void configOk() { setFaultCause(""); setStatus(javax.baja.status.BStatus.ok); }
 

@@ -51,7 +51,7 @@ public abstract class BComplex extends BValue
   {
     if (recs == null)
     {
-      recs = new ArrayList<>();
+      recs = new java.util.concurrent.CopyOnWriteArrayList<>();
       for (Slot s : Sys.loadType(getClass()).frozenSlots())
       {
         BValue v = null;
@@ -143,6 +143,7 @@ public abstract class BComplex extends BValue
   public void set(Property p, BValue v, Context cx)
   {
     Rec r = recOrThrow(p);
+    if (v instanceof BSimple && v.equals(r.value)) return;   // an equal simple value is no change
     if (v instanceof BComplex)
     {
       BComplex c = (BComplex)v;

@@ -231,12 +231,14 @@ public class BComponent extends BComplex
     for (BComponent k : getChildComponents()) k.mountTree();
   }
 
-  /** Marks the tree running and calls started() top-down, then activates its links. */
+  /** Starts the services of the tree (serviceStarted), marks the tree running and calls started() top-down, then activates its links. */
   void startTree(boolean stationStarted)
   {
     mountTree();
     List<BComponent> all = new ArrayList<>();
     collect(this, all);
+    for (BComponent c : all)
+      if (c instanceof BIService) try { ((BIService)c).serviceStarted(); } catch (Throwable e) { fail(c, e); }
     for (BComponent c : all)
     {
       c.running = true;
@@ -260,6 +262,7 @@ public class BComponent extends BComplex
       if (c.running)
       {
         try { c.stopped(); } catch (Throwable e) { fail(c, e); }
+        if (c instanceof BIService) try { ((BIService)c).serviceStopped(); } catch (Throwable e) { fail(c, e); }
         c.running = false;
       }
       if (unmount && c.handle != null) { BY_HANDLE.remove(c.handle); c.handle = null; }

@@ -236,16 +236,18 @@ public class BComponent extends BComplex
     for (BComponent k : getChildComponents()) k.mountTree();
   }
 
-  /** Marks the tree running and calls started() top-down, then activates its links. */
+  /** Starts the services of the tree (serviceStarted), marks the tree running and calls started() top-down, then activates its links. */
   void startTree(boolean stationStarted)
   {
     mountTree();
     List<BComponent> all = new ArrayList<>();
     collect(this, all);
     for (BComponent c : all)
+      if (c instanceof BIService) try { ((BIService)c).serviceStarted(); } catch (Throwable e) { fail(c, e); }
+    for (BComponent c : all)
     {
       c.running = true;
-      try { c.started(); if (c instanceof BIService && !(c instanceof BAbstractService)) ((BIService)c).serviceStarted(); } catch (Throwable e) { fail(c, e); }
+      try { c.started(); } catch (Throwable e) { fail(c, e); }
     }
     for (BComponent c : all) for (BLink l : c.getLinks()) l.activate();
     for (int i = all.size() - 1; i >= 0; i--)
@@ -264,7 +266,8 @@ public class BComponent extends BComplex
       for (BLink k : c.getKnobs()) k.deactivate();
       if (c.running)
       {
-        try { c.stopped(); if (c instanceof BIService && !(c instanceof BAbstractService)) ((BIService)c).serviceStopped(); } catch (Throwable e) { fail(c, e); }
+        try { c.stopped(); } catch (Throwable e) { fail(c, e); }
+        if (c instanceof BIService) try { ((BIService)c).serviceStopped(); } catch (Throwable e) { fail(c, e); }
         c.running = false;
       }
       if (unmount && c.handle != null) { BY_HANDLE.remove(c.handle); c.handle = null; }

@@ -65,7 +65,7 @@ public final class BLinearUnitConversion
   {
     if (proxyValue instanceof BStatusNumeric)
       convert(ext, (BStatusNumeric)proxyValue, (BStatusNumeric)deviceValue, false);
-    else if (deviceValue instanceof BStatusEnum)
+    else if (proxyValue instanceof BStatusEnum)
       convert(ext, (BStatusEnum)proxyValue, (BStatusEnum)deviceValue, false);
     else
       deviceValue.copyFrom(proxyValue);

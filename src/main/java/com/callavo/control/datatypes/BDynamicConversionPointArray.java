@@ -103,12 +103,12 @@ public final class BDynamicConversionPointArray extends BSimple
   }
   
   /**
-   * Writes each point's text as chars plus a ';' byte, a layout decode does not read back.
+   * Writes each point as float, separator byte, float, then a ';' byte, the layout decode reads.
    */
   public void encode( DataOutput out ) throws IOException 
   { 
 	  for(int i=0; i<m_aPointList.size(); i++) {
-		  out.writeChars(((BConversionPoint)m_aPointList.get(i)).encodeToString());
+		  ((BConversionPoint)m_aPointList.get(i)).encode(out);
 		  out.writeByte(seperator);
 	  }
   }

@@ -649,9 +649,10 @@ public class BSequenceLinear
             if (inValue > getInMinimum() && previousStagesOn > numStagesOn) numStagesOn++;
         }
 
-        // Inputs below inMinimum give a negative quotient; clamp so no negative stage count
-        // reaches setOutputs.
+        // Inputs below inMinimum give a negative quotient and inputs above inMaximum more stages
+        // than outputs; clamp so setOutputs gets 0..numberOutputs.
         if (numStagesOn < 0) numStagesOn = 0;
+        if (numStagesOn > numOutputs) numStagesOn = numOutputs;
 
         // Write the desired stages on property.
         setDesiredStagesOn(numStagesOn);

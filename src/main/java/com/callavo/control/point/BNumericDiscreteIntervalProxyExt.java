@@ -363,7 +363,7 @@ public class BNumericDiscreteIntervalProxyExt extends BPointExtension {
         // A total lower than the previous one is treated as a counter that wrapped past the
         // rollover value.
         if (currentTotal < getLastTotalValue().getValue()) {
-            val = getRolloverValue() - getLastTotalValue().getValue() - currentTotal;
+            val = getRolloverValue() - getLastTotalValue().getValue() + currentTotal;
         } else {
             val = currentTotal - getLastTotalValue().getValue();
         }

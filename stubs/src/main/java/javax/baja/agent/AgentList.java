@@ -9,6 +9,8 @@ public class AgentList
   public void add(int index, AgentInfo a) { list.remove(a); list.add(index, a); }
   public void remove(String id) { list.removeIf(a -> a.getAgentId().equals(id)); }
   public void remove(AgentInfo a) { list.remove(a); }
+  public void remove(int index) { list.remove(index); }
+  public void swap(int i, int j) { java.util.Collections.swap(list, i, j); }
   public int size() { return list.size(); }
   public AgentInfo get(int i) { return list.get(i); }
   public AgentInfo get(String id) { for (AgentInfo a : list) if (a.getAgentId().equals(id)) return a; return null; }

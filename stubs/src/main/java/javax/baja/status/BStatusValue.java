@@ -18,6 +18,8 @@ public abstract class BStatusValue extends BStruct implements BIStatusValue
 
   public boolean isNull() { return getStatus().isNull(); }
   public void setValue(BStatusValue v) { setValueValue(v.getValueValue()); setStatus(v.getStatus()); }
+  public void copyFrom(BStatusValue v) { setValue(v); }
+  public void setStatusNull(boolean v) { setStatus(BStatus.makeNull(getStatus(), v)); }
 
   public String valueToString(Context cx) { return getValueValue().toString(cx); }
   public String toString(Context cx)

@@ -143,6 +143,7 @@ public abstract class BComplex extends BValue
   public void set(Property p, BValue v, Context cx)
   {
     Rec r = recOrThrow(p);
+    if (v instanceof BSimple && v.equals(r.value)) return;   // an equal simple value changes nothing
     if (v instanceof BComplex)
     {
       BComplex c = (BComplex)v;

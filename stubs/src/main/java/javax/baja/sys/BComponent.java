@@ -13,10 +13,12 @@ import javax.baja.naming.SlotPath;
  * runs, gets changed/added/removed/renamed callbacks while running, invokes actions through
  * their doX methods, fires topics, and holds the links whose target it is.
  */
-public class BComponent extends BComplex
+public class BComponent extends BComplex implements javax.baja.nav.BINavNode
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BComponent.class);
+  /** Slot flags, as subclasses name them unqualified. */
+  public static final int READONLY = Flags.READONLY, TRANSIENT = Flags.TRANSIENT, HIDDEN = Flags.HIDDEN, SUMMARY = Flags.SUMMARY;
 
 ////////////////////////////////////////////////////////////////
 // Callbacks
@@ -35,6 +37,8 @@ public class BComponent extends BComplex
   public void childParented(Property p, BValue v, Context cx) {}
   public void childUnparented(Property p, BValue v, Context cx) {}
   public void parentChanged(Property p, Context cx) {}
+  /** Stand-in detail (no host method): runs after changed() on a running component; control points execute here. */
+  protected void afterChanged(Property p, Context cx) {}
 
   public boolean isParentLegal(BComponent parent) { return true; }
   public boolean isChildLegal(BComponent child) { return true; }
@@ -77,6 +81,23 @@ public class BComponent extends BComplex
   }
 
   public BValue getActionParameterDefault(Action a) { return a.getParameterDefault(); }
+
+  /** The session of a component of the local station: this machine. */
+  public javax.baja.naming.BISession getSession() { return javax.baja.naming.BLocalHost.INSTANCE; }
+
+////////////////////////////////////////////////////////////////
+// Navigation: a component's nav children are its child components
+////////////////////////////////////////////////////////////////
+
+  public String getNavName() { return getName(); }
+  public String getNavDisplayName(Context cx) { return getDisplayName(cx); }
+  public String getNavDescription(Context cx) { return null; }
+  public BIcon getNavIcon() { return getIcon(); }
+  public boolean hasNavChildren() { return getChildComponents().length > 0; }
+  public javax.baja.nav.BINavNode getNavChild(String navName) { BValue v = get(navName); return v instanceof BComponent ? (BComponent)v : null; }
+  public javax.baja.nav.BINavNode[] getNavChildren() { return getChildComponents(); }
+  public javax.baja.nav.BINavNode getNavParent() { return getParentComponent(); }
+  public javax.baja.nav.BINavNode resolveNavChild(String navName) { return getNavChild(navName); }
 
 ////////////////////////////////////////////////////////////////
 // Actions and topics
@@ -169,8 +190,11 @@ public class BComponent extends BComplex
     for (BLink l : getLinks(targetSlot))
       if (l.getSourceSlotName().equals(sourceSlot.getName()) && l.getSourceComponent() == source)
         return LinkCheck.makeInvalid("already linked");
-    return LinkCheck.VALID;
+    return doCheckLink(source, sourceSlot, targetSlot, cx);
   }
+
+  /** The component's own part of checkLink, after the framework's checks. */
+  public LinkCheck doCheckLink(BComponent source, Slot sourceSlot, Slot targetSlot, Context cx) { return LinkCheck.VALID; }
 
   public BLink makeLink(BComponent source, Slot sourceSlot, Slot targetSlot, Context cx)
   {
@@ -194,6 +218,7 @@ public class BComponent extends BComplex
   {
     if (!running) return;
     changed(p, cx);
+    afterChanged(p, cx);
     propagate(p, get(p), cx);
   }
 

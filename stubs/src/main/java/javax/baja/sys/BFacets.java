@@ -35,6 +35,7 @@ public final class BFacets extends BSimple
   public static BFacets make(String key, int value) { return make(key, BInteger.make(value)); }
   public static BFacets make(String key, boolean value) { return make(key, BBoolean.make(value)); }
   public static BFacets make(String key, double value) { return make(key, BDouble.make(value)); }
+  public static BFacets make(String k1, javax.baja.data.BIDataValue v1, String k2, javax.baja.data.BIDataValue v2) { return make(new String[] { k1, k2 }, new javax.baja.data.BIDataValue[] { v1, v2 }); }
   public static BFacets make(String[] keys, javax.baja.data.BIDataValue[] values)
   {
     LinkedHashMap<String, BObject> m = new LinkedHashMap<>();
@@ -76,6 +77,7 @@ public final class BFacets extends BSimple
   {
     return make(new String[] { UNITS, MIN, MAX }, new javax.baja.data.BIDataValue[] { units, BDouble.make(min), BDouble.make(max) });
   }
+  public static BFacets makeBoolean() { return makeBoolean("true", "false"); }
   public static BFacets makeBoolean(String trueText, String falseText)
   {
     return make(new String[] { TRUE_TEXT, FALSE_TEXT }, new javax.baja.data.BIDataValue[] { BString.make(trueText), BString.make(falseText) });

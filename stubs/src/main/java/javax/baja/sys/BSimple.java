@@ -12,6 +12,15 @@ public abstract class BSimple extends BValue implements javax.baja.data.BIDataVa
   public void encode(DataOutput out) throws IOException { out.writeUTF(encodeToString()); }
   public BObject decode(DataInput in) throws IOException { return decodeFromString(in.readUTF()); }
   public boolean equivalent(Object o) { return equals(o); }
+  /** The one shared instance of this value: the first one of its type interned with the same encoding. */
+  public BSimple intern()
+  {
+    String key;
+    try { key = getClass().getName() + ":" + encodeToString(); } catch (IOException e) { return this; }
+    BSimple prev = INTERNED.putIfAbsent(key, this);
+    return prev == null ? this : prev;
+  }
+  private static final java.util.concurrent.ConcurrentHashMap<String, BSimple> INTERNED = new java.util.concurrent.ConcurrentHashMap<>();
   public String toString(Context cx)
   {
     try { return encodeToString(); } catch (IOException e) { return getType().toString(); }

@@ -57,6 +57,8 @@ public final class BUnit extends BSimple
     make("kilowatt_hour", "kWh", 3600000, 0, "J");
     make("ampere", "A", 1, 0, "A");
     make("volt", "V", 1, 0, "V");
+    make("kilowatt hour", "kWh", 3600000, 0, "J");
+    make("horsepower", "hp", 745.7, 0, "W");
   }
   public static final Type TYPE = Sys.loadType(BUnit.class);
   private final String name, symbol, dimension;

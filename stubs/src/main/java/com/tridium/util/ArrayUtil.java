@@ -1,0 +1,16 @@
+// Stand-in for the host framework (com.tridium.util): array helpers.
+package com.tridium.util;
+
+public final class ArrayUtil
+{
+  private ArrayUtil() {}
+
+  /** A copy of the array, of the same component type, with the item added at the end. */
+  public static Object[] addOne(Object[] array, Object item)
+  {
+    Object[] r = (Object[])java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), array.length + 1);
+    System.arraycopy(array, 0, r, 0, array.length);
+    r[array.length] = item;
+    return r;
+  }
+}

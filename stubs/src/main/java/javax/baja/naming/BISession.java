@@ -1,0 +1,4 @@
+// Stand-in for the host framework (javax.baja.naming): the session through which a component is reached.
+package javax.baja.naming;
+
+public interface BISession extends javax.baja.sys.BIObject {}

@@ -63,6 +63,8 @@ public final class BUnit extends BSimple
     make("miles per hour", "mph", 0.44704, 0, "m/s");
     make("kilometers per hour", "km/h", 1 / 3.6, 0, "m/s");
     make("degrees angular", "°", Math.PI / 180, 0, "rad");
+    make("kilowatt hour", "kWh", 3600000, 0, "J");
+    make("horsepower", "hp", 745.7, 0, "W");
   }
   public static final Type TYPE = Sys.loadType(BUnit.class);
   private final String name, symbol, dimension;

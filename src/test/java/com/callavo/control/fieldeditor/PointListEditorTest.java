@@ -2,7 +2,11 @@ package com.callavo.control.fieldeditor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.callavo.control.conversion.BGenericLinearSplineConversion;
 import com.callavo.control.ui.BPointPane;
+import com.callavo.test.TestStation;
+import com.tridium.workbench.propsheet.BPropertySheet;
+import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.*;
 import javax.baja.ui.*;
 import javax.baja.ui.pane.BConstrainedPane;
@@ -12,7 +16,7 @@ import org.junit.jupiter.api.Test;
 /** The point list editor ("x y;x y;"), a row of set point and value per pair and a blank row. */
 class PointListEditorTest
 {
-  private static final BFacets FACETS = BFacets.make("fieldEditor", "lynxKitControl:PointFE");
+  private static final BFacets FACETS = BGenericLinearSplineConversion.data.getFacets();
 
   /** The point rows, below the header, in order. */
   private static BPointPane[] rows(BWbFieldEditor fe)
@@ -24,18 +28,23 @@ class PointListEditorTest
   }
 
   @Test
-  void pointListRoundTrips() throws Exception
+  void pointListRoundTripsThroughTheSplinesPropertySheet() throws Exception
   {
-    BWbFieldEditor fe = BWbFieldEditor.makeFor(BString.make("1 2;3 4;"), FACETS);
+    BGenericLinearSplineConversion spline = new BGenericLinearSplineConversion();
+    spline.setData("1 2;3 4;");
+    TestStation.start().add("spline", spline);
+    BPropertySheet sheet = new BPropertySheet();
+    sheet.loadValue(spline);
+    BWbFieldEditor fe = sheet.getEditor("data");
     assertInstanceOf(BPointFE.class, fe);
-    fe.loadValue(BString.make("1 2;3 4;"), FACETS);
     assertEquals(3, rows(fe).length);          // two pairs and the blank row
-    BObject saved = fe.saveValue();
-    assertEquals("1.0 2.0;3.0 4.0;", saved.toString());
 
-    fe.loadValue(saved, FACETS);
-    assertEquals(3, rows(fe).length);
-    assertEquals(saved, fe.saveValue());
+    sheet.saveValue();
+    assertEquals("1.0 2.0;3.0 4.0;", spline.getData());
+    spline.setIn(new BStatusNumeric(2));
+    assertEquals(3, spline.getOut().getValue(), 1e-9);
+    sheet.loadValue(spline);
+    assertEquals("1.0 2.0;3.0 4.0;", sheet.getEditor("data").saveValue().toString());
   }
 
   @Test

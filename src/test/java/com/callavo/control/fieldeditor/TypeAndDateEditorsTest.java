@@ -32,7 +32,7 @@ class TypeAndDateEditorsTest
   @Test
   void simpleNamePickerListsTheConcreteSimpleTypesAndSavesTheEscapedName() throws Exception
   {
-    BFacets facets = BFacets.make("fieldEditor", "lynxKitControl:SimpleNamePickerFE");
+    BFacets facets = com.callavo.control.conversion.BUniversalStringConverter.slotType.getFacets();
     BWbFieldEditor fe = BWbFieldEditor.makeFor(BString.make("baja$3aString"), facets);
     fe.loadValue(BString.make("baja$3aDouble"), facets);
 

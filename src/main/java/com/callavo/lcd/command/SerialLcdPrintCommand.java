@@ -2,6 +2,8 @@ package com.callavo.lcd.command;
 
 import com.callavo.lcd.point.BSerialLcdPointExtension;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Builds a print command for one message at a row and column, with an optional degree sign drawn
  * as a small box after the text.
@@ -86,15 +88,16 @@ public class SerialLcdPrintCommand
     public byte[] getCommand()
     {
     	StringBuffer buf = new StringBuffer();
-    	byte[] mes = message.getBytes();
+    	byte[] mes = message.getBytes(StandardCharsets.UTF_8);
     	int trailingMessageWidth = 0;
     	boolean degreeSignFound = false;
     	for (int i = 0; i < mes.length; i++)
     	{
     		
-    		// Only the byte pair -62, -70 is matched; the second byte is skipped and the width is
-    		// reset, so the width counts just the text after the mark.
-    		if (mes[i] == -62 && mes[i+1] == -70)
+    		// The UTF-8 pair of the degree sign (-62, -80), or of the ordinal sign used for it
+    		// (-62, -70), is matched; the second byte is skipped and the width is reset, so the width
+    		// counts just the text after the mark.
+    		if (mes[i] == -62 && (mes[i+1] == -80 || mes[i+1] == -70))
     		{
     			i = i + 1;
     			degreeSignFound = true;

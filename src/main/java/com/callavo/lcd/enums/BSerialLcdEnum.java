@@ -38,10 +38,10 @@ public abstract class BSerialLcdEnum extends BFrozenEnum
 		  return "in" + getOrdinal();
 	  }
 	  else if (this instanceof BBooleanWritableEnum) {
-		  // For this enum, ordinals 6 to 15 give the name of the next ordinal, e.g. 6 gives in7.
-		  if (getOrdinal() < 16)
+		  // Ordinals 6 to 16 give in6 to in16, e.g. 6 gives in6.
+		  if (getOrdinal() < 17)
 		  {
-			  return "in" + (getOrdinal() + 1);
+			  return "in" + getOrdinal();
 		  }
 		  // otherwise fall through to fallback
 	  }

@@ -83,16 +83,14 @@ public class BSerialLcdAbstractExtension
       // text is sent literally, as is any label that matches no token.
       String labelName = getLabelText();
       
-      // The parent-based tokens go two levels up: the extension's parent, then that parent's
-      // parent component, so both levels must exist when the extension is mounted. For example,
-      // with a point named "zoneTemp", $FRIENDLY_PARENT_NAME$ yields the friendly form of the name
-      // two levels up, not of "zoneTemp" itself.
+      // The parent-based tokens name the component the extension sits on. For example, with a
+      // schedule named "zoneOcc", $FRIENDLY_PARENT_NAME$ yields "Zone Occ".
       if (labelName.equals("$PARENT_DISPLAY_NAME$"))
-          labelName = getParent().getParentComponent().getDisplayName(null);
+          labelName = getParentComponent().getDisplayName(null);
       else if (labelName.equals("$DISPLAY_NAME$"))
           labelName = getDisplayName(null);
       else if (labelName.equals("$FRIENDLY_PARENT_NAME$"))
-          labelName = TextUtil.toFriendly(getParent().getParentComponent().getName());
+          labelName = TextUtil.toFriendly(getParentComponent().getName());
       else if (labelName.equals("$FRIENDLY_NAME$"))
               labelName = TextUtil.toFriendly(getName());
       

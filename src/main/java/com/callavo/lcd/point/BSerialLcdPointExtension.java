@@ -170,10 +170,10 @@ public class BSerialLcdPointExtension extends BAbstractProxyExt
 
     public void started() throws Exception
     {
-        // The parent point is cached only when the grandparent is a control point; otherwise it
-        // stays null and getValue returns an empty string.
-        if (isRunning() && getParent().getParentComponent() instanceof BControlPoint)
-            parent = (BControlPoint)getParent().getParentComponent();
+        // The parent point is cached only when the parent is a control point; otherwise it stays
+        // null and getValue returns an empty string.
+        if (isRunning() && getParentComponent() instanceof BControlPoint)
+            parent = (BControlPoint)getParentComponent();
 
         // The number format follows the station language, so decimal separators in setValue are
         // parsed by that locale.
@@ -593,8 +593,8 @@ public class BSerialLcdPointExtension extends BAbstractProxyExt
 
         // An enum value is sized by its widest range tag, so the field keeps its width while the
         // user steps through the choices.
-        if (getParent().getParentComponent() instanceof BEnumWritable) {
-            BEnumRange range = (BEnumRange)(((BControlPoint)getParent().getParentComponent()).getFacets().get("range"));
+        if (getParentComponent() instanceof BEnumWritable) {
+            BEnumRange range = (BEnumRange)(((BControlPoint)getParentComponent()).getFacets().get("range"));
             int[] valueOrdinals = range.getOrdinals();
 
             for (int i=0; i<valueOrdinals.length; i++) {
@@ -608,11 +608,11 @@ public class BSerialLcdPointExtension extends BAbstractProxyExt
             tmpWidth = getPixelWidth( getValue() );
         }
 
-        if (getParent().getParentComponent() instanceof BControlPoint) {
+        if (getParentComponent() instanceof BControlPoint) {
             // Alarm adds 30 pixels for the suffix; a null status sets the width to 40.
-            if ( ((BStatus) getParent().getParentComponent().get("out").asComplex().get("status")).isAlarm())
+            if ( ((BStatus) getParentComponent().get("out").asComplex().get("status")).isAlarm())
                 tmpWidth += 30;
-            else if ( ((BStatus) getParent().getParentComponent().get("out").asComplex().get("status")).isNull())
+            else if ( ((BStatus) getParentComponent().get("out").asComplex().get("status")).isNull())
                 tmpWidth = 40;
         }
         return tmpWidth;
@@ -697,11 +697,11 @@ public class BSerialLcdPointExtension extends BAbstractProxyExt
 
         // Only exact placeholder texts are expanded; any other text is shown unchanged.
         if (labelName.equals("$PARENT_DISPLAY_NAME$"))
-            labelName = getParent().getParentComponent().getDisplayName(null);
+            labelName = getParentComponent().getDisplayName(null);
         else if (labelName.equals("$DISPLAY_NAME$"))
             labelName = getDisplayName(null);
         else if (labelName.equals("$FRIENDLY_PARENT_NAME$"))
-            labelName = TextUtil.toFriendly(getParent().getParentComponent().getName());
+            labelName = TextUtil.toFriendly(getParentComponent().getName());
         else if (labelName.equals("$FRIENDLY_NAME$"))
             labelName = TextUtil.toFriendly(getName());
 

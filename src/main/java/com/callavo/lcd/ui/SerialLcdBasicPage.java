@@ -112,11 +112,11 @@ public class SerialLcdBasicPage extends SerialLcdPage
                 // These marker label texts are replaced by the point's own name or its parent
                 // component's name. Any other text is printed exactly as it is.
                 if(labelName.equals("$FRIENDLY_PARENT_NAME$"))
-                    labelName = TextUtil.toFriendly(exts[i+newTop].getParent().getParentComponent().getName());
+                    labelName = TextUtil.toFriendly(exts[i+newTop].getParentComponent().getName());
                 else if(labelName.equals("$FRIENDLY_NAME$"))
                     labelName = TextUtil.toFriendly(exts[i+newTop].getName());
                 else if(labelName.equals("$PARENT_DISPLAY_NAME$"))
-                    labelName = exts[i+newTop].getParent().getParentComponent().getDisplayName(null);
+                    labelName = exts[i+newTop].getParentComponent().getDisplayName(null);
                 else if(labelName.equals("$DISPLAY_NAME$"))
                     labelName = exts[i+newTop].getDisplayName(null);
                 // Labels are cut to 25 characters so they fit the label column.
@@ -447,7 +447,7 @@ public class SerialLcdBasicPage extends SerialLcdPage
         // The same rule as in isPointWritable applies: an enum writable with a null range facet
         // cannot be edited, because it has no values to step through. Any other non-writable row
         // ignores Enter.
-        if(getCurrentRow().getWritable() && !(((getCurrentRow().getParent().getParentComponent() instanceof BEnumWritable)) && ((BEnumRange)((BControlPoint)getCurrentRow().getParent().getParentComponent()).getFacets().get("range")).isNull())) //If the point is something we can write to
+        if(getCurrentRow().getWritable() && !(((getCurrentRow().getParentComponent() instanceof BEnumWritable)) && ((BEnumRange)((BControlPoint)getCurrentRow().getParentComponent()).getFacets().get("range")).isNull())) //If the point is something we can write to
         {
             try
             {
@@ -654,7 +654,7 @@ public class SerialLcdBasicPage extends SerialLcdPage
         boolean buttons2And3 = true;                                       //Buttons 2 and 3 are on
         // Buttons 2 and 3 move the cursor only for numeric and string writables. For other types,
         // their boxes are drawn in the off state while editing.
-        if(getRowIsSelected() && !(getCurrentRow().getParent().getParentComponent() instanceof BNumericWritable) && !(getCurrentRow().getParent().getParentComponent() instanceof BStringWritable)) //If we're editing a value that is neither a numeric writable nor a string writable
+        if(getRowIsSelected() && !(getCurrentRow().getParentComponent() instanceof BNumericWritable) && !(getCurrentRow().getParentComponent() instanceof BStringWritable)) //If we're editing a value that is neither a numeric writable nor a string writable
             buttons2And3 = false;                                          //On other point types on the Basic Page, we'd really rather that 2 and 3 and only 2 and 3 not work
         boolean display; //Whether button 1 is shown
         if(getRowIsSelected())
@@ -674,7 +674,7 @@ public class SerialLcdBasicPage extends SerialLcdPage
         tmpCommands = new SerialLcdCommand[] {};  //Reinitialize our command array so that we don't send the same commands to the lcd more than once
         // Button 2 covers x 34–60.
         tmpCommands = (SerialLcdCommand[])ArrayUtil.add(tmpCommands, new SerialLcdCommand[] {new SerialLcdLineCommand(34, 56, 60, 56, buttons2And3), new SerialLcdLineCommand(34, 57, 60, 57, buttons2And3), new SerialLcdLineCommand(34, 58, 60, 58, buttons2And3), new SerialLcdLineCommand(34, 59, 60, 59, buttons2And3), new SerialLcdLineCommand(34, 60, 60, 60, buttons2And3), new SerialLcdLineCommand(34, 61, 60, 61, buttons2And3), new SerialLcdLineCommand(34, 62, 60, 62, buttons2And3), new SerialLcdLineCommand(34, 63, 60, 63, buttons2And3)});//Button 2
-        if (getRowIsSelected() && ((getCurrentRow().getParent().getParentComponent() instanceof BNumericWritable) || (getCurrentRow().getParent().getParentComponent() instanceof BStringWritable)))
+        if (getRowIsSelected() && ((getCurrentRow().getParentComponent() instanceof BNumericWritable) || (getCurrentRow().getParentComponent() instanceof BStringWritable)))
           tmpCommands = (SerialLcdCommand[])ArrayUtil.addOne(tmpCommands, new SerialLcdPrintCommand(ROW[7], 46, 2, 2, 3, BSerialLcdNetwork.lex.getText("less")));  //Put less symbol for button 2 (only show for numeric writables and strings)
         else if(!getRowIsSelected()) //If we're in allow navigation mode with the Basic Pages
             tmpCommands = (SerialLcdCommand[])ArrayUtil.addOne(tmpCommands, new SerialLcdPrintCommand(ROW[7], 37, 2, 2, 3, BSerialLcdNetwork.lex.getText("prev")));  //Put prev symbol for button 2 (only when navigating rows)
@@ -683,7 +683,7 @@ public class SerialLcdBasicPage extends SerialLcdPage
         tmpCommands = new SerialLcdCommand[] {};  //Reinitialize our command array so that we don't send the same commands to the lcd more than once
         // Button 3 covers x 68–94.
         tmpCommands = (SerialLcdCommand[])ArrayUtil.add(tmpCommands, new SerialLcdCommand[] {new SerialLcdLineCommand(68, 56, 94, 56, buttons2And3), new SerialLcdLineCommand(68, 57, 94, 57, buttons2And3), new SerialLcdLineCommand(68, 58, 94, 58, buttons2And3), new SerialLcdLineCommand(68, 59, 94, 59, buttons2And3), new SerialLcdLineCommand(68, 60, 94, 60, buttons2And3), new SerialLcdLineCommand(68, 61, 94, 61, buttons2And3), new SerialLcdLineCommand(68, 62, 94, 62, buttons2And3), new SerialLcdLineCommand(68, 63, 94, 63, buttons2And3)});//Button 3
-        if (getRowIsSelected() && ((getCurrentRow().getParent().getParentComponent() instanceof BNumericWritable) || (getCurrentRow().getParent().getParentComponent() instanceof BStringWritable)))
+        if (getRowIsSelected() && ((getCurrentRow().getParentComponent() instanceof BNumericWritable) || (getCurrentRow().getParentComponent() instanceof BStringWritable)))
           tmpCommands = (SerialLcdCommand[])ArrayUtil.addOne(tmpCommands, new SerialLcdPrintCommand(ROW[7], 81, 2, 2, 3, BSerialLcdNetwork.lex.getText("more")));  //Put more symbol for button 3 (only show for numeric writables/integers and strings)
         else if(!getRowIsSelected()) //If we're in allow navigation mode with the Basic Pages
             tmpCommands = (SerialLcdCommand[])ArrayUtil.addOne(tmpCommands, new SerialLcdPrintCommand(ROW[7], 71, 2, 2, 3, BSerialLcdNetwork.lex.getText("next")));  //Put next symbol for button 3 (only when navigating rows)
@@ -737,7 +737,7 @@ public class SerialLcdBasicPage extends SerialLcdPage
     {
         // An enum writable with a null range facet is treated as read-only. Every other row
         // follows the extension's own writable flag.
-        return getCurrentRow().getWritable() && !(((getCurrentRow().getParent().getParentComponent() instanceof BEnumWritable)) && ((BEnumRange)((BControlPoint)getCurrentRow().getParent().getParentComponent()).getFacets().get("range")).isNull()); //If the point is something we can write to
+        return getCurrentRow().getWritable() && !(((getCurrentRow().getParentComponent() instanceof BEnumWritable)) && ((BEnumRange)((BControlPoint)getCurrentRow().getParentComponent()).getFacets().get("range")).isNull()); //If the point is something we can write to
     }
 
     /**
@@ -768,13 +768,13 @@ public class SerialLcdBasicPage extends SerialLcdPage
         // While editing, the underline spans the whole row width. A gap is then cut under the
         // character being edited.
         SerialLcdCommand[] s = {new SerialLcdLineCommand(0, row * 8 + 7, 127, row * 8 + 7 , on)}; //Draw the underline below the row
-        if(on && (getCurrentRow().getParent().getParentComponent() instanceof BStringWritable ||getCurrentRow().getParent().getParentComponent() instanceof BNumericWritable))
+        if(on && (getCurrentRow().getParentComponent() instanceof BStringWritable ||getCurrentRow().getParentComponent() instanceof BNumericWritable))
         {
             int start = 122;       //the leftmost point where we can start drawing a thick line on the bottom of the underline
             int stop = 125;        //the position where the line will end
             // For strings, a negative char index means no character is selected, and the default
             // gap at x 122–125 is used. For numbers, a character is always computed.
-            if(!(getCurrentRow().getParent().getParentComponent() instanceof BStringWritable) || !(getCurrentRow().getCharIndex() <  0))
+            if(!(getCurrentRow().getParentComponent() instanceof BStringWritable) || !(getCurrentRow().getCharIndex() <  0))
             {
                 // The value is right-aligned, so the selected character begins at the screen's
                 // right side minus the pixel width of the text from that character onward. The

@@ -4,8 +4,10 @@ package javax.baja.sys;
 import java.util.*;
 import javax.baja.units.BUnit;
 
-public final class BFacets extends BSimple
+public final class BFacets extends BSimple implements Context
 {
+  /** Facets serve as a context that carries themselves. */
+  public BFacets getFacets() { return this; }
   public static final String MIN = "min";
   public static final String MAX = "max";
   public static final String PRECISION = "precision";
@@ -35,6 +37,8 @@ public final class BFacets extends BSimple
   public static BFacets make(String key, int value) { return make(key, BInteger.make(value)); }
   public static BFacets make(String key, boolean value) { return make(key, BBoolean.make(value)); }
   public static BFacets make(String key, double value) { return make(key, BDouble.make(value)); }
+  public static BFacets make(String k1, javax.baja.data.BIDataValue v1, String k2, javax.baja.data.BIDataValue v2) { return make(new String[] { k1, k2 }, new javax.baja.data.BIDataValue[] { v1, v2 }); }
+  public static BFacets make(String k1, javax.baja.data.BIDataValue v1, String k2, javax.baja.data.BIDataValue v2, String k3, javax.baja.data.BIDataValue v3) { return make(new String[] { k1, k2, k3 }, new javax.baja.data.BIDataValue[] { v1, v2, v3 }); }
   public static BFacets make(String[] keys, javax.baja.data.BIDataValue[] values)
   {
     LinkedHashMap<String, BObject> m = new LinkedHashMap<>();

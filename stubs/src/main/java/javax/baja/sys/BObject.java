@@ -15,6 +15,7 @@ public abstract class BObject implements BIObject
   public boolean isValue() { return this instanceof BValue; }
   public BComponent asComponent() { return (BComponent)this; }
   public BComplex asComplex() { return (BComplex)this; }
+  public BStruct asStruct() { return (BStruct)this; }
   public BSimple asSimple() { return (BSimple)this; }
   public BValue asValue() { return (BValue)this; }
 

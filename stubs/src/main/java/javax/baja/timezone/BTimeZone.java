@@ -16,6 +16,7 @@ public final class BTimeZone extends BSimple
   public ZoneId getZoneId() { return ZoneId.of(id); }
   public TimeZone getJavaTimeZone() { return TimeZone.getTimeZone(id); }
   public int getUtcOffset() { return getJavaTimeZone().getRawOffset(); }
+  public int getDaylightAdjustment() { return getJavaTimeZone().getDSTSavings(); }
   public int getUtcOffset(BAbsTime t) { return getJavaTimeZone().getOffset(t.getMillis()); }
   public boolean isDaylight(BAbsTime t) { return getJavaTimeZone().inDaylightTime(new java.util.Date(t.getMillis())); }
   public boolean isNull() { return id.isEmpty(); }

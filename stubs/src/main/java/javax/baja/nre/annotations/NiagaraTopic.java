@@ -2,4 +2,4 @@
 package javax.baja.nre.annotations;
 import java.lang.annotation.*;
 @Retention(RetentionPolicy.SOURCE)
-public @interface NiagaraTopic { String name(); String eventType() default ""; String flags() default ""; Facet[] facets() default {}; }
+public @interface NiagaraTopic { String name(); String eventType() default ""; int flags() default 0; Facet[] facets() default {}; }

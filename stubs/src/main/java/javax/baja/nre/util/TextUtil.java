@@ -15,6 +15,20 @@ public final class TextUtil
     return r.toArray(new String[0]);
   }
   public static String replace(String s, String from, String to) { return s.replace(from, to); }
+  /** A name made friendly: unescaped, first letter upper-cased, a space before each upper-case letter after a lower-case one. */
+  public static String toFriendly(String s)
+  {
+    if (s == null || s.isEmpty()) return s;
+    s = javax.baja.naming.SlotPath.unescape(s);
+    StringBuilder r = new StringBuilder().append(Character.toUpperCase(s.charAt(0)));
+    for (int i = 1; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if (Character.isUpperCase(c) && Character.isLowerCase(s.charAt(i - 1))) r.append(' ');
+      r.append(c);
+    }
+    return r.toString();
+  }
   public static String toLowerCase(String s) { return s.toLowerCase(Locale.ROOT); }
   public static String toUpperCase(String s) { return s.toUpperCase(Locale.ROOT); }
   public static String padLeft(String s, int w) { return String.format("%" + w + "s", s); }

@@ -79,9 +79,10 @@ public abstract class Comm
     }
   }
 
+  /** Writes the message now, without waiting for a transaction that awaits its response. */
   public void transmitNoResponse(Message msg)
   {
-    synchronized (transactions) { write(msg); }
+    write(msg);
   }
 
   /** A stopped comm writes nothing. */

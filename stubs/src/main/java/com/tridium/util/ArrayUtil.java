@@ -1,34 +1,32 @@
-// Stand-in for the host framework (com.tridium.util): helpers that grow typed arrays.
+// Stand-in for the host framework (com.tridium.util): array helpers.
 package com.tridium.util;
-
-import java.lang.reflect.Array;
 
 public final class ArrayUtil
 {
   private ArrayUtil() {}
 
-  /** A new array of the same component type with the value appended. */
-  public static Object[] addOne(Object[] a, Object v)
+  /** A copy of the array, of the same component type, with the item added at the end. */
+  public static Object[] addOne(Object[] array, Object item)
   {
-    Object[] r = (Object[])Array.newInstance(a.getClass().getComponentType(), a.length + 1);
-    System.arraycopy(a, 0, r, 0, a.length);
-    r[a.length] = v;
+    Object[] r = (Object[])java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), array.length + 1);
+    System.arraycopy(array, 0, r, 0, array.length);
+    r[array.length] = item;
     return r;
   }
 
-  /** The index of the first element equal to the value, or -1. */
-  public static int indexOf(Object[] a, Object v)
+  /** A copy of the first array, of its component type, with the items of the second added at the end. */
+  public static Object[] add(Object[] array, Object[] items)
   {
-    for (int i = 0; i < a.length; i++) if (a[i] == null ? v == null : a[i].equals(v)) return i;
+    Object[] r = (Object[])java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), array.length + items.length);
+    System.arraycopy(array, 0, r, 0, array.length);
+    System.arraycopy(items, 0, r, array.length, items.length);
+    return r;
+  }
+
+  /** The index of the first item equal to the one given, or -1. */
+  public static int indexOf(Object[] array, Object item)
+  {
+    for (int i = 0; i < array.length; i++) if (array[i] == null ? item == null : array[i].equals(item)) return i;
     return -1;
-  }
-
-  /** A new array of the first array's component type holding both arrays, in order. */
-  public static Object[] add(Object[] a, Object[] b)
-  {
-    Object[] r = (Object[])Array.newInstance(a.getClass().getComponentType(), a.length + b.length);
-    System.arraycopy(a, 0, r, 0, a.length);
-    System.arraycopy(b, 0, r, a.length, b.length);
-    return r;
   }
 }

@@ -1,7 +1,5 @@
 package com.callavo.lcd.command;
 
-import java.nio.charset.StandardCharsets;
-
 /**
  * Base for outgoing commands: subclasses build an ASCII body and doGetCommand wraps it in SOH and
  * ETX.
@@ -36,7 +34,7 @@ public abstract class SerialLcdCommand
       command[0] = SOH;
 
       for (int i = 0 ; i < commandText.length() ; i++)
-        command[i+1] = commandText.getBytes(StandardCharsets.ISO_8859_1)[i];
+        command[i+1] = commandText.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)[i];
 
       command[commandText.length()+1] = ETX;
 

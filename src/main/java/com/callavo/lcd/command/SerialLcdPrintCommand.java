@@ -2,8 +2,6 @@ package com.callavo.lcd.command;
 
 import com.callavo.lcd.point.BSerialLcdPointExtension;
 
-import java.nio.charset.StandardCharsets;
-
 /**
  * Builds a print command for one message at a row and column, with an optional degree sign drawn
  * as a small box after the text.
@@ -88,7 +86,7 @@ public class SerialLcdPrintCommand
     public byte[] getCommand()
     {
     	StringBuffer buf = new StringBuffer();
-    	byte[] mes = message.getBytes(StandardCharsets.UTF_8);
+    	byte[] mes = message.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     	int trailingMessageWidth = 0;
     	boolean degreeSignFound = false;
     	for (int i = 0; i < mes.length; i++)

@@ -15,7 +15,7 @@ public class SerialLcdReceivedMessage
    * Constructor
    *
    * @param bytes  The bytes received
-   * @param length The number of bytes of the frame in bytes
+   * @param length The number of bytes of the frame
    */
   public SerialLcdReceivedMessage(byte[] bytes, int length)
   {

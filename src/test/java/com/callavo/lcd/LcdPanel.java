@@ -74,8 +74,6 @@ final class LcdPanel implements AutoCloseable
     }
   }
 
-  byte[] frame(int index) { synchronized (frames) { return frames.get(index).clone(); } }
-
   synchronized void send(int... bytes) throws IOException
   {
     long end = System.currentTimeMillis() + 5000;

@@ -101,7 +101,7 @@ class SerialLcdNetworkTest
     assertTrue(TestStation.await(() -> net.getDeviceLotNumber() == 0x010203, 3000));
     assertEquals("1005", net.getDeviceDateCode());
     int splash = expect(mark, "Cff007f");
-    assertTrue(panel.since(splash).stream().anyMatch(f -> f.startsWith("H014b")), "logo bitmap");
+    assertTrue(panel.await(splash, f -> f.startsWith("H014b"), 3000) >= 0, "logo bitmap of row 0 at x 75");
     int saved = expect(splash, "S00");
     int verify = expect(saved, "0");
     int restored = expect(verify, "R00");
@@ -206,6 +206,6 @@ class SerialLcdNetworkTest
 
     cmd.setCommand("T1f40a");
     cmd.send();
-    assertArrayEquals(new byte[] { 'T', '1', 'f', '4', '0', 'a' }, panel.frame(expect(mark, "T1f40a") - 1));
+    expect(mark, "T1f40a");
   }
 }

@@ -2,9 +2,29 @@
 package com.tridium.platform;
 
 import javax.baja.sys.*;
+import javax.baja.timezone.BTimeZone;
 
-public abstract class BSystemPlatformService extends BPlatformService
+/**
+ * Plain: it keeps the time zone and the IP settings that it is given and a reboot that it is
+ * asked for; it sets no clock or interface and restarts nothing.
+ */
+public class BSystemPlatformService extends BPlatformService
 {
+  public void setTimeZone(BTimeZone timeZone) { this.timeZone = timeZone; }
+  public void reboot() { rebootRequested = true; }
+
+  public String getIpAddress() { return ipAddress; }
+  public String getSubnetMask() { return subnetMask; }
+  public String getDefaultGateway() { return defaultGateway; }
+  public void setIpSettings(String address, String mask, String gateway)
+  {
+    ipAddress = address; subnetMask = mask; defaultGateway = gateway;
+  }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BSystemPlatformService.class);
+
+  volatile BTimeZone timeZone;
+  volatile boolean rebootRequested;
+  private volatile String ipAddress = "", subnetMask = "", defaultGateway = "";
 }

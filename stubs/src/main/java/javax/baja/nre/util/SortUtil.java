@@ -1,7 +1,7 @@
 // Stand-in for the host framework (javax.baja.nre.util), written from what the project calls.
 package javax.baja.nre.util;
 
-import java.util.Arrays;
+import java.util.*;
 
 /** Sorting helpers. */
 public final class SortUtil
@@ -10,4 +10,15 @@ public final class SortUtil
 
   /** Sorts the array in its natural order. */
   public static void sort(Object[] a) { Arrays.sort(a); }
+
+  /** Sorts the keys ascending (stable) and puts the values in the same order as their keys. */
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  public static void sort(Object[] keys, Object[] values)
+  {
+    Integer[] idx = new Integer[keys.length];
+    for (int i = 0; i < idx.length; i++) idx[i] = i;
+    Arrays.sort(idx, (x, y) -> ((Comparable)keys[x]).compareTo(keys[y]));
+    Object[] k = keys.clone(), v = values.clone();
+    for (int i = 0; i < idx.length; i++) { keys[i] = k[idx[i]]; values[i] = v[idx[i]]; }
+  }
 }

@@ -149,7 +149,7 @@ public class SerialLcdAlarmPage extends SerialLcdPage {
 				// item. The underline below is therefore drawn at row 7, and callers reset the row
 				// themselves.
 				for(int i = intFirstArrayItemToDisplay; i < intFirstArrayItemToDisplay + 6; i++) {   
-					commands = (SerialLcdCommand[])ArrayUtil.addOne(commands, new SerialLcdPrintCommand(ROW[currentActiveRow], 0,2,1,0, exts[i].getParent().getDisplayName(null)));
+					commands = (SerialLcdCommand[])ArrayUtil.addOne(commands, new SerialLcdPrintCommand(ROW[currentActiveRow], 0,2,1,0, exts[i].getParent().getDisplayName(null).length() > 25 ? exts[i].getParent().getDisplayName(null).substring(0,24) : exts[i].getParent().getDisplayName(null)));
 					currentActiveRow++;
 					intArrayItemDisplayedOnCurrentRow++;
 				}
@@ -177,7 +177,7 @@ public class SerialLcdAlarmPage extends SerialLcdPage {
 	public void button4Pressed(int presses) {
 		// Looks up the current item by intArrayItemDisplayedOnCurrentRow, so that index has to
 		// stay in step with currentActiveRow.
-		getNetwork().displaySchedDetailsPage(exts[intArrayItemDisplayedOnCurrentRow].getParent()); 
+		getNetwork().displayAlarmConsolePage((BConsoleRecipient)exts[intArrayItemDisplayedOnCurrentRow].getParent()); 
 	}
 
 
@@ -330,7 +330,7 @@ public class SerialLcdAlarmPage extends SerialLcdPage {
 			// This loop assumes at least six items exist. With fewer than six, the print reads
 			// past the end of exts.
 			for(int i = intFirstArrayItemToDisplay; i < intFirstArrayItemToDisplay + 6; i++) {   
-				commands = (SerialLcdCommand[])ArrayUtil.addOne(commands, new SerialLcdPrintCommand(ROW[currentActiveRow], 0,2,1,0, exts[i].getParent().getDisplayName(null)));
+				commands = (SerialLcdCommand[])ArrayUtil.addOne(commands, new SerialLcdPrintCommand(ROW[currentActiveRow], 0,2,1,0, exts[i].getParent().getDisplayName(null).length() > 25 ? exts[i].getParent().getDisplayName(null).substring(0,24) : exts[i].getParent().getDisplayName(null)));
 				currentActiveRow++;
 				intArrayItemDisplayedOnCurrentRow++;
 			}

@@ -307,10 +307,9 @@ public class SerialLcdSchedDetailsPage extends SerialLcdPage
 				}
 				else
 				{
-					// With no scroll, the row moves by the same number of presses as the hour.
-					// Clamping at 23 happens only when scrolling, so that path sets UIGridRow
-					// directly.
-					UIGridRow += presses;
+					// With no scroll, the row moves by as many hours as the hour moved after its
+					// clamp at 23.
+					UIGridRow += intSchedArrayHour - curSchedArrayHour;
 					commands = (SerialLcdCommand[]) ArrayUtil.add(commands, drawSelectionBar(UIGridDay, UIGridRow, !barType(UIGridDay, UIGridRow)));
 				}
 
@@ -358,7 +357,7 @@ public class SerialLcdSchedDetailsPage extends SerialLcdPage
 				}
 				else
 				{
-					UIGridRow -= presses;
+					UIGridRow -= curSchedArrayHour - intSchedArrayHour;
 					commands = (SerialLcdCommand[]) ArrayUtil.add(commands, drawSelectionBar(UIGridDay, UIGridRow, !barType(UIGridDay, UIGridRow)));
 				}
 

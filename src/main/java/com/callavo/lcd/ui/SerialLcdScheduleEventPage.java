@@ -61,7 +61,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 		underlinePosition = 1;
 		// A new event starts as a BTimeSchedule spanning the grid's selected start and end times.
 		if (eventNumber != -1)
-			workingEvent = eventSchedule[eventNumber];
+			workingEvent = (BTimeSchedule)eventSchedule[eventNumber].newCopy();
 		else
 			workingEvent = new BTimeSchedule(scheduleArray.getStartTime(), scheduleArray.getEndTime());
 
@@ -643,7 +643,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 						// digit, the last index, goes from 0 to "-" so the number can be made
 						// negative. A non-digit character such as "-" resets to "9".
 						String newChar = "9";
-						if (charArray[editColumn] != ".")
+						if (!charArray[editColumn].equals("."))
 						{
 							try 
 							{
@@ -771,9 +771,8 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 				else 
 				{
 					changingValue = false;
-					// Adds 12 for PM hours below 12, so 12 PM stays 12. 12 AM is stored as 12,
-					// which differs from the save path, where it becomes 0.
-					workingEvent.setStart(BTime.make((startHour+((startAmPm.equals(PM) && startHour<12)? 12:0)),startMins,0));
+					// As in the save path, 12 AM becomes 0 and 12 PM stays 12.
+					workingEvent.setStart(BTime.make((startHour%12+(startAmPm.equals(PM)? 12:0)),startMins,0));
 					displayTime(START_ROW, "" +startHour + (":") + ((startMins<10)?"0":"")+startMins + (" ") +startAmPm);
 					commands = (SerialLcdCommand[]) ArrayUtil.add(commands, getSoftButtons());
 				}
@@ -792,7 +791,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 				else
 				{
 					changingValue = false;
-					workingEvent.setFinish(BTime.make((endHour+((endAmPm.equals(PM) && endHour<12)? 12:0)),endMins,0));
+					workingEvent.setFinish(BTime.make((endHour%12+(endAmPm.equals(PM)? 12:0)),endMins,0));
 					displayTime(END_ROW, "" +endHour + (":") + ((endMins<10)?"0":"")+endMins + (" ") +endAmPm);
 					commands = (SerialLcdCommand[]) ArrayUtil.add(commands, getSoftButtons());				
 				}
@@ -1080,7 +1079,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 						else if (scheduleArray.type.equals("Numeric"))					
 						{
 							String newChar = "9";
-							if (charArray[editColumn] != ".")
+							if (!charArray[editColumn].equals("."))
 							{
 								try 
 								{

@@ -76,8 +76,8 @@ public class SerialLcdSchedulePage extends SerialLcdPage {
 			// so at most six names are printed.
 			for(int i=0;i<exts.length && i<6;i++)
 			{
-				// Names longer than 25 characters are cut to their first 24. The scroll redraw in
-				// displayPage(int) prints full names without this cut.
+				// Names longer than 25 characters are cut to their first 24, here and in the scroll
+				// redraw in displayPage(int).
 				strDisplayName = (exts[i].getParent().getDisplayName(null).length()>25 ? exts[i].getParent().getDisplayName(null).substring(0,24) : exts[i].getParent().getDisplayName(null));
 				commands = (SerialLcdCommand[])ArrayUtil.addOne(commands, new SerialLcdPrintCommand(ROW[i+1], 0, 2, 1, 0, strDisplayName));
 			}
@@ -141,7 +141,7 @@ public class SerialLcdSchedulePage extends SerialLcdPage {
 					// the condition first+i <= length keeps that index in range.
 					if(intFirstArrayItemToDisplay+i<=exts.length)
 					{
-						commands = (SerialLcdCommand[])ArrayUtil.addOne(commands, new SerialLcdPrintCommand(ROW[i],0, 2,1,0,exts[intFirstArrayItemToDisplay+(i-1)].getParent().getDisplayName(null)));
+						commands = (SerialLcdCommand[])ArrayUtil.addOne(commands, new SerialLcdPrintCommand(ROW[i],0, 2,1,0,(exts[intFirstArrayItemToDisplay+(i-1)].getParent().getDisplayName(null).length()>25 ? exts[intFirstArrayItemToDisplay+(i-1)].getParent().getDisplayName(null).substring(0,24) : exts[intFirstArrayItemToDisplay+(i-1)].getParent().getDisplayName(null))));
 					}
 				}
 

@@ -8,10 +8,14 @@ import javax.baja.timezone.BTimeZone;
  * Plain: it keeps the time zone and the IP settings that it is given and a reboot that it is
  * asked for; it sets no clock or interface and restarts nothing.
  */
-public class BSystemPlatformService extends BPlatformService
+public abstract class BSystemPlatformService extends BPlatformService
 {
   public void setTimeZone(BTimeZone timeZone) { this.timeZone = timeZone; }
   public void reboot() { rebootRequested = true; }
+  /** The time zone that it was last given, or null. */
+  public BTimeZone getTimeZone() { return timeZone; }
+  /** Whether a reboot was asked for. */
+  public boolean isRebootRequested() { return rebootRequested; }
 
   public String getIpAddress() { return ipAddress; }
   public String getSubnetMask() { return subnetMask; }
@@ -24,7 +28,7 @@ public class BSystemPlatformService extends BPlatformService
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BSystemPlatformService.class);
 
-  volatile BTimeZone timeZone;
-  volatile boolean rebootRequested;
+  private volatile BTimeZone timeZone;
+  private volatile boolean rebootRequested;
   private volatile String ipAddress = "", subnetMask = "", defaultGateway = "";
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host framework (javax.baja.alarm): a failure of the alarm service.
+// Stand-in for the host framework (javax.baja.alarm): a failure of the alarm service or database.
 package javax.baja.alarm;
 
 import javax.baja.sys.BajaRuntimeException;

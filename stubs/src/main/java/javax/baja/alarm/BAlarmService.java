@@ -1,4 +1,4 @@
-// Stand-in for the host framework (javax.baja.alarm): the station's alarm service.
+// Stand-in for the host framework (javax.baja.alarm): the station's alarm service and its database.
 package javax.baja.alarm;
 
 import java.util.*;
@@ -6,14 +6,24 @@ import javax.baja.sys.*;
 
 public class BAlarmService extends BAbstractService
 {
-  public AlarmDatabase getAlarmDb() { return db; }
+  public BAlarmDatabase getAlarmDb() { return db; }
 
-  /** Takes an acknowledgement of the alarm; the stand-in keeps the records it was given. */
-  public void ackAlarm(BAlarmRecord record) { synchronized (acked) { acked.add(record); } }
+  /** Acknowledges the stored alarm of the record's id, and keeps the request. */
+  public void ackAlarm(BAlarmRecord ackRequest)
+  {
+    BAlarmRecord stored = db.get(ackRequest.getUuid());
+    if (stored == null) throw new AlarmException("no alarm " + ackRequest.getUuid());
+    stored.ackAlarm(ackRequest.getUser());
+    stored.setAckTime(ackRequest.getAckTime());
+    db.store(stored);
+    synchronized (acks) { acks.add((BAlarmRecord)ackRequest.newCopy()); }
+  }
+
+  /** The ack requests that the service was asked, oldest first. */
+  public List<BAlarmRecord> getAckRequests() { synchronized (acks) { return new ArrayList<>(acks); } }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BAlarmService.class);
-
-  private final AlarmDatabase db = new AlarmDatabase();
-  private final List<BAlarmRecord> acked = new ArrayList<>();
+  private final BAlarmDatabase db = new BAlarmDatabase();
+  private final List<BAlarmRecord> acks = new ArrayList<>();
 }

@@ -5,16 +5,12 @@ import javax.baja.sys.*;
 
 public final class BSourceState extends BFrozenEnum
 {
-  public static final int NORMAL = 0, OFFNORMAL = 1, FAULT = 2, ALERT = 3;
-  public static final BSourceState normal = new BSourceState(NORMAL);
-  public static final BSourceState offnormal = new BSourceState(OFFNORMAL);
-  public static final BSourceState fault = new BSourceState(FAULT);
-  public static final BSourceState alert = new BSourceState(ALERT);
-
-  private BSourceState(int ordinal) { super(ordinal); }
+  private BSourceState(int o) { super(o); }
   public static BSourceState make(int ordinal) { return (BSourceState)normal.getRange().get(ordinal, false); }
-
-  public Type getType() { return TYPE; }
+  /** Shown as the host's lexicon names it, e.g. "Offnormal". */
+  public String getDisplayTag(Context cx) { String t = getTag(); return Character.toUpperCase(t.charAt(0)) + t.substring(1); }
+  public static final BSourceState normal = new BSourceState(0), offnormal = new BSourceState(1), fault = new BSourceState(2), alert = new BSourceState(3);
   public static final BSourceState DEFAULT = normal;
+  public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BSourceState.class);
 }

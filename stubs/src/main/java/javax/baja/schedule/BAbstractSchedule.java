@@ -1,4 +1,4 @@
-// Stand-in for the host framework (javax.baja.schedule): a part of a schedule's tree.
+// Stand-in for the host framework (javax.baja.schedule): the base of every schedule and part of one.
 package javax.baja.schedule;
 
 import javax.baja.sys.*;

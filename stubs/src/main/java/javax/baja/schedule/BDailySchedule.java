@@ -1,4 +1,4 @@
-// Stand-in for the host framework (javax.baja.schedule): a weekday's entry of a week, holding its day.
+// Stand-in for the host framework (javax.baja.schedule): one weekday of a week schedule, holding its day.
 package javax.baja.schedule;
 
 import javax.baja.sys.*;

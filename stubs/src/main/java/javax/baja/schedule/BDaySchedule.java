@@ -1,4 +1,4 @@
-// Stand-in for the host framework (javax.baja.schedule): the events of one day.
+// Stand-in for the host framework (javax.baja.schedule): the events of one day, as child time schedules.
 package javax.baja.schedule;
 
 import java.util.*;
@@ -6,7 +6,7 @@ import javax.baja.sys.*;
 
 public class BDaySchedule extends BAbstractSchedule
 {
-  /** The day's events, by start time. */
+  /** The events, by start time. */
   public BTimeSchedule[] getTimesInOrder()
   {
     BTimeSchedule[] r = getChildren(BTimeSchedule.class);
@@ -15,7 +15,7 @@ public class BDaySchedule extends BAbstractSchedule
   }
 
   /** Adds an event under a new name. */
-  public void add(BTimeSchedule event) { add("time?", event); }
+  public void add(BTimeSchedule time) { add("time?", time); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDaySchedule.class);

@@ -4,15 +4,16 @@ package javax.baja.schedule;
 import javax.baja.status.*;
 import javax.baja.sys.*;
 
+/** A finish of midnight is the end of the day. */
 public class BTimeSchedule extends BAbstractSchedule
 {
   public static final Property start = newProperty(0, BTime.MIDNIGHT, null);
   public static final Property finish = newProperty(0, BTime.MIDNIGHT, null);
-  public static final Property effectiveValue = newProperty(0, new BStatusBoolean(), null);
+  public static final Property effectiveValue = newProperty(0, new BStatusBoolean(false, BStatus.nullStatus), null);
 
   public BTimeSchedule() {}
   public BTimeSchedule(BTime start, BTime finish) { setStart(start); setFinish(finish); }
-  public BTimeSchedule(BTime start, BTime finish, BStatusValue value) { this(start, finish); set(effectiveValue, value, null); }
+  public BTimeSchedule(BTime start, BTime finish, BStatusValue value) { this(start, finish); setEffectiveValue(value); }
 
   public BTime getStart() { return (BTime)get(start); }
   public void setStart(BTime v) { set(start, v, null); }
@@ -21,12 +22,10 @@ public class BTimeSchedule extends BAbstractSchedule
   public BStatusValue getEffectiveValue() { return (BStatusValue)get(effectiveValue); }
   public void setEffectiveValue(BStatusValue v) { set(effectiveValue, v, null); }
 
-  /** Whether the time of day falls in [start, finish); a finish of midnight is the day's end. */
+  /** Whether the time of day falls in [start, finish). */
   public boolean isEffective(BTime t)
   {
-    long s = getStart().getTimeOfDayMillis(), f = getFinish().getTimeOfDayMillis(), x = t.getTimeOfDayMillis();
-    if (f == 0) f = 86400000L;
-    return x >= s && x < f;
+    return !t.isBefore(getStart()) && (t.isBefore(getFinish()) || getFinish().equals(BTime.MIDNIGHT));
   }
 
   public Type getType() { return TYPE; }

@@ -1,4 +1,4 @@
-// Stand-in for the host framework (javax.baja.schedule): the seven days of a week, named by weekday.
+// Stand-in for the host framework (javax.baja.schedule): the seven days of a week, each named for its weekday.
 package javax.baja.schedule;
 
 import javax.baja.sys.*;
@@ -13,8 +13,8 @@ public class BWeekSchedule extends BAbstractSchedule
   public static final Property friday = newProperty(0, new BDailySchedule(), null);
   public static final Property saturday = newProperty(0, new BDailySchedule(), null);
 
-  /** The day schedule of the weekday. */
-  public BDaySchedule get(BWeekday day) { return ((BDailySchedule)get(day.getTag())).getDay(); }
+  /** The events of that weekday. */
+  public BDaySchedule get(BWeekday weekday) { return ((BDailySchedule)get(weekday.getTag())).getDay(); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWeekSchedule.class);

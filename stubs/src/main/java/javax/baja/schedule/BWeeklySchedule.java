@@ -1,25 +1,37 @@
-// Stand-in for the host framework (javax.baja.schedule): a week of events that sets an output.
+// Stand-in for the host framework (javax.baja.schedule): a control schedule of weekly events; its out is the value of the event in effect.
 package javax.baja.schedule;
 
-import javax.baja.status.BStatusValue;
+import javax.baja.status.*;
 import javax.baja.sys.*;
 
-/** Its output is the value of today's event that covers the time now, else its default output. */
+/**
+ * Its schedule holds the week ("week"); each concrete type has its own facets, out and
+ * defaultOutput. With no event in effect (or one whose value is null), out is the default output.
+ */
 public abstract class BWeeklySchedule extends BControlSchedule
 {
-  public static final Property facets = newProperty(0, BFacets.NULL, null);
-  public static final Property schedule = newProperty(0, new BCompositeSchedule(), null);
-
-  public BFacets getFacets() { return (BFacets)get(facets); }
+  public static final Property schedule = newProperty(0, makeSchedule(), null);
   public BCompositeSchedule getSchedule() { return (BCompositeSchedule)get(schedule); }
+
+  public BFacets getFacets() { return (BFacets)get("facets"); }
+  public BStatusValue getOut() { return (BStatusValue)get("out"); }
+  public BStatusValue getDefaultOutput() { return (BStatusValue)get("defaultOutput"); }
 
   public void doExecute()
   {
-    BAbsTime now = BAbsTime.now();
-    BStatusValue v = (BStatusValue)get("defaultOutput");
-    for (BTimeSchedule t : getSchedule().getWeek().get(now.getWeekday()).getTimesInOrder())
-      if (t.isEffective(BTime.make(now))) v = t.getEffectiveValue();
-    ((BStatusValue)get("out")).setValue(v);
+    BAbsTime now = Clock.time();
+    BStatusValue v = null;
+    for (BTimeSchedule t : ((BWeekSchedule)getSchedule().get("week")).get(now.getWeekday()).getTimesInOrder())
+      if (t.isEffective(now.getTime())) v = t.getEffectiveValue();
+    if (v == null || v.getStatus().isNull()) v = getDefaultOutput();
+    set("out", v.newCopy(), null);
+  }
+
+  private static BCompositeSchedule makeSchedule()
+  {
+    BCompositeSchedule s = new BCompositeSchedule();
+    s.add("week", new BWeekSchedule());
+    return s;
   }
 
   public Type getType() { return TYPE; }

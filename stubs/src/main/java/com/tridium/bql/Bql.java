@@ -70,7 +70,10 @@ public final class Bql
     {
       if (tableCols != null) columns.addAll(tableCols);
       else if (fromType != null)
+      {
+        if (star) columns.add(new BListTable.Col("slotPath", "slotPath", BString.TYPE));   // a component's row leads with its slot path
         for (Property p : fromType.getProperties()) columns.add(new BListTable.Col(p.getName(), p.getName(), p.getType()));
+      }
       for (Column c : columns) cols.add(new String[] { c.getName(), c.getName() });
       if (!star && !cols.isEmpty() && tableCols == null) { columns.clear(); cols.clear(); }
     }
@@ -126,10 +129,23 @@ public final class Bql
         case "handleOrd": return c instanceof BComponent ? ((BComponent)c).getHandleOrd().toString() : null;
         case "navOrd": return c instanceof BComponent ? ((BComponent)c).getNavOrd().toString() : null;
         case "isComponent": return c instanceof BComponent;
-        default: return null;
+        default: return getter(c, n);
       }
     }
     if (o instanceof BObject && n.equals("type")) return ((BObject)o).getType().toString();
+    return null;
+  }
+
+  /** A name that is no slot calls the object's public no-argument method of that name (or its getX or isX). */
+  private static Object getter(Object o, String n)
+  {
+    String cap = Character.toUpperCase(n.charAt(0)) + n.substring(1);
+    for (String m : new String[] { n, "get" + cap, "is" + cap })
+    {
+      try { java.lang.reflect.Method x = o.getClass().getMethod(m); if (x.getReturnType() != void.class) return x.invoke(o); }
+      catch (NoSuchMethodException e) { continue; }
+      catch (ReflectiveOperationException | RuntimeException e) { return null; }
+    }
     return null;
   }
 

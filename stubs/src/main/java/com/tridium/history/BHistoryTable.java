@@ -23,7 +23,7 @@ public class BHistoryTable extends BObject implements BIRandomAccessTable<BHisto
   public BIHistory getHistory() { return history; }
   public BHistoryConfig getHistoryConfig() { return config; }
   public int size() { return records.size(); }
-  public BHistoryRecord get(int row) { return records.get(row); }
+  public Row<BHistoryRecord> get(int row) { return Row.of(this, records.get(row), row); }
   public BObject get(int row, Column c) { return HistoryTableCursor.cell(records.get(row), c); }
   public ColumnList getColumns() { return columns; }
   public BFacets getTableFacets() { return BFacets.make(BFacets.TIME_ZONE, config.getTimeZone()); }

@@ -13,4 +13,16 @@ public final class ArrayUtil
     r[array.length] = item;
     return r;
   }
+
+  /** A copy of the array, of the same component type, without the first occurrence of the item (by equals). */
+  public static Object[] removeOne(Object[] array, Object item)
+  {
+    int i = 0;
+    while (i < array.length && !java.util.Objects.equals(array[i], item)) i++;
+    if (i == array.length) return array;
+    Object[] r = (Object[])java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), array.length - 1);
+    System.arraycopy(array, 0, r, 0, i);
+    System.arraycopy(array, i + 1, r, i, array.length - i - 1);
+    return r;
+  }
 }

@@ -7,6 +7,8 @@ public class AgentList
 {
   public void add(AgentInfo a) { if (!list.contains(a)) list.add(a); }
   public void add(int index, AgentInfo a) { list.remove(a); list.add(index, a); }
+  /** Adds the agent of the type named by the spec ("module:Name"). */
+  public void add(String typeSpec) { add(javax.baja.sys.Sys.getType(typeSpec).getTypeInfo().getAgentInfo()); }
   public void remove(String id) { list.removeIf(a -> a.getAgentId().equals(id)); }
   public void remove(AgentInfo a) { list.remove(a); }
   public void remove(int index) { list.remove(index); }

@@ -6,6 +6,6 @@ import javax.baja.sys.*;
 public interface BIRandomAccessTable<T extends BIObject> extends BITable<T>
 {
   int size();
-  T get(int row);
+  Row<T> get(int row);
   default BObject get(int row, Column c) { return null; }
 }

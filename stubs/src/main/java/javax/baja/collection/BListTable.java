@@ -11,7 +11,7 @@ public class BListTable extends BObject implements BIRandomAccessTable<BIObject>
 
   public void addRow(BIObject row, BObject[] cells) { rows.add(row); this.cells.add(cells); }
   public int size() { return rows.size(); }
-  public BIObject get(int row) { return rows.get(row); }
+  public Row<BIObject> get(int row) { return Row.of(this, rows.get(row), row); }
   public BObject get(int row, Column c) { return cells.get(row)[columns.indexOf(c)]; }
   public ColumnList getColumns() { return columns; }
 

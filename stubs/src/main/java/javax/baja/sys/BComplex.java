@@ -94,7 +94,7 @@ public abstract class BComplex extends BValue
 
   public Slot getSlot(String name) { Rec r = rec(name); return r == null ? null : r.slot; }
   public Property getProperty(String name) { Slot s = getSlot(name); return s instanceof Property ? (Property)s : null; }
-  public Action getAction(String name) { Slot s = getSlot(name); return s instanceof Action ? (Action)s : null; }
+  public Action getAction(String name) { Slot s = getSlot(name); return s instanceof Action ? (Action)s : get(name) instanceof BAction ? ((BAction)get(name)).asSlot() : null; }
   public Topic getTopic(String name) { Slot s = getSlot(name); return s instanceof Topic ? (Topic)s : null; }
   public int getSlotCount() { return recs().size(); }
 
@@ -104,7 +104,8 @@ public abstract class BComplex extends BValue
   public Property[] getFrozenPropertiesArray() { List<Property> r = new ArrayList<>(); for (Property p : props(false)) if (p.isFrozen()) r.add(p); return r.toArray(new Property[0]); }
   public Property[] getDynamicPropertiesArray() { return props(true); }
   public SlotCursor<Property> getProperties() { return new SlotCursor<>(this, Arrays.asList(getPropertiesArray())); }
-  public Action[] getActionsArray() { List<Action> r = new ArrayList<>(); for (Rec x : recs()) if (x.slot instanceof Action) r.add((Action)x.slot); return r.toArray(new Action[0]); }
+  /** The frozen and dynamic actions, with the properties whose values are dynamic actions (BAction). */
+  public Action[] getActionsArray() { List<Action> r = new ArrayList<>(); for (Rec x : recs()) if (x.slot instanceof Action) r.add((Action)x.slot); else if (x.value instanceof BAction) r.add(((BAction)x.value).asSlot()); return r.toArray(new Action[0]); }
   public SlotCursor<Action> getActions() { return new SlotCursor<>(this, Arrays.asList(getActionsArray())); }
   public Topic[] getTopicsArray() { List<Topic> r = new ArrayList<>(); for (Rec x : recs()) if (x.slot instanceof Topic) r.add((Topic)x.slot); return r.toArray(new Topic[0]); }
 
@@ -220,6 +221,7 @@ public abstract class BComplex extends BValue
 
   public void remove(Property p) { remove(p, null); }
   public void remove(String name) { Property p = getProperty(name); if (p != null) remove(p, null); }
+  public void remove(String name, Context cx) { Property p = getProperty(name); if (p != null) remove(p, cx); }
   public void remove(BComplex value) { if (value.parent == this) remove(value.propInParent, null); }
   public void remove(Property p, Context cx)
   {

@@ -111,9 +111,21 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   public BValue invoke(Action a, BValue arg) { return invoke(a, arg, null); }
   public BValue invoke(Action a, BValue arg, Context cx)
   {
+    if (get(a.getName()) instanceof BAction) return invokeDynamic((BAction)get(a.getName()), a, arg, cx);
     Rec r = recOrThrow(a);
     BValue result = doInvoke((Action)r.slot, arg, cx);
     propagate(r.slot, arg, cx);
+    return result;
+  }
+
+  /** A dynamic action (the value of a property) runs itself on this component. */
+  private BValue invokeDynamic(BAction action, Action a, BValue arg, Context cx)
+  {
+    BValue result;
+    try { result = action.invoke(this, arg); }
+    catch (RuntimeException e) { throw e; }
+    catch (Exception e) { throw new BajaRuntimeException(e); }
+    propagate(a, arg, cx);
     return result;
   }
 

@@ -5,6 +5,7 @@ public final class BDouble extends BNumber
 {
   private BDouble(double v) { this.v = v; }
   public static BDouble make(double v) { return v == 0d ? DEFAULT : new BDouble(v); }
+  public static BDouble make(String s) { return make(Double.parseDouble(s.trim())); }
   public double getDouble() { return v; }
   public String encodeToString() { return encode(v); }
   public BObject decodeFromString(String s) { return make(parse(s)); }

@@ -20,4 +20,17 @@ public final class TextUtil
   public static String padLeft(String s, int w) { return String.format("%" + w + "s", s); }
   public static String padRight(String s, int w) { return String.format("%-" + w + "s", s); }
   public static String getClassName(Class<?> c) { return c.getSimpleName(); }
+  /** A friendly name ("Set Point") made back into a programmatic one ("setPoint"). */
+  public static String fromFriendly(String s)
+  {
+    StringBuilder b = new StringBuilder();
+    boolean up = false;
+    for (char ch : s.trim().toCharArray())
+    {
+      if (Character.isWhitespace(ch)) { up = b.length() > 0; continue; }
+      b.append(b.length() == 0 ? Character.toLowerCase(ch) : up ? Character.toUpperCase(ch) : ch);
+      up = false;
+    }
+    return b.toString();
+  }
 }

@@ -34,7 +34,7 @@ class OverrideTest
       Arguments.of("numeric adjust", (Supplier<BAbstractOverrideControl>)BNumericOverrideControl::new,
         BDouble.make(21), adjust(BDouble.make(2)).andThen(c -> ((BNumericOverrideControl)c).setAdjustmentType(true)), BDouble.make(23)),
       Arguments.of("numeric conversion", (Supplier<BAbstractOverrideControl>)BNumericConvOverrideControl::new,
-        BDouble.make(20), (Consumer<BAbstractOverrideControl>)c -> ((BNumericConvOverrideControl)c).setAdjustment(new BLinearConversion(1.5, 2)), BDouble.make(32)),
+        BDouble.make(20), (Consumer<BAbstractOverrideControl>)c -> ((BNumericConvOverrideControl)c).setAdjustment(BLinearConversion.make(1.5, 2)), BDouble.make(32)),
       Arguments.of("string", (Supplier<BAbstractOverrideControl>)BStringOverrideControl::new,
         BString.make("auto"), adjust(BString.make("manual")), BString.make("manual")));
   }

@@ -13,4 +13,13 @@ public final class ArrayUtil
     r[array.length] = item;
     return r;
   }
+
+  /** A copy of the first array, of its component type, with the items of the second added at the end. */
+  public static Object[] add(Object[] array, Object[] items)
+  {
+    Object[] r = (Object[])java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), array.length + items.length);
+    System.arraycopy(array, 0, r, 0, array.length);
+    System.arraycopy(items, 0, r, array.length, items.length);
+    return r;
+  }
 }

@@ -1,8 +1,13 @@
 // Stand-in for the host framework (javax.baja.control): a point with a priority array (in1..in16, fallback).
 package javax.baja.control;
 
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
 public interface BIWritablePoint
 {
+  Type TYPE = Sys.loadType(BIWritablePoint.class);
+
   /** The level (1..16) of the input that drives out, or 17 when the fallback does. */
   int getActiveLevel();
 }

@@ -15,7 +15,7 @@ public class Registry
   {
     List<TypeInfo> r = new ArrayList<>();
     for (Type t : TypeRegistryAccess.allTypes())
-      if (t.isConcrete() && t.is(base.getType())) r.add(t.getTypeInfo());
+      if (t.isConcrete() && t.is(base.getType()) && !t.getTypeClass().isAnonymousClass()) r.add(t.getTypeInfo());
     return r.toArray(new TypeInfo[0]);
   }
 

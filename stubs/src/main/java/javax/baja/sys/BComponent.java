@@ -52,6 +52,8 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   public final boolean isMounted() { return handle != null; }
   public boolean isSubscribed() { return running; }
   public void lease() {}
+  /** Loads the slots of a component proxied from another station; the stand-in's components have all of theirs. */
+  public void loadSlots() {}
   public void lease(int depth) {}
   public void lease(int depth, long time) {}
 

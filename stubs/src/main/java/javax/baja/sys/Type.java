@@ -27,6 +27,7 @@ public final class Type
   public BIcon getIcon() { return BIcon.DEFAULT; }
 
   public boolean is(Type t) { return t != null && t.cls.isAssignableFrom(cls); }
+  public boolean is(TypeInfo t) { return t != null && is(t.getType()); }
   public boolean isAbstract() { return Modifier.isAbstract(cls.getModifiers()); }
   public boolean isInterface() { return cls.isInterface(); }
   public boolean isConcrete() { return !isAbstract() && !isInterface(); }

@@ -57,6 +57,9 @@ public final class BUnit extends BSimple
     make("kilowatt_hour", "kWh", 3600000, 0, "J");
     make("ampere", "A", 1, 0, "A");
     make("volt", "V", 1, 0, "V");
+    make("milliampere", "mA", 0.001, 0, "A");
+    make("ohm", "Ω", 1, 0, "ohm");
+    make("inches of water", "inH2O", 249.0889, 0, "Pa");
     make("cubic feet per minute", "cfm", 0.00047194745, 0, "m3/s");
     make("mile", "mi", 1609.344, 0, "m");
     make("kilometer", "km", 1000, 0, "m");

@@ -1,0 +1,133 @@
+// Stand-in for the host framework (javax.baja.workbench.mgr): a column of a manager's table.
+package javax.baja.workbench.mgr;
+
+import javax.baja.sys.*;
+
+/**
+ * A column of a manager's table or learn table: its name, its flags, and the value that it shows
+ * for a row (a component of the model, or a discovered object of the learn). An editable column
+ * saves a cell of an edit row into the row's component.
+ */
+public abstract class MgrColumn
+{
+  /** The column's cells can be edited. */
+  public static final int EDITABLE = 0x0001;
+  /** The column is not shown until the user asks for it. */
+  public static final int UNSEEN = 0x0002;
+
+  public MgrColumn(String displayName, int flags) { this.displayName = displayName; this.flags = flags; }
+
+  public String getDisplayName() { return displayName; }
+  public int getFlags() { return flags; }
+  public boolean isEditable() { return (flags & EDITABLE) != 0; }
+  public boolean isUnseen() { return (flags & UNSEEN) != 0; }
+
+  /** The manager of the table that the column belongs to. */
+  public BAbstractManager getManager() { return manager; }
+  void setManager(BAbstractManager manager) { this.manager = manager; }
+
+  /** The value of the row in this column. */
+  public abstract Object get(Object row);
+
+  /** The text of the row's cell. */
+  public String toDisplayString(Object row)
+  {
+    Object v = get(row);
+    if (v == null) return "";
+    if (v instanceof BObject) return ((BObject)v).toString(null);
+    return v.toString();
+  }
+
+  /** Saves an edited cell into the component; only an editable column that reads a property can. */
+  public void save(BComponent target, BValue value) throws Exception
+  {
+    throw new IllegalStateException("column " + displayName + " cannot be saved");
+  }
+
+////////////////////////////////////////////////////////////////
+// Columns
+////////////////////////////////////////////////////////////////
+
+  /** The name of the row's component. */
+  public static class Name extends MgrColumn
+  {
+    public Name() { this(0); }
+    public Name(int flags) { super("Name", flags); }
+    public Object get(Object row) { return row instanceof BComplex ? ((BComplex)row).getName() : null; }
+  }
+
+  /** The display name of the row's type. */
+  public static class Type extends MgrColumn
+  {
+    public Type() { this(0); }
+    public Type(int flags) { super("Type", flags); }
+    public Object get(Object row) { return row instanceof BObject ? ((BObject)row).getType().getDisplayName(null) : null; }
+  }
+
+  /** A property of the row. */
+  public static class Prop extends MgrColumn
+  {
+    public Prop(Property prop, int flags) { super(prop.getName(), flags); this.prop = prop; }
+    public Property getProperty() { return prop; }
+    public Object get(Object row)
+    {
+      if (!(row instanceof BComplex)) return null;
+      return ((BComplex)row).get(prop.getName());
+    }
+    public void save(BComponent target, BValue value) { target.set(prop.getName(), value); }
+    private final Property prop;
+  }
+
+  /** A property reached through a path of properties, e.g. a property of the row's proxy extension. */
+  public static class PropPath extends MgrColumn
+  {
+    public PropPath(Property[] path, int flags) { super(path[path.length - 1].getName(), flags); this.path = path; }
+    public Property[] getPropertyPath() { return path; }
+    public Object get(Object row)
+    {
+      BComplex c = holder(row);
+      return c == null ? null : c.get(path[path.length - 1].getName());
+    }
+    public void save(BComponent target, BValue value)
+    {
+      BComplex c = holder(target);
+      if (c == null) throw new IllegalStateException(target.getName() + " has no " + getDisplayName());
+      c.set(path[path.length - 1].getName(), value);
+    }
+    private BComplex holder(Object row)
+    {
+      Object o = row;
+      for (int i = 0; i < path.length - 1; i++)
+      {
+        if (!(o instanceof BComplex)) return null;
+        o = ((BComplex)o).get(path[i].getName());
+      }
+      return o instanceof BComplex && ((BComplex)o).getSlot(path[path.length - 1].getName()) != null ? (BComplex)o : null;
+    }
+    private final Property[] path;
+  }
+
+  /** The row's own text. */
+  public static class ToString extends MgrColumn
+  {
+    public ToString(String displayName, int flags) { super(displayName, flags); }
+    public Object get(Object row) { return row == null ? null : row instanceof BObject ? ((BObject)row).toString(null) : row.toString(); }
+  }
+
+  /** A dynamic property of the row found by its name, shown as text; empty where the row has none. */
+  public static class PropString extends MgrColumn
+  {
+    public PropString(String propName, int flags) { super(propName, flags); this.propName = propName; }
+    public Object get(Object row)
+    {
+      if (!(row instanceof BComplex)) return null;
+      BValue v = ((BComplex)row).get(propName);
+      return v == null ? null : v.toString(null);
+    }
+    private final String propName;
+  }
+
+  private final String displayName;
+  private final int flags;
+  private BAbstractManager manager;
+}

@@ -1,0 +1,43 @@
+// Stand-in for the host framework (javax.baja.workbench.mgr): the dialog in which new, added or matched rows are edited.
+package javax.baja.workbench.mgr;
+
+import java.util.ArrayList;
+import java.util.List;
+import javax.baja.naming.SlotPath;
+import javax.baja.sys.*;
+
+/**
+ * The rows of an edit: the user accepts them as they stand (nothing is drawn). On commit each
+ * row's cells are saved into its component, and a component that is not yet in the station is
+ * added to the container that the manager is loaded with, under the row's name, else its default
+ * name made unique.
+ */
+public class MgrEdit
+{
+  public MgrEdit(BAbstractManager manager) { this.manager = manager; }
+
+  public void addRow(MgrEditRow row) { rows.add(row); }
+  public MgrEditRow[] getRows() { return rows.toArray(new MgrEditRow[0]); }
+
+  public BComponent[] commit() throws Exception
+  {
+    BComponent container = (BComponent)manager.getCurrentValue();
+    List<BComponent> done = new ArrayList<>();
+    for (MgrEditRow row : rows)
+    {
+      BComponent target = row.getTarget();
+      for (java.util.Map.Entry<MgrColumn, BValue> cell : row.getCells().entrySet())
+        if (cell.getKey().isEditable()) cell.getKey().save(target, cell.getValue());
+      if (target.getParent() == null)
+      {
+        if (row.getName() != null) container.add(row.getName(), target);
+        else container.add(SlotPath.escape(row.getDefaultName() != null ? row.getDefaultName() : target.getType().getTypeName()) + "?", target);
+      }
+      done.add(target);
+    }
+    return done.toArray(new BComponent[0]);
+  }
+
+  private final BAbstractManager manager;
+  private final List<MgrEditRow> rows = new ArrayList<>();
+}

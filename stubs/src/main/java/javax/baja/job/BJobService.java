@@ -4,7 +4,7 @@ package javax.baja.job;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.*;
 
-/** Each submitted job is added under the service and run in a thread of its own. */
+/** Each submitted job is added under the service and run on a thread of its own. */
 public class BJobService extends BAbstractService
 {
   public static BJobService getService() { return (BJobService)Sys.getService(TYPE); }
@@ -12,10 +12,7 @@ public class BJobService extends BAbstractService
   public BOrd submit(BJob job, Context cx)
   {
     add("job?", job);
-    Thread t = new Thread(() -> job.runJob(cx), "Job:" + job.getName());
-    t.setDaemon(true);
-    t.start();
-    return job.getHandleOrd();
+    return job.start(cx);
   }
 
   public Type getType() { return TYPE; }

@@ -1,4 +1,4 @@
-// Stand-in for the host framework (javax.baja.job): a job whose work is one run method; a throw fails it.
+// Stand-in for the host framework (javax.baja.job): a job whose work is its run method; a throw fails it.
 package javax.baja.job;
 
 import javax.baja.sys.*;
@@ -7,7 +7,7 @@ public abstract class BSimpleJob extends BJob
 {
   public abstract void run(Context cx) throws Exception;
 
-  public void doRun(Context cx) throws Exception { run(cx); }
+  protected void doRun(Context cx) throws Exception { run(cx); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BSimpleJob.class);

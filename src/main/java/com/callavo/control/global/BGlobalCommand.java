@@ -156,9 +156,8 @@ public class BGlobalCommand
     public void removed(Property p, BValue oldValue, Context cx)
     {
       super.removed(p, oldValue, cx);
-      // The removed slot is looked up again after removal. The paired property is removed only
-      // when that lookup still returns a BGlobalCommandAction.
-      if(get(p) instanceof BGlobalCommandAction)
+      // The paired property is removed when the removed value was a BGlobalCommandAction.
+      if(oldValue instanceof BGlobalCommandAction)
        remove(getActionPropertyName(p),cx);
     }
 

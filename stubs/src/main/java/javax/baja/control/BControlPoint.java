@@ -26,7 +26,8 @@ public abstract class BControlPoint extends BComponent implements BIStatusValue
 
   /** The out property of the point's kind. */
   public Property getOutProperty() { return getProperty("out"); }
-  public BStatusValue getOutStatusValue() { return (BStatusValue)get(getOutProperty()); }
+  /** While the point executes, the value being worked out (the host's extensions work on out itself). */
+  public BStatusValue getOutStatusValue() { BStatusValue w = working; return w != null ? w : (BStatusValue)get(getOutProperty()); }
   public BStatusValue getStatusValue() { return getOutStatusValue(); }
   public BStatus getStatus() { return getOutStatusValue().getStatus(); }
   public BFacets getStatusValueFacets() { return getFacets(); }
@@ -63,14 +64,19 @@ public abstract class BControlPoint extends BComponent implements BIStatusValue
 
   private void runExecute(Context cx)
   {
-    BStatusValue cur = getOutStatusValue();
+    BStatusValue cur = (BStatusValue)get(getOutProperty());
     BStatusValue work = (BStatusValue)cur.newCopy(true);
-    onExecute(work, cx);
-    BAbstractProxyExt px = getProxyExt();
-    if (px != null) px.onExecute(work, cx);
-    for (BPointExtension e : getChildren(BPointExtension.class))
-      if (e != px) e.onExecute(work, cx);
-    if (!work.equivalent(getOutStatusValue())) set(getOutProperty(), work, cx);
+    working = work;
+    try
+    {
+      onExecute(work, cx);
+      BAbstractProxyExt px = getProxyExt();
+      if (px != null) px.onExecute(work, cx);
+      for (BPointExtension e : getChildren(BPointExtension.class))
+        if (e != px) e.onExecute(work, cx);
+    }
+    finally { working = null; }
+    if (!work.equivalent(get(getOutProperty()))) set(getOutProperty(), work, cx);
   }
 
   public void started() throws Exception { execute(); }
@@ -93,4 +99,5 @@ public abstract class BControlPoint extends BComponent implements BIStatusValue
   public static final Type TYPE = Sys.loadType(BControlPoint.class);
 
   private boolean executing, again;
+  private volatile BStatusValue working;
 }

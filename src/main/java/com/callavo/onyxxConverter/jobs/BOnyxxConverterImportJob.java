@@ -83,7 +83,7 @@ public class BOnyxxConverterImportJob
       BOnyxxProxyExt proxy = importAs(point, ports, used);
       if (proxy == null)
       {
-        BOnyxxNetwork.LOG.warning("point " + point.getName() + " of " + ioDevice.getName() + " was not imported: no free port for it on " + board.getName());
+        BOnyxxNetwork.LOG.warning("point " + point.getName() + " of " + ioDevice.getName() + " was not imported: no free port of " + board.getName() + " holds a point of its kind");
         continue;
       }
       BControlPoint copy = (BControlPoint)point.newCopy(true);

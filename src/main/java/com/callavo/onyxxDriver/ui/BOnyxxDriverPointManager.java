@@ -180,9 +180,6 @@ public class BOnyxxDriverPointManager
       list.add(new OnyxxMgrTypeInfo(BOnyxxBooleanOutputProxyExt.TYPE.getTypeInfo(), BBooleanWritable.TYPE.getTypeInfo(),
           null, BPointTypeEnum.booleanOutput, "type.OnyxxBooleanOutputProxyExtWritable"));
 
-      list.add(new OnyxxMgrTypeInfo(BOnyxxBooleanOutputProxyExt.TYPE.getTypeInfo(), BBooleanWritable.TYPE.getTypeInfo(),
-          null, BPointTypeEnum.booleanOutput, "type.OnyxxBooleanOutputProxyExtWritable"));
-
       list.add(new OnyxxMgrTypeInfo(BOnyxxInternalTemperatureInputProxyExt.TYPE.getTypeInfo(), BNumericPoint.TYPE.getTypeInfo(),
           null, BPointTypeEnum.internalTemperatureInput, "type.OnyxxInternalTemperatureInputProxyExtPoint"));
 
@@ -489,6 +486,11 @@ public class BOnyxxDriverPointManager
       {
         list.add(new OnyxxMgrTypeInfo(BOnyxxBooleanOutputProxyExt.TYPE.getTypeInfo(), BBooleanWritable.TYPE.getTypeInfo(),
             null, BPointTypeEnum.booleanOutput, "type.OnyxxBooleanOutputProxyExtWritable"));
+      }
+      else if (pointEntry.getPointType() == BIoTypeEnum.digitalInput)
+      {
+        list.add(new OnyxxMgrTypeInfo(BOnyxxDigitalBooleanInputProxyExt.TYPE.getTypeInfo(), BBooleanPoint.TYPE.getTypeInfo(),
+            null, BPointTypeEnum.digitalBooleanInput, "type.OnyxxDigitalBooleanInputProxyExtPoint"));
       }
       else if (pointEntry.getPointType() == BIoTypeEnum.pressureInput)
       {

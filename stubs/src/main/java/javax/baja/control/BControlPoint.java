@@ -28,6 +28,8 @@ public abstract class BControlPoint extends BComponent implements BIStatusValue
   public Property getOutProperty() { return getProperty("out"); }
   public BStatusValue getOutStatusValue() { return (BStatusValue)get(getOutProperty()); }
   public BStatusValue getStatusValue() { return getOutStatusValue(); }
+  /** The point's text: its out value, shown with the point's facets (units, precision). */
+  public String toString(Context cx) { return getOutStatusValue().toString(new BasicContext(getFacets())); }
   public BStatus getStatus() { return getOutStatusValue().getStatus(); }
   public BFacets getStatusValueFacets() { return getFacets(); }
   public boolean isWritablePoint() { return this instanceof BIWritablePoint; }

@@ -2,19 +2,35 @@
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.*;
+import javax.baja.ui.BWidget;
 
 /** Shows the learn's roots; it holds the user's selection of rows, and draws nothing. */
-public class BLearnTable extends BTableStandIn
+public class BLearnTable extends BWidget
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BLearnTable.class);
 
   public BLearnTable() { this(null); }
-  BLearnTable(MgrLearn learn) { this.learn = learn; }
+  BLearnTable(MgrLearn learn)
+  {
+    this.learn = learn;
+    this.selection = new RowSelection(() -> learn.getRoots().length, () -> learn.getManager().getController());
+  }
 
   public MgrLearn getLearn() { return learn; }
-  protected int getRowCount() { return learn.getRoots().length; }
-  protected MgrController controller() { return learn.getManager().getController(); }
+
+  public int[] getSelectedRows() { return selection.get(); }
+  /** The user selects these rows (and only these). */
+  public void select(int... rows) { selection.select(rows); }
+  public void clearSelection() { selection.clear(); }
+  public Selection getSelection() { return new Selection(); }
+
+  /** The selection of the table. */
+  public class Selection
+  {
+    /** The first selected row, or -1. */
+    public int getRow() { int[] r = getSelectedRows(); return r.length == 0 ? -1 : r[0]; }
+  }
 
   /** The discovered object of the first selected row, or null. */
   public Object getSelectedObject()
@@ -33,4 +49,5 @@ public class BLearnTable extends BTableStandIn
   }
 
   private final MgrLearn learn;
+  private final RowSelection selection;
 }

@@ -2,19 +2,27 @@
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.*;
+import javax.baja.ui.BWidget;
 
 /** Shows the model's rows; it holds the user's selection of rows, and draws nothing. */
-public class BMgrTable extends BTableStandIn
+public class BMgrTable extends BWidget
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BMgrTable.class);
 
   public BMgrTable() { this(null); }
-  BMgrTable(MgrModel model) { this.model = model; }
+  BMgrTable(MgrModel model)
+  {
+    this.model = model;
+    this.selection = new RowSelection(() -> model.getRows().length, () -> model.getManager().getController());
+  }
 
   public MgrModel getModel() { return model; }
-  protected int getRowCount() { return model.getRows().length; }
-  protected MgrController controller() { return model.getManager().getController(); }
+
+  public int[] getSelectedRows() { return selection.get(); }
+  /** The user selects these rows (and only these). */
+  public void select(int... rows) { selection.select(rows); }
+  public void clearSelection() { selection.clear(); }
 
   /** The component of the first selected row, or null. */
   public BComponent getSelectedComponent()
@@ -23,14 +31,6 @@ public class BMgrTable extends BTableStandIn
     return rows.length == 0 ? null : model.getRows()[rows[0]];
   }
 
-  public BComponent[] getSelectedComponents()
-  {
-    int[] rows = getSelectedRows();
-    BComponent[] all = model.getRows();
-    BComponent[] r = new BComponent[rows.length];
-    for (int i = 0; i < rows.length; i++) r[i] = all[rows[i]];
-    return r;
-  }
-
   private final MgrModel model;
+  private final RowSelection selection;
 }

@@ -2,19 +2,27 @@
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.*;
+import javax.baja.ui.BWidget;
 
 /** Shows the templates; it holds the user's selection of rows, and draws nothing. */
-public class BTemplateTable extends BTableStandIn
+public class BTemplateTable extends BWidget
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BTemplateTable.class);
 
   public BTemplateTable() { this(null); }
-  BTemplateTable(MgrTemplate template) { this.template = template; }
+  BTemplateTable(MgrTemplate template)
+  {
+    this.template = template;
+    this.selection = new RowSelection(() -> template.getTemplates().length, () -> template.getManager().getController());
+  }
 
   public MgrTemplate getTemplate() { return template; }
-  protected int getRowCount() { return template.getTemplates().length; }
-  protected MgrController controller() { return template.getManager().getController(); }
+
+  public int[] getSelectedRows() { return selection.get(); }
+  /** The user selects these rows (and only these). */
+  public void select(int... rows) { selection.select(rows); }
+  public void clearSelection() { selection.clear(); }
 
   /** The template of the first selected row, or null. */
   public Object getSelectedObject()
@@ -24,4 +32,5 @@ public class BTemplateTable extends BTableStandIn
   }
 
   private final MgrTemplate template;
+  private final RowSelection selection;
 }

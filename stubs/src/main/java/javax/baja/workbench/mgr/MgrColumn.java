@@ -67,42 +67,40 @@ public abstract class MgrColumn
   /** A property of the row. */
   public static class Prop extends MgrColumn
   {
-    public Prop(Property prop, int flags) { super(prop.getName(), flags); this.prop = prop; }
+    public Prop(Property prop, int flags) { super(null, flags); this.prop = prop; }
     public Property getProperty() { return prop; }
-    public Object get(Object row)
-    {
-      if (!(row instanceof BComplex)) return null;
-      return ((BComplex)row).get(prop.getName());
-    }
-    public void save(BComponent target, BValue value) { target.set(prop.getName(), value); }
+    public String getDisplayName() { return prop.getName(); }
+    public Object get(Object row) { return value(row, prop); }
+    public void save(BComponent target, BValue value) { target.set(prop, value); }
     private final Property prop;
+  }
+
+  /** The value of the property on the row, or null where the row has no such property. */
+  static BValue value(Object row, Property prop)
+  {
+    if (!(row instanceof BComplex)) return null;
+    try { return ((BComplex)row).get(prop); }
+    catch (NoSuchSlotException e) { return null; }
   }
 
   /** A property reached through a path of properties, e.g. a property of the row's proxy extension. */
   public static class PropPath extends MgrColumn
   {
-    public PropPath(Property[] path, int flags) { super(path[path.length - 1].getName(), flags); this.path = path; }
+    public PropPath(Property[] path, int flags) { super(null, flags); this.path = path; }
     public Property[] getPropertyPath() { return path; }
-    public Object get(Object row)
-    {
-      BComplex c = holder(row);
-      return c == null ? null : c.get(path[path.length - 1].getName());
-    }
+    public String getDisplayName() { return path[path.length - 1].getName(); }
+    public Object get(Object row) { return value(holder(row), path[path.length - 1]); }
     public void save(BComponent target, BValue value)
     {
-      BComplex c = holder(target);
-      if (c == null) throw new IllegalStateException(target.getName() + " has no " + getDisplayName());
-      c.set(path[path.length - 1].getName(), value);
+      Object c = holder(target);
+      if (!(c instanceof BComplex)) throw new IllegalStateException(target.getName() + " has no " + getDisplayName());
+      ((BComplex)c).set(path[path.length - 1], value);
     }
-    private BComplex holder(Object row)
+    private Object holder(Object row)
     {
       Object o = row;
-      for (int i = 0; i < path.length - 1; i++)
-      {
-        if (!(o instanceof BComplex)) return null;
-        o = ((BComplex)o).get(path[i].getName());
-      }
-      return o instanceof BComplex && ((BComplex)o).getSlot(path[path.length - 1].getName()) != null ? (BComplex)o : null;
+      for (int i = 0; i < path.length - 1; i++) o = value(o, path[i]);
+      return o;
     }
     private final Property[] path;
   }

@@ -29,6 +29,8 @@ public abstract class BControlPoint extends BComponent implements BIStatusValue
   /** While the point executes, the value being worked out (the host's extensions work on out itself). */
   public BStatusValue getOutStatusValue() { BStatusValue w = working; return w != null ? w : (BStatusValue)get(getOutProperty()); }
   public BStatusValue getStatusValue() { return getOutStatusValue(); }
+  /** The point's text: its out value, shown with the point's facets (units, precision). */
+  public String toString(Context cx) { return getOutStatusValue().toString(new BasicContext(getFacets())); }
   public BStatus getStatus() { return getOutStatusValue().getStatus(); }
   public BFacets getStatusValueFacets() { return getFacets(); }
   public boolean isWritablePoint() { return this instanceof BIWritablePoint; }

@@ -14,6 +14,9 @@ public final class BFont extends BSimple
   public double getSize() { return size; }
   public int getStyle() { return style; }
   public boolean isNull() { return name.isEmpty(); }
+  /** The stand-in's font metrics: a line is 1.2 sizes high, of which the ascent is one size. */
+  public double getHeight() { return Math.ceil(size * 1.2); }
+  public double getAscent() { return size; }
 
   public String encodeToString() { return isNull() ? "null" : name + " " + size + " " + style; }
   public BObject decodeFromString(String s)

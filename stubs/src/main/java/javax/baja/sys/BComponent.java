@@ -55,6 +55,7 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   public void lease() {}
   public void lease(int depth) {}
   public void lease(int depth, long time) {}
+  public static void lease(BComponent[] comps, int depth) {}
 
   public BComponent getParentComponent() { return parent instanceof BComponent ? (BComponent)parent : null; }
   public BComponent[] getChildComponents() { return getChildren(BComponent.class); }

@@ -15,5 +15,9 @@ public class BButton extends BAbstractButton
 
   public Command getCommand() { return command; }
 
+  public static final Property buttonStyle = newProperty(0, javax.baja.ui.enums.BButtonStyle.normal, null);
+  public javax.baja.ui.enums.BButtonStyle getButtonStyle() { return (javax.baja.ui.enums.BButtonStyle)get(buttonStyle); }
+  public void setButtonStyle(javax.baja.ui.enums.BButtonStyle v) { set(buttonStyle, v, null); }
+
   private Command command;
 }

@@ -31,6 +31,7 @@ public class BTextField extends BWidget
 
   public BTextField() {}
   public BTextField(String text, int visibleColumns) { setText(text); setVisibleColumns(visibleColumns); }
+  public BTextField(String text, int visibleColumns, boolean editable) { this(text, visibleColumns); setEditable(editable); }
 
   public TextRenderer getRenderer() { return renderer; }
   public void setRenderer(TextRenderer r) { renderer = r; }

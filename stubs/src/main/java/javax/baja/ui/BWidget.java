@@ -41,6 +41,7 @@ public abstract class BWidget extends BComponent
   }
 
   public void repaint() {}
+  public void relayout() {}
   public void requestFocus() {}
 
   /** The host's hook for framework calls by id; a widget answers none of them here. */

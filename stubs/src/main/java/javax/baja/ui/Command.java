@@ -5,6 +5,8 @@ package javax.baja.ui;
 public class Command
 {
   public Command(BWidget owner, String label) { this.owner = owner; this.label = label; }
+  /** A command whose label is the text of keyBase.label in the module's lexicon (else the key). */
+  public Command(BWidget owner, javax.baja.sys.BModule module, String keyBase) { this(owner, javax.baja.util.Lexicon.make(module).getText(keyBase + ".label", keyBase)); }
 
   public BWidget getOwner() { return owner; }
   public String getLabel() { return label; }

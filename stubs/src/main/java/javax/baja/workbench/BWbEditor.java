@@ -17,9 +17,11 @@ public abstract class BWbEditor extends BWbPlugin
   {
     current = value;
     currentContext = cx;
+    modifiedStateLocked = true;
     try { doLoadValue(value, cx); }
     catch (RuntimeException e) { throw e; }
     catch (Exception e) { throw new BajaRuntimeException(e); }
+    finally { modifiedStateLocked = false; }
     clearModified();
   }
 
@@ -34,6 +36,9 @@ public abstract class BWbEditor extends BWbPlugin
   /** The value last loaded. */
   public BObject getCurrentValue() { return current; }
 
+  /** While a value loads, the editor's changes are not the user's: it stays unmodified. */
+  public boolean isModifiedStateLocked() { return modifiedStateLocked; }
+
   public boolean isReadonly() { return readonly; }
   public void setReadonly(boolean readonly) { this.readonly = readonly; doSetReadonly(readonly); }
 
@@ -44,4 +49,5 @@ public abstract class BWbEditor extends BWbPlugin
   private BObject current;
   private Context currentContext;
   private boolean readonly;
+  private boolean modifiedStateLocked;
 }

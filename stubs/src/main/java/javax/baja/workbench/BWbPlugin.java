@@ -30,6 +30,13 @@ public abstract class BWbPlugin extends BWidget
   }
 
   public boolean isModified() { return modified; }
+
+  /** The shell that the plugin is shown in: the nearest BWbShell above it, or null. */
+  public BWbShell getWbShell()
+  {
+    for (BComplex p = getParent(); p != null; p = p.getParent()) if (p instanceof BWbShell) return (BWbShell)p;
+    return null;
+  }
   protected void clearModified() { modified = false; }
 
   private boolean modified;

@@ -7,6 +7,9 @@ import javax.baja.sys.*;
 /** The extension held in a point's proxyExt slot; it runs first among the point's extensions. */
 public abstract class BAbstractProxyExt extends BPointExtension
 {
+  /** Whether this is the null proxy extension of a point that no driver serves. */
+  public boolean isNull() { return false; }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BAbstractProxyExt.class);
 }

@@ -7,4 +7,5 @@ public class BNullProxyExt extends BAbstractProxyExt
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BNullProxyExt.class);
+  public boolean isNull() { return true; }
 }

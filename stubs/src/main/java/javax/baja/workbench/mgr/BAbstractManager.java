@@ -67,6 +67,7 @@ public abstract class BAbstractManager extends BWbComponentView
 
   /** The host sends this view the events of the component as well; the rows here are always read live. */
   public void registerForComponentEvents(BComponent c) { if (!events.contains(c)) events.add(c); }
+  public void registerForComponentEvents(BComponent[] comps, int depth) { for (BComponent c : comps) registerForComponentEvents(c); }
 
 ////////////////////////////////////////////////////////////////
 // The UI thread

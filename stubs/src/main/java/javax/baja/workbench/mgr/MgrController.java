@@ -177,6 +177,9 @@ public class MgrController
 
   public CommandArtifact doCancel(Context cx) throws Exception { return null; }
 
+  /** A double click on a cell of the table: the edit dialog of its row, accepted as it stands. */
+  public void cellDoubleClicked(BMgrTable table, javax.baja.ui.event.BMouseEvent event, int row, int col) {}
+
   /** Makes a component of the chosen kind for each selected discovered object, filled from it. */
   public CommandArtifact doAdd(Context cx) throws Exception
   {

@@ -16,25 +16,25 @@ public class MgrEdit
 {
   public MgrEdit(BAbstractManager manager) { this.manager = manager; }
 
-  public void addRow(MgrEditRow row) { rows.add(row); }
+  public void addRow(MgrEditRow row) { rows.add(row); row.edit = this; }
+  /** The container that new components are added to: the one the manager is loaded with. */
+  public BComponent getAddContainer() { return (BComponent)manager.getCurrentValue(); }
+  public BAbstractManager getManager() { return manager; }
   public MgrEditRow[] getRows() { return rows.toArray(new MgrEditRow[0]); }
 
   public BComponent[] commit() throws Exception
   {
-    BComponent container = (BComponent)manager.getCurrentValue();
     List<BComponent> done = new ArrayList<>();
+    List<MgrEditRow> added = new ArrayList<>();
     for (MgrEditRow row : rows)
     {
       BComponent target = row.getTarget();
       for (java.util.Map.Entry<MgrColumn, BValue> cell : row.getCells().entrySet())
         if (cell.getKey().isEditable()) cell.getKey().save(target, cell.getValue());
-      if (target.getParent() == null)
-      {
-        if (row.getName() != null) container.add(row.getName(), target);
-        else container.add(SlotPath.escape(row.getDefaultName() != null ? row.getDefaultName() : target.getType().getTypeName()) + "?", target);
-      }
+      if (target.getParent() == null) added.add(row);
       done.add(target);
     }
+    if (!added.isEmpty()) manager.getModel().addInstances(added.toArray(new MgrEditRow[0]), null);
     return done.toArray(new BComponent[0]);
   }
 

@@ -22,9 +22,17 @@ public class MgrEditRow
   public void setCell(MgrColumn col, BValue value) { cells.put(col, value); }
   public Map<MgrColumn, BValue> getCells() { return cells; }
 
+  /** The edit that the row belongs to. */
+  public MgrEdit getEdit() { return edit; }
+  /** The cell of the manager's column of that index. */
+  public BValue getCell(int col) { return getCell(column(col)); }
+  public void setCell(int col, BValue value) { setCell(column(col), value); }
+  private MgrColumn column(int col) { return edit.getManager().getModel().getColumns()[col]; }
+
   private final BComponent target;
   private final MgrTypeInfo type;
   private String name;
   private String defaultName;
+  MgrEdit edit;
   private final Map<MgrColumn, BValue> cells = new LinkedHashMap<>();
 }

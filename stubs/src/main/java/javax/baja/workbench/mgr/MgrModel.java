@@ -14,11 +14,14 @@ public abstract class MgrModel
   public MgrModel(BAbstractManager manager)
   {
     this.manager = manager;
-    this.table = new BMgrTable(this);
   }
 
   public BAbstractManager getManager() { return manager; }
-  public BMgrTable getTable() { return table; }
+  public synchronized BMgrTable getTable() { if (table == null) table = makeTable(); return table; }
+  /** Makes the model's table, when it is first asked for. */
+  protected BMgrTable makeTable() { return new BMgrTable(this); }
+  /** How deep under each row the table's components are kept subscribed. */
+  public int getSubscribeDepth() { return 1; }
 
   protected abstract MgrColumn[] makeColumns();
 
@@ -56,11 +59,28 @@ public abstract class MgrModel
 
   public BComponent newInstance(MgrTypeInfo type) throws Exception { return type.newInstance(); }
 
+  /**
+   * Adds the new components of the edit's rows to its container, each under its row's name, else
+   * its default name made unique; the row then holds the name it was added under.
+   */
+  public javax.baja.ui.CommandArtifact addInstances(MgrEditRow[] rows, Context cx) throws Exception
+  {
+    for (MgrEditRow row : rows)
+    {
+      BComponent container = row.getEdit().getAddContainer();
+      BComponent target = row.getTarget();
+      String name = row.getName() != null ? row.getName()
+        : javax.baja.naming.SlotPath.escape(row.getDefaultName() != null ? row.getDefaultName() : target.getType().getTypeName()) + "?";
+      row.setName(container.add(name, target, cx).getName());
+    }
+    return null;
+  }
+
   /** The kind of an existing row. */
   public MgrTypeInfo toType(BComponent comp) { return MgrTypeInfo.make(comp.getType().getTypeInfo()); }
 
   private final BAbstractManager manager;
-  private final BMgrTable table;
+  private BMgrTable table;
   private MgrColumn[] columns;
   private BComponent target;
 }

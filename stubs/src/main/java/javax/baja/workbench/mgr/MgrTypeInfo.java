@@ -18,6 +18,7 @@ public abstract class MgrTypeInfo
   public String toString() { return getDisplayName(); }
 
   public static MgrTypeInfo make(TypeInfo type) { return new ForType(type); }
+  public static MgrTypeInfo make(Type type) { return make(type.getTypeInfo()); }
 
   public static MgrTypeInfo[] makeArray(Type... types)
   {

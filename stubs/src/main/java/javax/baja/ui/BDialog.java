@@ -1,0 +1,42 @@
+// Stand-in for the host framework (javax.baja.ui): modal dialogs.
+package javax.baja.ui;
+
+import java.util.*;
+
+/**
+ * Nothing is shown: each dialog is answered with the next answer that the user was set to give
+ * ({@link #willAnswer}), else closed (CANCEL, or NO where the buttons offer no CANCEL). The
+ * dialogs shown, by title, can be read back.
+ */
+public class BDialog extends BWidget
+{
+  public static final int OK = 0x01, CANCEL = 0x02, YES = 0x04, NO = 0x08;
+  public static final int OK_CANCEL = OK | CANCEL, YES_NO = YES | NO, YES_NO_CANCEL = YES | NO | CANCEL;
+
+  public static int open(BWidget owner, String title, Object content, int buttons) { return answer(title, buttons); }
+  public static int confirm(BWidget owner, String title, Object message, int buttons) { return answer(title, buttons); }
+  public static int confirm(BWidget owner, String title, Object message) { return answer(title, YES_NO); }
+  public static void message(BWidget owner, String title, Object message) { shown(title); }
+  public static void error(BWidget owner, String title, Object message) { shown(title); }
+  public static void error(BWidget owner, String title, Object message, Throwable cause) { shown(title); }
+
+  /** Stand-in: the user will answer the next dialog with this button. */
+  public static synchronized void willAnswer(int button) { ANSWERS.add(button); }
+  /** Stand-in: the titles of the dialogs shown, oldest first. */
+  public static synchronized List<String> shown() { return new ArrayList<>(SHOWN); }
+
+  private static synchronized int answer(String title, int buttons)
+  {
+    shown(title);
+    Integer a = ANSWERS.poll();
+    if (a != null) return a;
+    return (buttons & CANCEL) != 0 ? CANCEL : NO;
+  }
+  private static synchronized void shown(String title) { SHOWN.add(title); }
+
+  private static final Deque<Integer> ANSWERS = new ArrayDeque<>();
+  private static final List<String> SHOWN = new ArrayList<>();
+
+  public javax.baja.sys.Type getType() { return TYPE; }
+  public static final javax.baja.sys.Type TYPE = javax.baja.sys.Sys.loadType(BDialog.class);
+}

@@ -89,9 +89,8 @@ public class BGlobalExtensionManager extends BWbComponentView {
     
     master.lease(1);
     
-    // Slaves are matched on the master's parent point name, not on the master's own masterName
-    // property.
-    String tmp = "slot:/|bql:select * from lynxKitControl:GlobalSlaveExtension where masterName = '" + master.getParent().getName() + "'";
+    // Slaves are matched on the master's masterName.
+    String tmp = "slot:/|bql:select * from lynxKitControl:GlobalSlaveExtension where masterName = '" + master.getMasterName() + "'";
     OrdTarget t = BOrd.make(tmp).resolve(master);
     if(t != null) {
       BITable result = (BITable)((BITable)t.get());

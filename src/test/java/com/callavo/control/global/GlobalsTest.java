@@ -41,28 +41,15 @@ class GlobalsTest
 
   static BStatusNumeric num(double v) { return new BStatusNumeric(v); }
 
-  /** A licensed slave extension on a new point, following the master of that name. */
-  static BNumericPoint slave(BStation s, String name, String masterName)
-  {
-    BGlobalSlaveExtension ext = new BGlobalSlaveExtension();
-    BNumericPoint p = point(s, name, ext);
-    TestStation.license(ext);
-    ext.setMasterName(masterName);
-    return p;
-  }
-
   @Test
   void masterSharesItsValueWithItsSlavesBeyondTheTolerance()
   {
     BStation s = TestStation.start();
-    BGlobalMasterExtension master = new BGlobalMasterExtension();
-    master.setMasterName("sat");
-    BNumericWritable supply = writable(s, "supply", master);
-    TestStation.license(master, "licensed", "activated");   // what started() sets once the licence is granted
-    supply.setFallback(num(20));
+    BGlobalMasterExtension master = Globals.master(s, "supply", "sat", 20);
+    BNumericWritable supply = (BNumericWritable)master.getParent();
     assertEquals("baja:StatusNumeric", master.getOutputType().toString());
 
-    BNumericPoint z1 = slave(s, "zone1", "sat"), z2 = slave(s, "zone2", "sat"), lost = slave(s, "zone3", "nosuch");
+    BNumericPoint z1 = Globals.slave(s, "zone1", "sat"), z2 = Globals.slave(s, "zone2", "sat"), lost = Globals.slave(s, "zone3", "nosuch");
     assertEquals(20, z1.getOut().getValue());                 // a slave that registers gets the last value
     assertEquals(2, master.getSlaveCount());
 

@@ -5,6 +5,14 @@ import javax.baja.sys.*;
 
 public abstract class BDevice extends BComponent
 {
+  /** The network that holds the device, through any device folders, or null. */
+  public BDeviceNetwork getNetwork()
+  {
+    for (BComplex c = getParent(); c != null; c = c.getParent())
+      if (c instanceof BDeviceNetwork) return (BDeviceNetwork)c;
+    return null;
+  }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDevice.class);
 }

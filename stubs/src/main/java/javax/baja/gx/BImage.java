@@ -7,6 +7,7 @@ public final class BImage extends BSimple
 {
   private BImage(BIcon icon) { this.icon = icon; }
   public static BImage make(BIcon icon) { return new BImage(icon); }
+  public static BImage make(String ord) { return make(BIcon.make(ord)); }
   public BIcon getIcon() { return icon; }
   public String encodeToString() { return icon.toString(); }
   public BObject decodeFromString(String s) { return this; }

@@ -17,6 +17,7 @@ public class BDialog extends BWidget
   public static int confirm(BWidget owner, String title, Object message, int buttons) { return answer(title, buttons); }
   public static int confirm(BWidget owner, String title, Object message) { return answer(title, YES_NO); }
   public static void message(BWidget owner, String title, Object message) { shown(title); }
+  public static void info(BWidget owner, String title, Object message) { shown(title); }
   public static void error(BWidget owner, String title, Object message) { shown(title); }
   public static void error(BWidget owner, String title, Object message, Throwable cause) { shown(title); }
 

@@ -13,6 +13,7 @@ public final class Theme
   public static class TableTheme
   {
     public BFont getCellFont() { return CELL_FONT; }
+    public javax.baja.gx.BBrush getGridBrush() { return javax.baja.gx.BBrush.NULL; }
   }
 
   private static final BFont CELL_FONT = BFont.make("sans-serif", 11, 0);

@@ -29,6 +29,7 @@ public class TableCellRenderer
     g.drawString(getCellText(cell), 2, getFont(cell).getAscent() + 2);
   }
   public void paintCellBackground(Graphics g, Cell cell) {}
+  public BBrush getBackground(Cell cell) { return BBrush.NULL; }
 
   public BFont getFont(Cell cell) { return Theme.table().getCellFont(); }
   public String getCellText(Cell cell) { return cell.value == null ? "" : cell.value.toString(); }

@@ -2,10 +2,10 @@
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.*;
-import javax.baja.ui.BWidget;
+import javax.baja.ui.treetable.BTreeTable;
 
 /** Shows the templates; it holds the user's selection of rows, and draws nothing. */
-public class BTemplateTable extends BWidget
+public class BTemplateTable extends BTreeTable
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BTemplateTable.class);

@@ -34,7 +34,7 @@ public abstract class SerialLcdCommand
       command[0] = SOH;
 
       for (int i = 0 ; i < commandText.length() ; i++)
-        command[i+1] = commandText.getBytes()[i];
+        command[i+1] = commandText.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)[i];
 
       command[commandText.length()+1] = ETX;
 

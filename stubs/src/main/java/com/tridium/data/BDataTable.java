@@ -29,15 +29,8 @@ public class BDataTable extends BObject implements BIRandomAccessTable<BDataRow>
   public ColumnList getColumns() { return columns; }
   public BFacets getTableFacets() { return facets; }
   public int size() { return rows.size(); }
-  public Row<BDataRow> get(int row)
-  {
-    BDataRow r = rows.get(row);
-    return new Row<BDataRow>()
-    {
-      public BDataRow rowObject() { return r; }
-      public BObject cell(Column c) { return r.cell(c); }
-    };
-  }
+  public Row<BDataRow> get(int row) { return Row.of(this, rows.get(row), row); }
+  public BObject get(int row, Column c) { return rows.get(row).cell(c); }
 
   public TableCursor<BDataRow> cursor()
   {

@@ -24,14 +24,7 @@ public class BHistoryTable extends BObject implements BIRandomAccessTable<BHisto
   public BIHistory getHistory() { return history; }
   public BHistoryConfig getHistoryConfig() { return config; }
   public int size() { return records.size(); }
-  public Row<BHistoryRecord> get(int row)
-  {
-    return new Row<BHistoryRecord>()
-    {
-      public BHistoryRecord rowObject() { return records.get(row); }
-      public BObject cell(Column c) { return BHistoryTable.this.get(row, c); }
-    };
-  }
+  public Row<BHistoryRecord> get(int row) { return Row.of(this, records.get(row), row); }
   public BObject get(int row, Column c) { return HistoryTableCursor.cell(records.get(row), c); }
   public ColumnList getColumns() { return columns; }
   public BFacets getTableFacets() { return BFacets.make(BFacets.TIME_ZONE, config.getTimeZone()); }

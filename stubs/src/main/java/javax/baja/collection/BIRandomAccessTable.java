@@ -6,7 +6,6 @@ import javax.baja.sys.*;
 public interface BIRandomAccessTable<T extends BIObject> extends BITable<T>
 {
   int size();
-  /** The row at the index: its object and its cells. */
   Row<T> get(int row);
-  default BObject get(int row, Column c) { return get(row).cell(c); }
+  default BObject get(int row, Column c) { return null; }
 }

@@ -12,14 +12,7 @@ public class BListTable extends BObject implements BIRandomAccessTable<BIObject>
 
   public void addRow(BIObject row, BObject[] cells) { rows.add(row); this.cells.add(cells); }
   public int size() { return rows.size(); }
-  public Row<BIObject> get(int row)
-  {
-    return new Row<BIObject>()
-    {
-      public BIObject rowObject() { return rows.get(row); }
-      public BObject cell(Column c) { return BListTable.this.get(row, c); }
-    };
-  }
+  public Row<BIObject> get(int row) { return Row.of(this, rows.get(row), row); }
   public BObject get(int row, Column c) { return cells.get(row)[columns.indexOf(c)]; }
   public ColumnList getColumns() { return columns; }
   public BFacets getTableFacets() { return tableFacets; }

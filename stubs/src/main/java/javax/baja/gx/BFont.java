@@ -14,7 +14,6 @@ public final class BFont extends BSimple
   public static final int PLAIN = 0, BOLD = 1, ITALIC = 2;
 
   /** Line height, descent and text width, reckoned from the size (the stand-in measures no glyphs). */
-  public double getHeight() { return Math.ceil(size * 1.25); }
   public double getDescent() { return Math.ceil(size * 0.25); }
   public double width(String s) { return s == null ? 0 : Math.ceil(s.length() * size * 0.6); }
 
@@ -22,6 +21,9 @@ public final class BFont extends BSimple
   public double getSize() { return size; }
   public int getStyle() { return style; }
   public boolean isNull() { return name.isEmpty(); }
+  /** The stand-in's font metrics: a line is 1.2 sizes high, of which the ascent is one size. */
+  public double getHeight() { return Math.ceil(size * 1.2); }
+  public double getAscent() { return size; }
 
   public String encodeToString() { return isNull() ? "null" : name + " " + size + " " + style; }
   public BObject decodeFromString(String s)

@@ -10,6 +10,7 @@ import java.util.Deque;
  */
 public class Graphics
 {
+  public Graphics() { this(0, 0); }
   public Graphics(double width, double height) { clip = new RectGeom(0, 0, width, height); }
 
   public void setBrush(BBrush b) { brush = b; }

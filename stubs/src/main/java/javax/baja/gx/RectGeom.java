@@ -14,5 +14,8 @@ public class RectGeom implements IGeom
     return x < this.x + width && this.x < x + w && y < this.y + height && this.y < y + h;
   }
 
+  public boolean contains(double px, double py) { return px >= x && px < x + width && py >= y && py < y + height; }
+  public String toString() { return x + "," + y + "," + width + "," + height; }
+
   public double x, y, width, height;
 }

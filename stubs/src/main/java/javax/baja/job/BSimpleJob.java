@@ -1,4 +1,4 @@
-// Stand-in for the host framework (javax.baja.job): a job whose work is its run method.
+// Stand-in for the host framework (javax.baja.job): a job whose work is its run method; a throw fails it.
 package javax.baja.job;
 
 import javax.baja.sys.*;

@@ -17,6 +17,8 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BComponent.class);
+  /** Slot flags, as subclasses name them unqualified. */
+  public static final int READONLY = Flags.READONLY, TRANSIENT = Flags.TRANSIENT, HIDDEN = Flags.HIDDEN, SUMMARY = Flags.SUMMARY;
 
 ////////////////////////////////////////////////////////////////
 // Callbacks
@@ -36,6 +38,8 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   public void childUnparented(Property p, BValue v, Context cx) {}
   public void parentChanged(Property p, Context cx) {}
   public void clockChanged(BRelTime shift) throws Exception {}
+  /** Stand-in detail (no host method): runs after changed() on a running component; control points execute here. */
+  protected void afterChanged(Property p, Context cx) {}
 
   public boolean isParentLegal(BComponent parent) { return true; }
   public boolean isChildLegal(BComponent child) { return true; }
@@ -51,7 +55,6 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   public void lease() {}
   public void lease(int depth) {}
   public void lease(int depth, long time) {}
-  /** Leases the components to the depth (they are all local here: nothing to load). */
   public static void lease(BComponent[] comps, int depth) {}
 
   public BComponent getParentComponent() { return parent instanceof BComponent ? (BComponent)parent : null; }
@@ -109,9 +112,21 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   public BValue invoke(Action a, BValue arg) { return invoke(a, arg, null); }
   public BValue invoke(Action a, BValue arg, Context cx)
   {
+    if (get(a.getName()) instanceof BAction) return invokeDynamic((BAction)get(a.getName()), a, arg, cx);
     Rec r = recOrThrow(a);
     BValue result = doInvoke((Action)r.slot, arg, cx);
     propagate(r.slot, arg, cx);
+    return result;
+  }
+
+  /** A dynamic action (the value of a property) runs itself on this component. */
+  private BValue invokeDynamic(BAction action, Action a, BValue arg, Context cx)
+  {
+    BValue result;
+    try { result = action.invoke(this, arg); }
+    catch (RuntimeException e) { throw e; }
+    catch (Exception e) { throw new BajaRuntimeException(e); }
+    propagate(a, arg, cx);
     return result;
   }
 
@@ -203,8 +218,11 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
     for (BLink l : getLinks(targetSlot))
       if (l.getSourceSlotName().equals(sourceSlot.getName()) && l.getSourceComponent() == source)
         return LinkCheck.makeInvalid("already linked");
-    return LinkCheck.VALID;
+    return doCheckLink(source, sourceSlot, targetSlot, cx);
   }
+
+  /** The component's own part of checkLink, after the framework's checks. */
+  public LinkCheck doCheckLink(BComponent source, Slot sourceSlot, Slot targetSlot, Context cx) { return LinkCheck.VALID; }
 
   /** Adds a link from the source slot into the target slot of this component; a null name gets a fresh one. */
   public BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
@@ -248,6 +266,7 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   {
     if (!running) return;
     changed(p, cx);
+    afterChanged(p, cx);
     propagate(p, get(p), cx);
     notifySubscribers(BComponentEvent.PROPERTY_CHANGED, p);
   }
@@ -302,16 +321,18 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
     for (BComponent k : getChildComponents()) k.mountTree();
   }
 
-  /** Marks the tree running and calls started() top-down, then activates its links. */
+  /** Starts the services of the tree (serviceStarted), marks the tree running and calls started() top-down, then activates its links. */
   void startTree(boolean stationStarted)
   {
     mountTree();
     List<BComponent> all = new ArrayList<>();
     collect(this, all);
     for (BComponent c : all)
+      if (c instanceof BIService) try { ((BIService)c).serviceStarted(); } catch (Throwable e) { fail(c, e); }
+    for (BComponent c : all)
     {
       c.running = true;
-      try { c.started(); if (c instanceof BIService && !(c instanceof BAbstractService)) ((BIService)c).serviceStarted(); } catch (Throwable e) { fail(c, e); }
+      try { c.started(); } catch (Throwable e) { fail(c, e); }
     }
     for (BComponent c : all) for (BLink l : c.getLinks()) l.activate();
     for (int i = all.size() - 1; i >= 0; i--)
@@ -333,7 +354,8 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
       for (BLink k : c.getKnobs()) k.deactivate();
       if (c.running)
       {
-        try { c.stopped(); if (c instanceof BIService && !(c instanceof BAbstractService)) ((BIService)c).serviceStopped(); } catch (Throwable e) { fail(c, e); }
+        try { c.stopped(); } catch (Throwable e) { fail(c, e); }
+        if (c instanceof BIService) try { ((BIService)c).serviceStopped(); } catch (Throwable e) { fail(c, e); }
         c.running = false;
       }
       if (unmount && c.handle != null) { BY_HANDLE.remove(c.handle); c.handle = null; }

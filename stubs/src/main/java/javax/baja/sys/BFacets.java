@@ -6,6 +6,8 @@ import javax.baja.units.BUnit;
 
 public final class BFacets extends BSimple implements Context
 {
+  /** Facets serve as a context that carries themselves. */
+  public BFacets getFacets() { return this; }
   public static final String MIN = "min";
   public static final String MAX = "max";
   public static final String PRECISION = "precision";
@@ -36,6 +38,7 @@ public final class BFacets extends BSimple implements Context
   public static BFacets make(String key, int value) { return make(key, BInteger.make(value)); }
   public static BFacets make(String key, boolean value) { return make(key, BBoolean.make(value)); }
   public static BFacets make(String key, double value) { return make(key, BDouble.make(value)); }
+  public static BFacets make(String k1, javax.baja.data.BIDataValue v1, String k2, javax.baja.data.BIDataValue v2, String k3, javax.baja.data.BIDataValue v3) { return make(new String[] { k1, k2, k3 }, new javax.baja.data.BIDataValue[] { v1, v2, v3 }); }
   public static BFacets make(String[] keys, javax.baja.data.BIDataValue[] values)
   {
     LinkedHashMap<String, BObject> m = new LinkedHashMap<>();
@@ -77,6 +80,7 @@ public final class BFacets extends BSimple implements Context
   {
     return make(new String[] { UNITS, MIN, MAX }, new javax.baja.data.BIDataValue[] { units, BDouble.make(min), BDouble.make(max) });
   }
+  public static BFacets makeBoolean() { return makeBoolean("true", "false"); }
   public static BFacets makeBoolean(String trueText, String falseText)
   {
     return make(new String[] { TRUE_TEXT, FALSE_TEXT }, new javax.baja.data.BIDataValue[] { BString.make(trueText), BString.make(falseText) });
@@ -90,7 +94,6 @@ public final class BFacets extends BSimple implements Context
   public double getd(String key, double def) { BObject v = map.get(key); return v instanceof BNumber ? ((BNumber)v).getDouble() : def; }
   public boolean getb(String key, boolean def) { BObject v = map.get(key); return v instanceof BBoolean ? ((BBoolean)v).getBoolean() : def; }
   public BObject getFacet(String key) { return get(key); }
-  public BFacets getFacets() { return this; }
   public String[] list() { return map.keySet().toArray(new String[0]); }
   public int size() { return map.size(); }
   public boolean isNull() { return map.isEmpty(); }

@@ -3,6 +3,8 @@ package javax.baja.sys;
 
 public abstract class BNumber extends BSimple implements BINumeric, BIComparable
 {
+  public static final Type TYPE = Sys.loadType(BNumber.class);
+
   public abstract double getDouble();
   public int getInt() { return (int)getDouble(); }
   public long getLong() { return (long)getDouble(); }

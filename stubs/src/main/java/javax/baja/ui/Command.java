@@ -9,13 +9,11 @@ import javax.baja.util.Lexicon;
 public class Command
 {
   public Command(BWidget owner, String label) { this.owner = owner; this.label = label; }
-  /** Label and icon from the module's lexicon: key.label (else key) and key.icon. */
-  public Command(BWidget owner, BModule module, String key)
+  /** Label and icon from the module's lexicon: keyBase.label (else the key) and keyBase.icon. */
+  public Command(BWidget owner, BModule module, String keyBase)
   {
-    this.owner = owner;
-    Lexicon lex = Lexicon.make(module);
-    this.label = lex.get(key + ".label", lex.getText(key));
-    String i = lex.get(key + ".icon");
+    this(owner, Lexicon.make(module).getText(keyBase + ".label", keyBase));
+    String i = Lexicon.make(module).get(keyBase + ".icon");
     if (i != null) icon = BImage.make(i);
   }
 

@@ -57,12 +57,17 @@ public final class BUnit extends BSimple
     make("kilowatt_hour", "kWh", 3600000, 0, "J");
     make("ampere", "A", 1, 0, "A");
     make("volt", "V", 1, 0, "V");
+    make("milliampere", "mA", 0.001, 0, "A");
+    make("ohm", "Ω", 1, 0, "ohm");
+    make("inches of water", "inH2O", 249.0889, 0, "Pa");
     make("cubic feet per minute", "cfm", 0.00047194745, 0, "m3/s");
     make("mile", "mi", 1609.344, 0, "m");
     make("kilometer", "km", 1000, 0, "m");
     make("miles per hour", "mph", 0.44704, 0, "m/s");
     make("kilometers per hour", "km/h", 1 / 3.6, 0, "m/s");
     make("degrees angular", "°", Math.PI / 180, 0, "rad");
+    make("kilowatt hour", "kWh", 3600000, 0, "J");
+    make("horsepower", "hp", 745.7, 0, "W");
   }
   public static final Type TYPE = Sys.loadType(BUnit.class);
   private final String name, symbol, dimension;

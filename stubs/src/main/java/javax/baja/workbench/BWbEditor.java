@@ -17,9 +17,11 @@ public abstract class BWbEditor extends BWbPlugin
   {
     current = value;
     currentContext = cx;
+    modifiedStateLocked = true;
     try { doLoadValue(value, cx); }
     catch (RuntimeException e) { throw e; }
     catch (Exception e) { throw new BajaRuntimeException(e); }
+    finally { modifiedStateLocked = false; }
     clearModified();
   }
 
@@ -44,6 +46,9 @@ public abstract class BWbEditor extends BWbPlugin
   /** The context of the value last loaded. */
   public Context getCurrentContext() { return currentContext; }
 
+  /** While a value loads, the editor's changes are not the user's: it stays unmodified. */
+  public boolean isModifiedStateLocked() { return modifiedStateLocked; }
+
   public boolean isReadonly() { return readonly; }
   public void setReadonly(boolean readonly) { this.readonly = readonly; doSetReadonly(readonly); }
 
@@ -54,4 +59,5 @@ public abstract class BWbEditor extends BWbPlugin
   private BObject current;
   private Context currentContext;
   private boolean readonly;
+  private boolean modifiedStateLocked;
 }

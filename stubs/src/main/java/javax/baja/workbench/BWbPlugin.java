@@ -30,10 +30,14 @@ public abstract class BWbPlugin extends BWidget
   }
 
   public boolean isModified() { return modified; }
-  public void clearModified() { modified = false; }
 
-  /** The Workbench shell that shows the plugin, or null. */
-  public BWbShell getWbShell() { return BWbShell.getWbShell(this); }
+  /** The shell that the plugin is shown in: the nearest BWbShell above it, or null. */
+  public BWbShell getWbShell()
+  {
+    for (BComplex p = getParent(); p != null; p = p.getParent()) if (p instanceof BWbShell) return (BWbShell)p;
+    return null;
+  }
+  public void clearModified() { modified = false; }
 
   private boolean modified;
 }

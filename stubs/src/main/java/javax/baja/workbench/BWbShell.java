@@ -1,4 +1,4 @@
-// Stand-in for the host framework (javax.baja.workbench), written from what the project calls.
+// Stand-in for the host framework (javax.baja.workbench): the Workbench window, which shows one ord at a time.
 package javax.baja.workbench;
 
 import com.tridium.fox.sys.BFoxSession;
@@ -20,6 +20,8 @@ public class BWbShell extends BWidgetShell implements BIHyperlinkShell
 
   /** A shell opens its Fox session with the running station. */
   public BWbShell() { BFoxSession.connect(); }
+  /** A shell showing the ord. */
+  public BWbShell(BOrd activeOrd) { this(); this.activeOrd = activeOrd; }
 
   /** The shell above the widget, or null. */
   public static BWbShell getWbShell(BWidget w)
@@ -73,5 +75,5 @@ public class BWbShell extends BWidgetShell implements BIHyperlinkShell
   private static final Application APPLICATION = new Application();
   private final List<HyperlinkInfo> hyperlinks = new ArrayList<>();
   private final BWbProfile profile = new BWbProfile();
-  private BOrd activeOrd;
+  private volatile BOrd activeOrd;
 }

@@ -30,9 +30,36 @@ public final class TextUtil
     for (int i = s.length(); i < width; i++) b.append('0');
     return b.append(s).toString();
   }
+  /** A name made friendly: unescaped, first letter upper-cased, a space before each upper-case letter after a lower-case one. */
+  public static String toFriendly(String s)
+  {
+    if (s == null || s.isEmpty()) return s;
+    s = javax.baja.naming.SlotPath.unescape(s);
+    StringBuilder r = new StringBuilder().append(Character.toUpperCase(s.charAt(0)));
+    for (int i = 1; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if (Character.isUpperCase(c) && Character.isLowerCase(s.charAt(i - 1))) r.append(' ');
+      r.append(c);
+    }
+    return r.toString();
+  }
   public static String toLowerCase(String s) { return s.toLowerCase(Locale.ROOT); }
   public static String toUpperCase(String s) { return s.toUpperCase(Locale.ROOT); }
   public static String padLeft(String s, int w) { return String.format("%" + w + "s", s); }
   public static String padRight(String s, int w) { return String.format("%-" + w + "s", s); }
   public static String getClassName(Class<?> c) { return c.getSimpleName(); }
+  /** A friendly name ("Set Point") made back into a programmatic one ("setPoint"). */
+  public static String fromFriendly(String s)
+  {
+    StringBuilder b = new StringBuilder();
+    boolean up = false;
+    for (char ch : s.trim().toCharArray())
+    {
+      if (Character.isWhitespace(ch)) { up = b.length() > 0; continue; }
+      b.append(b.length() == 0 ? Character.toLowerCase(ch) : up ? Character.toUpperCase(ch) : ch);
+      up = false;
+    }
+    return b.toString();
+  }
 }

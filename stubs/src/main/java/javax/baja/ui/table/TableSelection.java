@@ -1,7 +1,7 @@
-// Stand-in for the host framework (javax.baja.ui.table), written from what the project calls.
+// Stand-in for the host framework (javax.baja.ui.table): the rows of a table that the user selected.
 package javax.baja.ui.table;
 
-/** The rows selected in a table. */
-public class TableSelection
+public interface TableSelection
 {
+  void deselectAll();
 }

@@ -65,11 +65,12 @@ public abstract class BAbstractManager extends BWbComponentView
   /** Whether the manager has a learn and shows it (learn mode is on). */
   public boolean isLearnable() { return learn != null && controller.learnMode.isSelected(); }
 
+  /** The host sends this view the events of the component as well; the rows here are always read live. */
+  public void registerForComponentEvents(BComponent c) { if (!events.contains(c)) events.add(c); }
   /** An event of a component that the view registered for. */
   public void handleComponentEvent(BComponentEvent event) {}
 
-  /** The host sends this view the events of the component as well; the rows here are always read live. */
-  public void registerForComponentEvents(BComponent c) { if (!events.contains(c)) events.add(c); }
+  public void registerForComponentEvents(BComponent[] comps, int depth) { for (BComponent c : comps) registerForComponentEvents(c); }
 
 ////////////////////////////////////////////////////////////////
 // The UI thread

@@ -2,22 +2,38 @@
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.*;
-import javax.baja.ui.BWidget;
+import javax.baja.workbench.component.table.BComponentTable;
+import javax.baja.workbench.component.table.ComponentTableModel;
 
 /** Shows the model's rows; it holds the user's selection of rows, and draws nothing. */
-public class BMgrTable extends BWidget
+public class BMgrTable extends BComponentTable
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BMgrTable.class);
 
   public BMgrTable() { this(null); }
-  BMgrTable(MgrModel model)
+  public BMgrTable(MgrModel model)
   {
+    super(new ComponentTableModel());
     this.model = model;
     this.selection = new RowSelection(() -> model.getRows().length, () -> model.getManager().getController());
   }
 
-  public MgrModel getModel() { return model; }
+  public BAbstractManager getManager() { return model.getManager(); }
+
+  /** Fills the table's component model (its rows as components) from the manager's model. */
+  public void reload()
+  {
+    getComponentModel().removeAllRows();
+    getComponentModel().addRows(model.getRows());
+  }
+  public BComponent getComponentAt(int row) { return getComponentModel().getComponentAt(row); }
+  /** The component whose rows the table shows. */
+  public void setContainer(BComponent container) { this.container = container; }
+  public BComponent getContainer() { return container; }
+  public javax.baja.ui.table.TableSelection getSelection() { return this::clearSelection; }
+  /** The manager's column shown at the index: the stand-in shows every column, in order. */
+  public MgrColumn columnIndexToMgrColumn(int col) { return model.getColumns()[col]; }
 
   public int[] getSelectedRows() { return selection.get(); }
   /** The user selects these rows (and only these). */
@@ -33,4 +49,5 @@ public class BMgrTable extends BWidget
 
   private final MgrModel model;
   private final RowSelection selection;
+  private BComponent container;
 }

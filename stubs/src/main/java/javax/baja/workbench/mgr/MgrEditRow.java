@@ -11,8 +11,6 @@ public class MgrEditRow
   public MgrEditRow(BComponent target, MgrTypeInfo type) { this.target = target; this.type = type; }
 
   public BComponent getTarget() { return target; }
-  /** The edit of the row. */
-  public MgrEdit getEdit() { return edit; }
   public MgrTypeInfo getType() { return type; }
 
   public String getName() { return name; }
@@ -24,10 +22,17 @@ public class MgrEditRow
   public void setCell(MgrColumn col, BValue value) { cells.put(col, value); }
   public Map<MgrColumn, BValue> getCells() { return cells; }
 
-  MgrEdit edit;
+  /** The edit that the row belongs to. */
+  public MgrEdit getEdit() { return edit; }
+  /** The cell of the manager's column of that index. */
+  public BValue getCell(int col) { return getCell(column(col)); }
+  public void setCell(int col, BValue value) { setCell(column(col), value); }
+  private MgrColumn column(int col) { return edit.getManager().getModel().getColumns()[col]; }
+
   private final BComponent target;
   private final MgrTypeInfo type;
   private String name;
   private String defaultName;
+  MgrEdit edit;
   private final Map<MgrColumn, BValue> cells = new LinkedHashMap<>();
 }

@@ -18,6 +18,7 @@ public abstract class MgrTypeInfo
   public String toString() { return getDisplayName(); }
 
   public static MgrTypeInfo make(TypeInfo type) { return new ForType(type); }
+  public static MgrTypeInfo make(Type type) { return make(type.getTypeInfo()); }
 
   /** The kind of a prototype: New makes copies of it; it matches the components of its type. */
   public static MgrTypeInfo make(BComponent prototype)

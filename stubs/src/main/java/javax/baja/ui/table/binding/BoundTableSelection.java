@@ -4,6 +4,7 @@ package javax.baja.ui.table.binding;
 import javax.baja.ui.table.TableSelection;
 
 /** The selection of a table bound to tables. */
-public class BoundTableSelection extends TableSelection
+public class BoundTableSelection implements TableSelection
 {
+  public void deselectAll() {}
 }

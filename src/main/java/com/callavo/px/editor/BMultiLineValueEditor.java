@@ -210,7 +210,7 @@ public class BMultiLineValueEditor
         {
           // Breaks the line instead of writing the separator, so the separator is dropped where a
           // line wraps.
-          if (length + words[i].length() >= columns)
+          if (i > 0 && length + words[i].length() >= columns)
           {
             newStr += '\n';
             length = words[i].length() + 1;  // +1 for the separator

@@ -310,9 +310,9 @@ public class BRootGridEditorPane extends BTransferWidget {
     String s = Lexicon.make(BRootGridEditorPane.class).getText("rootGridEditor.noRows");
     double sh = Math.max(16, bold.getHeight());
     double sx = (w - bold.width(s) - 20)/2;
-    double sy = (h - sh)/2 + bold.getAscent();
+    double sy = y + (h - sh)/2 + bold.getAscent();
     double ix = sx - 20;
-    double iy = (h - sh)/2;
+    double iy = y + (h - sh)/2;
 
     g.setBrush(Theme.widget().getControlBackground());
     g.fillRect(0, y, w, h);

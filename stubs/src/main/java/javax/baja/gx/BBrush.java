@@ -10,6 +10,8 @@ public final class BBrush extends BSimple
 
   /** A brush that fills with one color. */
   public static BBrush makeSolid(BColor c) { return c == null || c.isNull() ? NULL : new BBrush(c.encodeToString()); }
+  /** A brush of the color written as "#rrggbb" (or "#aarrggbb"). */
+  public static BBrush make(String color) { return makeSolid((BColor)BColor.NULL.decodeFromString(color)); }
 
   public boolean isNull() { return spec.isEmpty(); }
   public String encodeToString() { return isNull() ? "null" : spec; }

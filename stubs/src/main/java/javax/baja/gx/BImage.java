@@ -21,7 +21,17 @@ public final class BImage extends BSimple
 
   public boolean isNull() { return ords.isNull() && width == 0 && height == 0; }
   public BOrdList getOrdList() { return ords; }
-  public BOrdList getAbsoluteOrdList() { return ords; }
+  /** The ords made absolute against the base ord (ords that start from a host or session are left as they are). */
+  public BOrdList getAbsoluteOrdList()
+  {
+    if (base == null || base.isNull()) return ords;
+    BOrd[] r = ords.toArray();
+    for (int i = 0; i < r.length; i++)
+      if (!r[i].toString().startsWith("local:") && !r[i].toString().startsWith("module:")) r[i] = BOrd.make(base, r[i]);
+    return BOrdList.make(r);
+  }
+  /** The ord that the image's relative ords are reached from (the session's). */
+  public void setBaseOrd(BOrd base) { this.base = base; }
   public double getWidth() { return width; }
   public double getHeight() { return height; }
   /** Only a buffer is loaded: the stand-in reads no image files. */
@@ -51,4 +61,5 @@ public final class BImage extends BSimple
 
   private final BOrdList ords;
   private final double width, height;
+  private BOrd base;
 }

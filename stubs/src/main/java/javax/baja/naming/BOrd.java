@@ -33,8 +33,21 @@ public final class BOrd extends BSimple
     return r.toArray(new OrdQuery[0]);
   }
   public BOrd relativizeToHost() { return make(s.replaceFirst("^(local:\\|)", "")); }
-  public BOrd relativizeToSession() { return make(s.replaceFirst("^(local:\\|)?(station:\\|)?", "")); }
+  public BOrd relativizeToSession() { return make(s.replaceFirst("^(local:\\|)?(fox:\\|)?(station:\\|)?", "")); }
   public BOrd normalize() { return this; }
+  /** The ord of the parent: its last slot path name dropped (the last query dropped where it ends in no slot path). */
+  public BOrd getParent()
+  {
+    int bar = s.lastIndexOf('|');
+    String last = s.substring(bar + 1);
+    if (last.startsWith("slot:"))
+    {
+      int slash = last.lastIndexOf('/');
+      if (slash > "slot:".length()) return make(s.substring(0, bar + 1) + last.substring(0, slash));
+      if (slash == "slot:".length() && last.length() > slash + 1) return make(s.substring(0, bar + 1) + "slot:/");
+    }
+    return bar < 0 ? NULL : make(s.substring(0, bar));
+  }
 
   public OrdTarget resolve() { return resolve(null, null); }
   public OrdTarget resolve(BObject base) { return resolve(base, null); }

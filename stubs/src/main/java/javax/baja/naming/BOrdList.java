@@ -14,6 +14,13 @@ public final class BOrdList extends BSimple
   public BOrd get(int i) { return ords[i]; }
   public BOrd[] toArray() { return ords.clone(); }
   public boolean isNull() { return ords.length == 0; }
+  /** Whether the lists name the same objects: the same ords, each taken within its session. */
+  public boolean equivalent(BOrdList o)
+  {
+    if (o == null || o.ords.length != ords.length) return false;
+    for (int i = 0; i < ords.length; i++) if (!ords[i].relativizeToSession().equals(o.ords[i].relativizeToSession())) return false;
+    return true;
+  }
 
   /** The ords, one a line. */
   public String encodeToString()

@@ -9,5 +9,7 @@ public class Mark
   public Mark(BObject value) { this.values = new BObject[] { value }; }
   public Mark(BObject[] values) { this.values = values.clone(); }
   public BObject[] getValues() { return values.clone(); }
+  public int size() { return values.length; }
+  public BObject getValue(int i) { return values[i]; }
   private final BObject[] values;
 }

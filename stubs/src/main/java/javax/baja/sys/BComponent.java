@@ -184,7 +184,7 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   public void fire(Topic t, BValue event, Context cx)
   {
     Rec r = recOrThrow(t);
-    if (running) fired((Topic)r.slot, event, cx);
+    if (running) { fired((Topic)r.slot, event, cx); notifySubscribers(BComponentEvent.TOPIC_FIRED, r.slot); }
     propagate(r.slot, event, cx);
   }
 

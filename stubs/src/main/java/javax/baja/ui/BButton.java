@@ -14,4 +14,5 @@ public class BButton extends BAbstractButton
   public BButton(String text) { setText(text); }
   public BButton(BImage image, String text) { setImage(image); setText(text); }
   public BButton(Command command) { setCommand(command, true, true); }
+  public BButton(Command command, boolean useLabel, boolean useIcon) { setCommand(command, useLabel, useIcon); }
 }

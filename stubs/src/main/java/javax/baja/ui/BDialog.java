@@ -19,6 +19,7 @@ public class BDialog extends BWidgetShell
   public static final BImage ERROR_ICON = BImage.make("module://icons/x32/error.png");
   public static final BImage QUESTION_ICON = BImage.make("module://icons/x32/question.png");
   public static final BImage INFO_ICON = BImage.make("module://icons/x32/info.png");
+  public static final String TITLE_ERROR = "Error";
 
   public static final Property content = newProperty(0, new BNullWidget(), null);
   public BWidget getContent() { return (BWidget)get(content); }
@@ -59,6 +60,14 @@ public class BDialog extends BWidgetShell
   public void close() {}
 
   public static int open(BWidget owner, String title, Object content, int buttons) { return show(owner, title, content, buttons, null); }
+  /** A dialog with an icon and the error it tells of. */
+  public static int open(BWidget owner, String title, Object content, int buttons, BImage icon, Throwable cause)
+  {
+    BDialog d = new BDialog(owner, title, widget(content), buttons, icon);
+    d.cause = cause;
+    d.open();
+    return d.getResult();
+  }
   public static int confirm(BWidget owner, String title, Object message, int buttons) { return show(owner, title, message, buttons, QUESTION_ICON); }
   public static int confirm(BWidget owner, String title, Object message) { return confirm(owner, title, message, YES_NO); }
   public static void message(BWidget owner, String title, Object message) { show(owner, title, message, OK, INFO_ICON); }
@@ -66,6 +75,7 @@ public class BDialog extends BWidgetShell
 
   public static void error(BWidget owner, String message) { error(owner, "Error", message, null); }
   public static void error(BWidget owner, String message, Throwable cause) { error(owner, "Error", message, cause); }
+  public static void error(BWidget owner, Throwable cause) { error(owner, "Error", String.valueOf(cause.getMessage() == null ? cause : cause.getMessage()), cause); }
   public static void error(BWidget owner, String title, Object message) { error(owner, title, message, null); }
   public static void error(BWidget owner, String title, Object message, Throwable cause)
   {

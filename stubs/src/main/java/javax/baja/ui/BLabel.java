@@ -25,6 +25,10 @@ public class BLabel extends BWidget
   public BBrush getBackground() { return (BBrush)get(background); }
   public void setBackground(BBrush v) { set(background, v, null); }
 
+  public static final Property image = newProperty(0, javax.baja.gx.BImage.NULL, null);
+  public javax.baja.gx.BImage getImage() { return (javax.baja.gx.BImage)get(image); }
+  public void setImage(javax.baja.gx.BImage v) { set(image, v, null); }
+
   public static final Property halign = newProperty(0, BHalign.center, null);
   public BHalign getHalign() { return (BHalign)get(halign); }
   public void setHalign(BHalign v) { set(halign, v, null); }
@@ -36,4 +40,5 @@ public class BLabel extends BWidget
   public BLabel(String text) { setText(text); }
   public BLabel(String text, BFont font) { setText(text); setFont(font); }
   public BLabel(String text, BHalign halign) { setText(text); setHalign(halign); }
+  public BLabel(javax.baja.gx.BImage image, String text) { setImage(image); setText(text); }
 }

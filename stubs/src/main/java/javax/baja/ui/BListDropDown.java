@@ -11,6 +11,8 @@ import javax.baja.ui.list.BList;
 public class BListDropDown extends BWidget
 {
   public static final Topic valueModified = newTopic(0, null);
+  /** The user's pick of an item (as the user sees it, an action on the list). */
+  public static final Topic listActionPerformed = newTopic(0, null);
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BListDropDown.class);

@@ -127,6 +127,13 @@ public class BWidget extends BComponent
   public void mouseMoved(BMouseEvent e) {}
   public void mouseHover(BMouseEvent e) {}
   public void mouseDragged(BMouseEvent e) {}
+  public void keyPressed(javax.baja.ui.event.BKeyEvent e) {}
+  public void keyReleased(javax.baja.ui.event.BKeyEvent e) {}
+  public void keyTyped(javax.baja.ui.event.BKeyEvent e) {}
+
+  /** Whether the widget takes the focus as the user tabs through the window. */
+  public boolean isFocusTraversable() { return focusTraversable; }
+  public void setFocusTraversable(boolean v) { focusTraversable = v; }
 
   /** The host's input system gives the widget a mouse event: it fires mouseEvent, then calls the handler of the event's id. */
   public void dispatchMouseEvent(BMouseEvent e)
@@ -154,4 +161,5 @@ public class BWidget extends BComponent
 
   private double x, y, width, height, prefWidth, prefHeight;
   private MouseCursor cursor = MouseCursor.normal;
+  private boolean focusTraversable = true;
 }

@@ -17,6 +17,9 @@ public class Command
     if (i != null) icon = BImage.make(i);
   }
 
+  /** Label and icon from the lexicon: keyBase.label (else the key) and keyBase.icon. */
+  public Command(BWidget owner, Lexicon lex, String keyBase) { this(owner, lex.module, keyBase); }
+
   public BWidget getOwner() { return owner; }
   public String getLabel() { return label; }
   public BImage getIcon() { return icon; }
@@ -27,7 +30,12 @@ public class Command
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
   /** Runs the command as the user does; a disabled command does nothing. */
-  public CommandArtifact invoke() throws Exception { return invoke(null); }
+  /** The user invokes the command: an error it fails with is shown to the user, as the host does. */
+  public CommandArtifact invoke()
+  {
+    try { return invoke(null); }
+    catch (Exception e) { BDialog.error(owner, label, String.valueOf(e), e); return null; }
+  }
   public CommandArtifact invoke(CommandEvent event) throws Exception { return enabled ? doInvoke(event) : null; }
 
   /** Does the work; the artifact, if any, can undo it. */

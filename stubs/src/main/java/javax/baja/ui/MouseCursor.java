@@ -6,6 +6,6 @@ public final class MouseCursor
 {
   private MouseCursor(String name) { this.name = name; }
   public String toString() { return name; }
-  public static final MouseCursor normal = new MouseCursor("normal"), hand = new MouseCursor("hand"), text = new MouseCursor("text");
+  public static final MouseCursor normal = new MouseCursor("normal"), hand = new MouseCursor("hand"), text = new MouseCursor("text"), move = new MouseCursor("move");
   private final String name;
 }

@@ -43,6 +43,15 @@ public abstract class BWbEditor extends BWbPlugin
 
   /** The value last loaded. */
   public BObject getCurrentValue() { return current; }
+  /** The session through which the editor's value is reached: its shell's, else the value's own. */
+  public javax.baja.naming.BISession getCurrentValueSession()
+  {
+    BWbShell shell = getWbShell();
+    if (shell != null && shell.getSession() != null) return shell.getSession();
+    BObject v = getCurrentValue();
+    return v instanceof BComponent ? ((BComponent)v).getSession() : null;
+  }
+
   /** The context of the value last loaded. */
   public Context getCurrentContext() { return currentContext; }
 

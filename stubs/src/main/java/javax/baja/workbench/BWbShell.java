@@ -71,9 +71,23 @@ public class BWbShell extends BWidgetShell implements BIHyperlinkShell
   public List<HyperlinkInfo> getHyperlinks() { return new ArrayList<>(hyperlinks); }
 
   public BWbProfile getProfile() { return profile; }
+  /**
+   * Sets the shell up by the profile: a browser profile's default side bars that it allows are
+   * added to the shell (and start with it).
+   */
+  public void setProfile(BWbProfile profile)
+  {
+    this.profile = profile;
+    if (!(profile instanceof javax.baja.workbench.web.BWbWebProfile)) return;
+    javax.baja.workbench.web.BWbWebProfile web = (javax.baja.workbench.web.BWbWebProfile)profile;
+    for (javax.baja.workbench.sidebar.BIWbSideBar bar : web.getDefaultSideBars())
+      if (web.hasSideBar(bar.asObject().getType().getTypeInfo())) add(null, (BValue)bar);
+  }
+  /** The side bars shown. */
+  public javax.baja.workbench.sidebar.BWbSideBar[] getSideBars() { return getChildren(javax.baja.workbench.sidebar.BWbSideBar.class); }
 
   private static final Application APPLICATION = new Application();
   private final List<HyperlinkInfo> hyperlinks = new ArrayList<>();
-  private final BWbProfile profile = new BWbProfile();
+  private BWbProfile profile = new BWbProfile();
   private volatile BOrd activeOrd;
 }

@@ -23,6 +23,13 @@ public class BNiagaraWbShell extends BWbShell
 
   public Command getRefreshCommand() { return refresh; }
 
+  /** Resolves the ord within the shell's session. */
+  public javax.baja.naming.OrdTarget resolve(javax.baja.naming.BOrd ord, Context cx)
+  {
+    javax.baja.naming.BISession s = getSession();
+    return ord.resolve(s == null ? null : s.asObject(), cx);
+  }
+
   private final Tab tab = new Tab();
   private final Command refresh = new Command(this, "Refresh")
   {

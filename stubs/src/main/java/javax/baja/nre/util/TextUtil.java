@@ -15,6 +15,13 @@ public final class TextUtil
     return r.toArray(new String[0]);
   }
   public static String replace(String s, String from, String to) { return s.replace(from, to); }
+  /** The parts with the separator between them. */
+  public static String join(String[] parts, char sep)
+  {
+    StringBuilder b = new StringBuilder();
+    for (int i = 0; i < parts.length; i++) { if (i > 0) b.append(sep); b.append(parts[i]); }
+    return b.toString();
+  }
   /** The parts between the separators, trimmed (none for a blank text). */
   public static String[] splitAndTrim(String s, char sep)
   {

@@ -25,6 +25,8 @@ public class BMouseEvent extends BInputEvent
   public double getX() { return x; }
   public double getY() { return y; }
   public int getClickCount() { return clickCount; }
+  /** A press of the third (right) button asks for the popup menu. */
+  public boolean isPopupTrigger() { return (getModifiers() & BUTTON3_DOWN_MASK) != 0; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BMouseEvent.class);

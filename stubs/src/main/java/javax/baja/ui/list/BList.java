@@ -38,6 +38,13 @@ public class BList extends BWidget
   public int[] getSelectedIndices() { return selected.stream().mapToInt(Integer::intValue).toArray(); }
   public Object[] getSelectedItems() { return selected.stream().map(model::getItem).toArray(); }
 
+  /** Removes the first item equal to the one given (the selection is cleared). */
+  public void removeItem(Object item)
+  {
+    int i = model.indexOf(item);
+    if (i >= 0) { model.removeItem(i); selected.clear(); }
+  }
+
   /** Removes the items selected. */
   public void removeSelectedItems()
   {

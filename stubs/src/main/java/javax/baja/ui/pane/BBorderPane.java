@@ -18,6 +18,10 @@ public class BBorderPane extends BPane
   public BInsets getPadding() { return (BInsets)get(padding); }
   public void setPadding(BInsets v) { set(padding, v, null); }
 
+  public static final Property fill = newProperty(0, javax.baja.gx.BBrush.NULL, null);
+  public javax.baja.gx.BBrush getFill() { return (javax.baja.gx.BBrush)get(fill); }
+  public void setFill(javax.baja.gx.BBrush v) { set(fill, v, null); }
+
   public static final Property content = newProperty(0, new BNullWidget(), null);
   public BWidget getContent() { return (BWidget)get(content); }
   public void setContent(BWidget v) { set(content, v, null); }
@@ -28,6 +32,7 @@ public class BBorderPane extends BPane
   public BBorderPane() {}
   public BBorderPane(BWidget content) { setContent(content); }
   public BBorderPane(BWidget content, BInsets padding) { setContent(content); setPadding(padding); }
+  public BBorderPane(BWidget content, BBorder border) { setContent(content); setBorder(border); }
   public BBorderPane(BWidget content, BBorder border, BInsets padding) { setContent(content); setBorder(border); setPadding(padding); }
   public BBorderPane(BWidget content, double top, double right, double bottom, double left) { this(content, BInsets.make(top, right, bottom, left)); }
 

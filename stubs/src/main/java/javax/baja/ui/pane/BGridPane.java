@@ -20,6 +20,14 @@ public class BGridPane extends BWidget
   public BHalign getColumnAlign() { return (BHalign)get(columnAlign); }
   public void setColumnAlign(BHalign v) { set(columnAlign, v, null); }
 
+  public static final Property rowGap = newProperty(0, 4.0, null);
+  public double getRowGap() { return getDouble(rowGap); }
+  public void setRowGap(double v) { setDouble(rowGap, v, null); }
+
+  public static final Property rowAlign = newProperty(0, javax.baja.ui.enums.BValign.center, null);
+  public javax.baja.ui.enums.BValign getRowAlign() { return (javax.baja.ui.enums.BValign)get(rowAlign); }
+  public void setRowAlign(javax.baja.ui.enums.BValign v) { set(rowAlign, v, null); }
+
   public static final Property halign = newProperty(0, BHalign.left, null);
   public BHalign getHalign() { return (BHalign)get(halign); }
   public void setHalign(BHalign v) { set(halign, v, null); }

@@ -6,9 +6,30 @@ import javax.baja.ui.event.BMouseEvent;
 /** Tracks the cell under the mouse, from the event's point and the table's cell bounds. */
 public class TableController
 {
-  public void mouseMoved(BMouseEvent event) { track(event); }
-  public void mousePressed(BMouseEvent event) { track(event); }
-  public void mouseReleased(BMouseEvent event) {}
+  /** Tracks the mouse; over a cell it is cellMoved, off the cell it was over it is cellExited. */
+  public void mouseMoved(BMouseEvent event)
+  {
+    int r = overRow, c = overCol;
+    track(event);
+    if (overRow >= 0 && overCol >= 0) cellMoved(event, overRow, overCol);
+    else if (r >= 0 && c >= 0) cellExited(event, r, c);
+  }
+  /** Tracks the mouse; a second click on a cell is cellDoubleClicked. */
+  public void mousePressed(BMouseEvent event)
+  {
+    track(event);
+    if (overRow >= 0 && overCol >= 0 && event.getClickCount() == 2) cellDoubleClicked(event, overRow, overCol);
+  }
+  /** A popup trigger on a cell is cellPopup. */
+  public void mouseReleased(BMouseEvent event)
+  {
+    if (event.isPopupTrigger() && overRow >= 0 && overCol >= 0) cellPopup(event, overRow, overCol);
+  }
+
+  protected void cellDoubleClicked(BMouseEvent event, int row, int col) {}
+  protected void cellMoved(BMouseEvent event, int row, int col) {}
+  protected void cellExited(BMouseEvent event, int row, int col) {}
+  protected void cellPopup(BMouseEvent event, int row, int col) {}
 
   public int getMouseOverRow() { return overRow; }
   public int getMouseOverColumn() { return overCol; }

@@ -8,4 +8,6 @@ public class TextRenderer
 {
   public BBrush getBackground() { return BBrush.NULL; }
   public BBrush getForeground(Segment seg) { return BBrush.NULL; }
+  /** The width of a column of text: one character of the theme's text font (the stand-in's fonts are of one width). */
+  public double getColumnWidth(Segment seg, int column) { return com.tridium.ui.theme.Theme.widget().getTextFont().width("m"); }
 }

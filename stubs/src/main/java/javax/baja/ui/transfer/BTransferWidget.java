@@ -18,5 +18,16 @@ public abstract class BTransferWidget extends BWidget
   public CommandArtifact insertTransferData(TransferContext cx) throws Exception { return null; }
   public CommandArtifact removeTransferData(TransferContext cx) throws Exception { return null; }
 
+
+  public CommandArtifact doDuplicate() throws Exception { return null; }
+  public CommandArtifact doDelete() throws Exception { return null; }
+  public CommandArtifact doRename() throws Exception { return null; }
+
+  /** A drag over the widget: nonzero accepts a drop here. */
+  public int dragOver(TransferContext cx) { return 0; }
+  public void dragExit(TransferContext cx) {}
+  /** The drop of a drag that dragOver accepted. */
+  public CommandArtifact drop(TransferContext cx) throws Exception { return null; }
+
   private boolean copyEnabled;
 }

@@ -6,5 +6,10 @@ public class TransferContext
 {
   public TransferContext(TransferEnvelope envelope) { this.envelope = envelope; }
   public TransferEnvelope getEnvelope() { return envelope; }
+  /** A drag or drop at a point of the widget. */
+  public TransferContext(TransferEnvelope envelope, double x, double y) { this(envelope); this.x = x; this.y = y; }
+  public double getX() { return x; }
+  public double getY() { return y; }
+  private double x, y;
   private final TransferEnvelope envelope;
 }

@@ -9,5 +9,7 @@ public class TransferEnvelope
   private TransferEnvelope(Mark mark) { this.mark = mark; }
   public static TransferEnvelope make(Mark mark) { return new TransferEnvelope(mark); }
   public Mark getMark() { return mark; }
+  /** The data in the format: the mark of the objects carried (null in another format). */
+  public Object getData(TransferFormat format) { return format == TransferFormat.mark ? mark : null; }
   private final Mark mark;
 }

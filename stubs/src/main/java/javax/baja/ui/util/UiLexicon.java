@@ -8,4 +8,5 @@ public final class UiLexicon
 {
   private UiLexicon() {}
   public static Lexicon bajaui() { return Lexicon.make("bajaui"); }
+  public static final Lexicon bajaui = Lexicon.make("bajaui");
 }

@@ -29,10 +29,12 @@ public abstract class BWbFieldEditor extends BWbEditor
     for (AgentInfo a : value.getAgents(null).list())
       if (a.getAgentType().is(TYPE)) return (BWbFieldEditor)a.getInstance();
     if (value instanceof BBoolean) return new BBooleanFE();
+    if (value instanceof BString) return new BStringFE();
     if (value instanceof BNumber) return new BNumberFE();
     if (value instanceof BEnum) return new BDynamicEnumFE();
     if (value instanceof BTimeZone) return new BTimeZoneFE();
     if (value instanceof com.tridium.bql.util.BDynamicTimeRange) return new BDynamicTimeRangeFE();
+    if (value instanceof javax.baja.util.BFormat || value instanceof javax.baja.naming.BOrd) return new BSimpleTextFE();
     return null;
   }
 }

@@ -57,11 +57,12 @@ public class MgrController
     public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-    /** The user invokes the command: it runs on the UI thread, and does nothing while disabled. */
-    public CommandArtifact invoke() throws Exception
+    /** The user invokes the command: it runs on the UI thread, and does nothing while disabled; an error is shown to the user. */
+    public CommandArtifact invoke()
     {
       if (!enabled) return null;
-      return BAbstractManager.onUiThread(this::doInvoke);
+      try { return BAbstractManager.onUiThread(this::doInvoke); }
+      catch (Exception e) { javax.baja.ui.BDialog.error(getOwner(), getLabel(), String.valueOf(e), e); return null; }
     }
 
     private volatile boolean enabled = true;

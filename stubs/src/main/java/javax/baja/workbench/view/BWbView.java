@@ -1,12 +1,10 @@
 // Stand-in for the host framework (javax.baja.workbench.view), written from what the project calls.
 package javax.baja.workbench.view;
 
-import javax.baja.naming.BISession;
 import javax.baja.sys.*;
 import javax.baja.ui.Command;
 import javax.baja.ui.transfer.BTransferWidget;
 import javax.baja.workbench.BWbEditor;
-import javax.baja.workbench.BWbShell;
 
 /** A view that the Workbench opens on an object. */
 public abstract class BWbView extends BWbEditor
@@ -14,14 +12,10 @@ public abstract class BWbView extends BWbEditor
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWbView.class);
 
-  /** The session through which the view's value is reached: its shell's, else the value's own. */
-  public BISession getCurrentValueSession()
-  {
-    BWbShell shell = getWbShell();
-    if (shell != null && shell.getSession() != null) return shell.getSession();
-    BObject v = getCurrentValue();
-    return v instanceof BComponent ? ((BComponent)v).getSession() : null;
-  }
+  /** The menus that the view adds to the Workbench's menu bar, or null. */
+  public javax.baja.ui.menu.BIMenu[] getViewMenus() { return null; }
+  /** The tool bar that the view adds to the Workbench's, or null. */
+  public javax.baja.ui.toolbar.BIToolBar getViewToolBar() { return null; }
 
   /** The command that saves the view. */
   public Command getSaveCommand() { return saveCommand; }

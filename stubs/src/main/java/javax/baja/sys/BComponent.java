@@ -227,6 +227,8 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   /** Adds a link from the source slot into the target slot of this component; a null name gets a fresh one. */
   public BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
   {
+    source.getType().getSlots();   // the slots of both types get their names (a link made in a constructor may come first)
+    getType().getSlots();
     BLink link = new BLink(source, sourceSlot.getName(), targetSlot.getName());
     add(name, link);
     return link;

@@ -32,10 +32,10 @@ public final class BFacets extends BSimple implements Context
 
   public static BFacets make(String key, javax.baja.data.BIDataValue value) { return make(new String[] { key }, new javax.baja.data.BIDataValue[] { value }); }
   public static BFacets make(String key, String value) { return make(key, BString.make(value)); }
-  public static BFacets make(String k1, javax.baja.data.BIDataValue v1, String k2, javax.baja.data.BIDataValue v2) { return make(new String[] { k1, k2 }, new javax.baja.data.BIDataValue[] { v1, v2 }); }
   public static BFacets make(String key, int value) { return make(key, BInteger.make(value)); }
   public static BFacets make(String key, boolean value) { return make(key, BBoolean.make(value)); }
   public static BFacets make(String key, double value) { return make(key, BDouble.make(value)); }
+  public static BFacets make(String k1, javax.baja.data.BIDataValue v1, String k2, javax.baja.data.BIDataValue v2) { return make(new String[] { k1, k2 }, new javax.baja.data.BIDataValue[] { v1, v2 }); }
   public static BFacets make(String[] keys, javax.baja.data.BIDataValue[] values)
   {
     LinkedHashMap<String, BObject> m = new LinkedHashMap<>();

@@ -27,6 +27,17 @@ public final class Type
   public BIcon getIcon() { return BIcon.DEFAULT; }
 
   public boolean is(Type t) { return t != null && t.cls.isAssignableFrom(cls); }
+  /** The symbol of a type of data value: 'd' double, 'f' float, 'i' int, 'l' long, 'b' boolean, 's' string; 0 for other types. */
+  public char getDataTypeSymbol()
+  {
+    if (cls == BDouble.class) return 'd';
+    if (cls == BFloat.class) return 'f';
+    if (cls == BInteger.class) return 'i';
+    if (cls == BLong.class) return 'l';
+    if (cls == BBoolean.class) return 'b';
+    if (cls == BString.class) return 's';
+    return 0;
+  }
   public boolean isAbstract() { return Modifier.isAbstract(cls.getModifiers()); }
   public boolean isInterface() { return cls.isInterface(); }
   public boolean isConcrete() { return !isAbstract() && !isInterface(); }

@@ -112,6 +112,21 @@ public class BWidget extends BComponent
 
   /** The bindings of the widget, its binding children. */
   public BBinding[] getBindings() { return getChildren(BBinding.class); }
+
+  /** Runs the action, then tells the widget's bindings. */
+  public BValue invoke(Action a, BValue arg, Context cx)
+  {
+    BValue r = super.invoke(a, arg, cx);
+    for (BBinding b : getBindings()) b.invokedOnWidget(a, arg, cx);
+    return r;
+  }
+
+  /** Fires the topic, then tells the widget's bindings. */
+  public void fire(Topic t, BValue event, Context cx)
+  {
+    super.fire(t, event, cx);
+    for (BBinding b : getBindings()) b.firedOnWidget(t, event, cx);
+  }
   /** Called when a binding of the widget has been bound or its target has changed. */
   public void bindingsChanged() {}
 

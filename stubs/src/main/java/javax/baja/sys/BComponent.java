@@ -17,6 +17,8 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BComponent.class);
+  /** Slot flags, as subclasses name them unqualified. */
+  public static final int READONLY = Flags.READONLY, TRANSIENT = Flags.TRANSIENT, HIDDEN = Flags.HIDDEN, SUMMARY = Flags.SUMMARY;
 
 ////////////////////////////////////////////////////////////////
 // Callbacks
@@ -36,6 +38,8 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   public void childUnparented(Property p, BValue v, Context cx) {}
   public void parentChanged(Property p, Context cx) {}
   public void clockChanged(BRelTime shift) throws Exception {}
+  /** Stand-in detail (no host method): runs after changed() on a running component; control points execute here. */
+  protected void afterChanged(Property p, Context cx) {}
 
   public boolean isParentLegal(BComponent parent) { return true; }
   public boolean isChildLegal(BComponent child) { return true; }
@@ -203,8 +207,11 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
     for (BLink l : getLinks(targetSlot))
       if (l.getSourceSlotName().equals(sourceSlot.getName()) && l.getSourceComponent() == source)
         return LinkCheck.makeInvalid("already linked");
-    return LinkCheck.VALID;
+    return doCheckLink(source, sourceSlot, targetSlot, cx);
   }
+
+  /** The component's own part of checkLink, after the framework's checks. */
+  public LinkCheck doCheckLink(BComponent source, Slot sourceSlot, Slot targetSlot, Context cx) { return LinkCheck.VALID; }
 
   /** Adds a link from the source slot into the target slot of this component; a null name gets a fresh one. */
   public BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
@@ -248,6 +255,7 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   {
     if (!running) return;
     changed(p, cx);
+    afterChanged(p, cx);
     propagate(p, get(p), cx);
     notifySubscribers(BComponentEvent.PROPERTY_CHANGED, p);
   }

@@ -77,6 +77,7 @@ public final class BFacets extends BSimple implements Context
   {
     return make(new String[] { UNITS, MIN, MAX }, new javax.baja.data.BIDataValue[] { units, BDouble.make(min), BDouble.make(max) });
   }
+  public static BFacets makeBoolean() { return makeBoolean("true", "false"); }
   public static BFacets makeBoolean(String trueText, String falseText)
   {
     return make(new String[] { TRUE_TEXT, FALSE_TEXT }, new javax.baja.data.BIDataValue[] { BString.make(trueText), BString.make(falseText) });

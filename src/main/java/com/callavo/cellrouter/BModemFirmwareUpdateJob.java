@@ -131,6 +131,7 @@ public class BModemFirmwareUpdateJob extends BSimpleJob
             throw e;
         }
         else BCellRouterService.update_running = true;       // Must set flag back to false when done or failure encountered.
+        try {
         
         
         setProgress(5);
@@ -444,6 +445,7 @@ public class BModemFirmwareUpdateJob extends BSimpleJob
         
         // The flag is cleared only after the final step has run.
         BCellRouterService.update_running = false;          // Update is over so unset running flag
+        } catch (Exception e) { BCellRouterService.update_running = false; throw e; }
     }
     
     /**

@@ -81,7 +81,7 @@ public class  BRouteRule
         // keep using the same escaping as oldName, or remove() will miss the old slot.
         if (p == routeName && getParent() != null && getParent().getType().is(BCellRouterService.TYPE)) {
             BCellRouterService crs = (BCellRouterService) getParent();
-            if (crs != null && isRunning() && getName() != getRouteName()) {
+            if (crs != null && isRunning() && !getName().equals(SlotPath.escape(getRouteName()))) {
                 // removedViaAction is true only between the remove and the add, so code reacting
                 // to the removal can tell a rename from a real delete.
                 crs.lease();

@@ -1,6 +1,7 @@
 package com.callavo.onyxxASC.ui;
 
 import com.callavo.onyxxASC.Util.BConfigurationEntry;
+import com.callavo.onyxxASC.Util.BIpAddress;
 import com.callavo.onyxxASC.ui.filters.BBogFilter;
 import com.callavo.onyxxASC.ui.filters.BExcelFilter;
 import com.tridium.driver.util.StringUtil;
@@ -18,6 +19,7 @@ import javax.baja.naming.BOrd;
 import javax.baja.security.BUsernameAndPassword;
 import javax.baja.sync.Transaction;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BWidget;
@@ -189,9 +191,9 @@ public class RapidIntegrationController
     // written after the modal dialog closes; the same call follows each credentials dialog.
     mgr.config_service.lease(2);
     
-    // A result of 0.0 is the only value treated as a completed dialog; any other result leaves the
-    // stored credentials unchanged, so cancelling keeps the previous defaults.
-    if(stationDialog.getResult().getResult() == 0.0)
+    // A result of 0.0 is the only value treated as a completed dialog; any other result, or none
+    // when the dialog is closed with its window button, leaves the stored credentials unchanged.
+    if(stationDialog.getResult() != null && stationDialog.getResult().getResult() == 0.0)
     {
       BStationCredentialsStep scs = (BStationCredentialsStep)stationDialog.getResult();
       mgr.config_service.setDefaultStationCredentials(new BUsernameAndPassword(scs.getUsername(), scs.getPassword()));
@@ -203,7 +205,7 @@ public class RapidIntegrationController
     ssd.open();
     mgr.config_service.lease(2);
     
-    if(ssd.getResult().getResult() == 0.0)
+    if(ssd.getResult() != null && ssd.getResult().getResult() == 0.0)
     {
       BStationCredentialsStep scs = (BStationCredentialsStep)ssd.getResult();
       mgr.config_service.setDefaultSupervisorCredentials(new BUsernameAndPassword(scs.getUsername(), scs.getPassword()));
@@ -222,7 +224,7 @@ public class RapidIntegrationController
         vavDialog.open();
         mgr.config_service.lease(2);
         
-        if(vavDialog.getResult().getResult() == 0.0)
+        if(vavDialog.getResult() != null && vavDialog.getResult().getResult() == 0.0)
         {
           BStationCredentialsStep scs = (BStationCredentialsStep)vavDialog.getResult();
           mgr.config_service.setDefaultVavPlatformCredentials(new BUsernameAndPassword(scs.getUsername(), scs.getPassword()));
@@ -270,8 +272,10 @@ public class RapidIntegrationController
       return null;
     
     // Setting Supervisor Ip
-    BWbFieldEditor.dialog(getManager(), "Supervisor IpAddress", 
+    BObject ip = BWbFieldEditor.dialog(getManager(), "Supervisor IpAddress", 
                           mgr.config_service.getSupervisorIpAddress());
+    if(ip != null)
+      mgr.config_service.setSupervisorIpAddress((BIpAddress)ip);
     
     // Setting Use Foxs
     int foxsRes = BOptionDialog.confirm(getManager(), "Use Foxs?", 
@@ -289,7 +293,7 @@ public class RapidIntegrationController
     ssd.open();
     mgr.config_service.lease(2);
     
-    if(ssd.getResult().getResult() == 0.0)
+    if(ssd.getResult() != null && ssd.getResult().getResult() == 0.0)
     {
       BStationCredentialsStep scs = (BStationCredentialsStep)ssd.getResult();
       mgr.config_service.setDefaultSupervisorCredentials(new BUsernameAndPassword(scs.getUsername(), scs.getPassword()));

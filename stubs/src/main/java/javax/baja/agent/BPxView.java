@@ -15,6 +15,8 @@ public class BPxView extends BComponent
 
   public void setIcon(BIcon v) { set(icon, v, null); }
   public void setPxFile(BOrd v) { set(pxFile, v, null); }
+  public static final Property media = newProperty(0, javax.baja.util.BTypeSpec.NULL, null);
+  public void setMedia(javax.baja.util.BTypeSpec v) { set(media, v, null); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BPxView.class);

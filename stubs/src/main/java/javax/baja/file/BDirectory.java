@@ -17,6 +17,8 @@ public class BDirectory extends BObject implements BIFile
   public InputStream getInputStream() throws IOException { throw new IOException(dir + " is a directory"); }
   public File getLocalFile() { return dir; }
   public BOrd getOrd() { return BOrd.make("file:" + path.getBody()); }
+  /** The file space that the directory is in. */
+  public BFileSpace getFileSpace() { return BFileSpace.STATION; }
   public BOrd getAbsoluteOrd() { return BOrd.make("local:|file:" + path.getBody()); }
 
   public String toString(Context cx) { return getOrd().toString(); }

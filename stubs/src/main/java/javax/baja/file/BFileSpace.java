@@ -31,6 +31,15 @@ public class BFileSpace extends BObject
     return f.isDirectory() ? new BDirectory(path, f) : new BDataFile(path, f);
   }
 
+  /** The file at the path, made empty with its folders where it does not exist. */
+  public BIFile makeFile(FilePath path) throws java.io.IOException
+  {
+    File f = toLocalFile(path);
+    if (f.getParentFile() != null) f.getParentFile().mkdirs();
+    if (!f.exists() && !f.createNewFile()) throw new java.io.IOException("cannot make " + path);
+    return new BDataFile(path, f);
+  }
+
   public static final BFileSpace STATION = new BFileSpace();
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BFileSpace.class);

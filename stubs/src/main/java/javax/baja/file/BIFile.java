@@ -16,4 +16,8 @@ public interface BIFile extends BIObject
   InputStream getInputStream() throws IOException;
   /** The file of this machine that it stands for. */
   File getLocalFile();
+  /** A stream that writes the file anew. */
+  default OutputStream getOutputStream() throws IOException { return new FileOutputStream(getLocalFile()); }
+  /** Writes the bytes as the file's content. */
+  default void write(byte[] content) throws IOException { try (OutputStream out = getOutputStream()) { out.write(content); } }
 }

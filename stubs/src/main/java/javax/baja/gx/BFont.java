@@ -9,6 +9,9 @@ public final class BFont extends BSimple
   private BFont(String name, double size, int style) { this.name = name; this.size = size; this.style = style; }
 
   public static BFont make(String name, double size, int style) { return new BFont(name, size, style); }
+  /** The font with another style. */
+  public static BFont make(BFont font, int style) { return new BFont(font.name, font.size, style); }
+  public static final int BOLD = 1;
 
   public String getName() { return name; }
   public double getSize() { return size; }

@@ -63,6 +63,7 @@ public abstract class BJob extends BComponent
   /** The job's log, which it writes as it runs. */
   public JobLog log() { return log; }
   public void progress(int percent) { setInt(progress, percent, null); }
+  public void setProgress(int percent) { progress(percent); }
   /** Ends the job as failed, with the cause in its log. */
   public void failed(Throwable cause)
   {

@@ -9,6 +9,10 @@ public class JobLog
   public void start(String msg) { add(JobLogItem.START, msg); }
   public void success(String msg) { add(JobLogItem.SUCCESS, msg); }
   public void failed(String msg) { add(JobLogItem.FAILED, msg); }
+  /** A message with its details (the details are kept in the stand-in's item text after the message). */
+  public void message(String msg, String details) { add(JobLogItem.MESSAGE, details == null || details.isEmpty() ? msg : msg + " (" + details + ")"); }
+  /** A failure with its cause. */
+  public void failed(String msg, Throwable cause) { add(JobLogItem.FAILED, cause == null ? msg : msg + ": " + cause.getMessage()); }
 
   public synchronized JobLogItem[] getItems() { return items.toArray(new JobLogItem[0]); }
 

@@ -8,6 +8,9 @@ public class BComponentSpace extends BObject
 {
   protected BComponentSpace() {}
 
+  /** Brings a client's proxies of the components up to date; the stand-in's space is the station's own. */
+  public void sync() {}
+
   /** The ord of the space within its session: the local station. */
   public BOrd getOrdInSession() { return BOrd.make("local:|station:"); }
 

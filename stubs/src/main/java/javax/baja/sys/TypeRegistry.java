@@ -36,6 +36,7 @@ public final class TypeRegistry
     { "javax.baja.hx", "hx" }, { "javax.baja.gx", "gx" }, { "com.tridium.kitpx", "kitPx" },
     { "javax.baja.chart", "chart" }, { "com.tridium.report", "report" }, { "javax.baja.report", "report" },
     { "javax.baja.job", "baja" }, { "javax.baja.platform", "platform" }, { "com.tridium.platform", "platform" },
+    { "com.tridium.nd", "niagaraDriver" }, { "com.tridium.fox", "fox" },
     { "javax.baja.web", "web" }, { "com.tridium.web", "web" }, { "nhaystack", "nhaystack" },
     { "javax.baja", "baja" }, { "com.tridium", "baja" },
   };

@@ -32,8 +32,45 @@ public class BDialog extends BWidget
     if (a != null) return a;
     return (buttons & CANCEL) != 0 ? CANCEL : NO;
   }
-  private static synchronized void shown(String title) { SHOWN.add(title); }
+  protected static synchronized void shown(String title) { SHOWN.add(title); }
 
+  public BDialog() {}
+  public BDialog(BWidget owner, String title, boolean modal) { this.owner = owner; this.title = title; }
+
+  public BWidget getOwner() { return owner; }
+  public String getTitle() { return title; }
+  public BWidget getContent() { return (BWidget)get("content"); }
+  public void setContent(BWidget content)
+  {
+    if (get("content") != null) remove("content");
+    add("content", content);
+  }
+  public void setBoundsCenteredOnScreen() {}
+
+  /**
+   * Shows the dialog; it returns when the dialog is closed. Stand-in: the user does in it what
+   * {@link #willAct} set for the next dialog shown, then, if it is still open, closes it with the
+   * window's close button.
+   */
+  public void open()
+  {
+    shown(title);
+    isOpen = true;
+    java.util.function.Consumer<BDialog> act;
+    synchronized (BDialog.class) { act = ACTS.poll(); }
+    if (act != null) act.accept(this);
+    isOpen = false;
+  }
+  public void close() { isOpen = false; }
+  public boolean isOpen() { return isOpen; }
+
+  /** Stand-in: what the user will do in the next dialog that is opened as a window. */
+  public static synchronized void willAct(java.util.function.Consumer<BDialog> act) { ACTS.add(act); }
+
+  private BWidget owner;
+  private String title;
+  private volatile boolean isOpen;
+  private static final Deque<java.util.function.Consumer<BDialog>> ACTS = new ArrayDeque<>();
   private static final Deque<Integer> ANSWERS = new ArrayDeque<>();
   private static final List<String> SHOWN = new ArrayList<>();
 

@@ -1,14 +1,11 @@
 package com.callavo.onyxxASC.ui.views;
 
-import com.tridium.px.editor.BNewPxViewDialog;
-
 import javax.baja.agent.BPxView;
 import javax.baja.file.BFileSystem;
 import javax.baja.file.BIFile;
 import javax.baja.file.FilePath;
 import javax.baja.naming.BOrd;
 import javax.baja.nre.annotations.NiagaraType;
-import javax.baja.px.editor.BPxEditor;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Property;
@@ -30,14 +27,12 @@ public class BOnyxxPxView extends BComponent {
 	// file.
 	String parentComponent = getParent().getName();
 	String filePath = "^px/" + parentComponent + ".px";
-	new BNewPxViewDialog(this);
 	BPxView pxView = new BPxView();
-	new BPxEditor();
 	boolean isSlotAdded= false;
 	BComponent[] parentComponentArray = getParent().asComponent().getChildComponents();
 	for(int i=0;i<parentComponentArray.length;i++) {
 		// The Graphic slot is looked for on this component, once for each sibling whose name
-		// contains "Px"; when no sibling matches, the slot is added again even if it exists.
+		// contains "Px".
 		if(parentComponentArray[i].getName().contains("Px")) {
 			Property[] thisPropArr = getPropertiesArray();
 			for(int j=0;j<thisPropArr.length;j++) {
@@ -47,7 +42,7 @@ public class BOnyxxPxView extends BComponent {
 		}
 	}
 	// add fails when a slot named Graphic is already present, so this guard must stay in place.
-	if(!isSlotAdded) {add("Graphic", pxView);}
+	if(!isSlotAdded && get("Graphic") == null) {add("Graphic", pxView);}
 	
 	// The prefix opens the px, content, ScrollPane and CanvasPane elements that buildFileStr
 	// closes at its end.

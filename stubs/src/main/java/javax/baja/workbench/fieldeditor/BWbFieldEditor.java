@@ -21,6 +21,28 @@ public abstract class BWbFieldEditor extends BWbEditor
 
   public void loadValue(BObject value, BFacets facets) { loadValue(value, new BasicContext(facets)); }
 
+  /**
+   * A dialog in which the user edits the value with its field editor: the value saved from the
+   * editor when the user presses OK, else null. Stand-in: the dialog is answered as every dialog
+   * (javax.baja.ui.BDialog.willAnswer, else closed), and the editor holds what the user entered
+   * ({@link #willEnter}), else the value as given.
+   */
+  public static BObject dialog(javax.baja.ui.BWidget owner, String title, BObject value) throws Exception
+  {
+    BObject entered;
+    synchronized (ENTERED) { entered = ENTERED.poll(); }
+    if (javax.baja.ui.BDialog.confirm(owner, title, value, javax.baja.ui.BDialog.OK_CANCEL) != javax.baja.ui.BDialog.OK) return null;
+    BObject v = entered != null ? entered : value;
+    BWbFieldEditor fe = makeFor(value);
+    if (fe == null) return v;
+    fe.loadValue(v);
+    return fe.saveValue();
+  }
+
+  /** Stand-in: the value that the user will enter in the next field editor dialog. */
+  public static void willEnter(BObject value) { synchronized (ENTERED) { ENTERED.add(value); } }
+  private static final java.util.Deque<BObject> ENTERED = new java.util.ArrayDeque<>();
+
   public static BWbFieldEditor makeFor(BObject value) { return makeFor(value, BFacets.NULL); }
   public static BWbFieldEditor makeFor(BObject value, BFacets facets)
   {

@@ -65,6 +65,11 @@ public abstract class BAbstractManager extends BWbComponentView
   /** Whether the manager has a learn and shows it (learn mode is on). */
   public boolean isLearnable() { return learn != null && controller.learnMode.isSelected(); }
 
+  /** An event of a component the view is registered for; the stand-in sends none, the rows being read live. */
+  public void handleComponentEvent(BComponentEvent event) {}
+  /** Brings the tables up to date with the components; the stand-in's are read live. */
+  public void updateContent() {}
+
   /** The host sends this view the events of the component as well; the rows here are always read live. */
   public void registerForComponentEvents(BComponent c) { if (!events.contains(c)) events.add(c); }
   public void registerForComponentEvents(BComponent[] comps, int depth) { for (BComponent c : comps) registerForComponentEvents(c); }

@@ -19,6 +19,17 @@ public class BLearnTable extends BWidget
 
   public MgrLearn getLearn() { return learn; }
 
+  /** The model of the table's rows: the learn's roots, one column each. */
+  public javax.baja.ui.table.TableModel getTreeTableModel()
+  {
+    return new javax.baja.ui.table.TableModel()
+    {
+      public int getRowCount() { return learn.getRoots().length; }
+      public int getColumnCount() { return 1; }
+      public Object getValueAt(int row, int col) { return learn.getRoots()[row]; }
+    };
+  }
+
   public int[] getSelectedRows() { return selection.get(); }
   /** The user selects these rows (and only these). */
   public void select(int... rows) { selection.select(rows); }

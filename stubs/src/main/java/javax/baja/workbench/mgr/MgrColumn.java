@@ -67,6 +67,7 @@ public abstract class MgrColumn
   /** A property of the row. */
   public static class Prop extends MgrColumn
   {
+    public Prop(Property prop) { this(prop, 0); }
     public Prop(Property prop, int flags) { super(null, flags); this.prop = prop; }
     public Property getProperty() { return prop; }
     public String getDisplayName() { return prop.getName(); }

@@ -48,6 +48,8 @@ public class MgrController
   public static class MgrCommand extends Command implements IMgrCommand
   {
     public MgrCommand(BWidget owner, String label) { super(owner, label); }
+    /** A command whose label is the text of keyBase.label in the lexicon (else the key). */
+    public MgrCommand(BWidget owner, javax.baja.util.Lexicon lex, String keyBase) { super(owner, lex.getText(keyBase + ".label", keyBase)); }
 
     public int getFlags() { return flags; }
     public void setFlags(int flags) { this.flags = flags; }
@@ -180,24 +182,32 @@ public class MgrController
   /** A double click on a cell of the table: the edit dialog of its row, accepted as it stands. */
   public void cellDoubleClicked(BMgrTable table, javax.baja.ui.event.BMouseEvent event, int row, int col) {}
 
-  /** Makes a component of the chosen kind for each selected discovered object, filled from it. */
+  /** Adds the selected discovered objects. */
   public CommandArtifact doAdd(Context cx) throws Exception
   {
-    MgrLearn learn = manager.getLearn();
-    if (learn == null) return null;
-    MgrEdit edit = new MgrEdit(manager);
-    for (Object discovery : getLearnTable().getSelectedObjects())
-    {
-      MgrTypeInfo[] types = learn.toTypes(discovery);
-      if (types.length == 0) continue;
-      MgrTypeInfo type = types[add.getAddType()];
-      MgrEditRow row = new MgrEditRow(manager.getModel().newInstance(type), type);
-      learn.toRow(discovery, row);
-      edit.addRow(row);
-    }
-    edit.commit();
-    return null;
+    if (manager.getLearn() == null) return null;
+    return doAdd(getLearnTable().getSelectedObjects(), cx);
   }
+
+  /** Makes a component of the chosen kind for each discovered object, filled from it. */
+  protected CommandArtifact doAdd(Object[] discovery, Context cx) throws Exception
+  {
+    MgrLearn learn = manager.getLearn();
+    MgrEdit edit = makeEdit(add.getLabel());
+    for (Object d : discovery)
+    {
+      MgrTypeInfo[] types = learn.toTypes(d);
+      if (types.length == 0) continue;
+      learn.toRow(d, edit.addRow(d, types));
+    }
+    return edit.invoke(cx);
+  }
+
+  /** The edit dialog of a command, with its title. */
+  public MgrEdit makeEdit(String label) { return new MgrEdit(manager, label); }
+
+  /** Something is dropped on a table: the stand-in's tables take no drops. */
+  public CommandArtifact drop(BMgrTable table, javax.baja.ui.transfer.TransferContext cx) throws Exception { return null; }
 
   /** Fills the selected database component from the selected discovered object. */
   public CommandArtifact doMatch(Context cx) throws Exception

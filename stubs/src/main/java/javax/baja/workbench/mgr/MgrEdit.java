@@ -15,27 +15,35 @@ import javax.baja.sys.*;
 public class MgrEdit
 {
   public MgrEdit(BAbstractManager manager) { this.manager = manager; }
+  public MgrEdit(BAbstractManager manager, String title) { this.manager = manager; }
 
   public void addRow(MgrEditRow row) { rows.add(row); row.edit = this; }
+  /** A row of a new component of the kind chosen in the Add dialog, for the discovered object. */
+  public MgrEditRow addRow(Object discovery, MgrTypeInfo[] types) throws Exception
+  {
+    MgrTypeInfo type = types[Math.min(manager.getController().add.getAddType(), types.length - 1)];
+    MgrEditRow row = new MgrEditRow(manager.getModel().newInstance(type), type);
+    addRow(row);
+    return row;
+  }
+  public int getRowCount() { return rows.size(); }
+  /** Shows the edit dialog; the user accepts the rows as they stand, and they are committed. */
+  public javax.baja.ui.CommandArtifact invoke(Context cx) throws Exception { return commit(); }
   /** The container that new components are added to: the one the manager is loaded with. */
   public BComponent getAddContainer() { return (BComponent)manager.getCurrentValue(); }
   public BAbstractManager getManager() { return manager; }
   public MgrEditRow[] getRows() { return rows.toArray(new MgrEditRow[0]); }
 
-  public BComponent[] commit() throws Exception
+  public javax.baja.ui.CommandArtifact commit() throws Exception
   {
-    List<BComponent> done = new ArrayList<>();
     List<MgrEditRow> added = new ArrayList<>();
     for (MgrEditRow row : rows)
     {
-      BComponent target = row.getTarget();
-      for (java.util.Map.Entry<MgrColumn, BValue> cell : row.getCells().entrySet())
-        if (cell.getKey().isEditable()) cell.getKey().save(target, cell.getValue());
-      if (target.getParent() == null) added.add(row);
-      done.add(target);
+      row.commit(null);
+      if (row.getTarget().getParent() == null) added.add(row);
     }
     if (!added.isEmpty()) manager.getModel().addInstances(added.toArray(new MgrEditRow[0]), null);
-    return done.toArray(new BComponent[0]);
+    return null;
   }
 
   private final BAbstractManager manager;

@@ -22,6 +22,13 @@ public class MgrEditRow
   public void setCell(MgrColumn col, BValue value) { cells.put(col, value); }
   public Map<MgrColumn, BValue> getCells() { return cells; }
 
+  /** Saves the cells of the editable columns into the component. */
+  public void commit(Context cx) throws Exception
+  {
+    for (Map.Entry<MgrColumn, BValue> cell : cells.entrySet())
+      if (cell.getKey().isEditable()) cell.getKey().save(target, cell.getValue());
+  }
+
   /** The edit that the row belongs to. */
   public MgrEdit getEdit() { return edit; }
   /** The cell of the manager's column of that index. */

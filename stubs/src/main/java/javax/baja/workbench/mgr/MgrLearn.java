@@ -79,6 +79,9 @@ public abstract class MgrLearn
     if (job != null) job.whenComplete(() -> BAbstractManager.later(() -> jobComplete(job)));
   }
 
+  /** Watches the job of the ord, resolved in the station. */
+  public void setJob(javax.baja.naming.BOrd jobOrd) throws Exception { setJob((BJob)jobOrd.get()); }
+
   /** The job given to setJob has completed. */
   public void jobComplete(BJob job) {}
 

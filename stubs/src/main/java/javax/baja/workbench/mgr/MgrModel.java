@@ -40,6 +40,10 @@ public abstract class MgrModel
 
   /** Whether the component is a row of the table. */
   public boolean accept(BComponent comp) { return true; }
+  /** The types of the container's components that are rows. */
+  public Type[] getIncludeTypes() { return new Type[] { BComponent.TYPE }; }
+  /** The type that the components New makes are of. */
+  public Type getBaseNewType() { return BComponent.TYPE; }
 
   /** The components of the container that are rows, in slot order. */
   public BComponent[] getRows()
@@ -51,7 +55,13 @@ public abstract class MgrModel
 
   void collect(BComponent container, List<BComponent> out)
   {
-    for (BComponent kid : container.getChildComponents()) if (accept(kid)) out.add(kid);
+    for (BComponent kid : container.getChildComponents()) if (included(kid) && accept(kid)) out.add(kid);
+  }
+
+  private boolean included(BComponent comp)
+  {
+    for (Type t : getIncludeTypes()) if (comp.getType().is(t)) return true;
+    return false;
   }
 
   /** The kinds of component that New offers. */

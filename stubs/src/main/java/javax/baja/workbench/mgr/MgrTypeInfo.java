@@ -19,6 +19,8 @@ public abstract class MgrTypeInfo
 
   public static MgrTypeInfo make(TypeInfo type) { return new ForType(type); }
   public static MgrTypeInfo make(Type type) { return make(type.getTypeInfo()); }
+  /** The kind of the prototype's type. */
+  public static MgrTypeInfo make(BComponent prototype) { return make(prototype.getType().getTypeInfo()); }
 
   public static MgrTypeInfo[] makeArray(Type... types)
   {

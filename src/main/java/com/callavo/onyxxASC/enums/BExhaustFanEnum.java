@@ -1,0 +1,33 @@
+package com.callavo.onyxxASC.enums;
+
+import javax.baja.nre.annotations.NiagaraEnum;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.nre.annotations.Range;
+import javax.baja.sys.BFrozenEnum;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * The exhaust fan, if there is one. A configuration entry carries one, read from the VAV spreadsheet by its tag.
+ */
+@NiagaraType
+@NiagaraEnum(
+  range = {
+    @Range("notAvailable")
+  }
+)
+public final class BExhaustFanEnum extends BFrozenEnum {
+
+  public static final int NOT_AVAILABLE = 0;
+
+  public static final BExhaustFanEnum notAvailable = new BExhaustFanEnum(NOT_AVAILABLE);
+
+  private BExhaustFanEnum(int ordinal) { super(ordinal); }
+
+  public static final BExhaustFanEnum DEFAULT = notAvailable;
+
+  public Type getType() { return TYPE; }
+
+  public static final Type TYPE = Sys.loadType(BExhaustFanEnum.class);
+
+}

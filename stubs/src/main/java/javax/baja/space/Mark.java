@@ -1,0 +1,36 @@
+// Stand-in for the host framework (javax.baja.space), written from what the project calls.
+package javax.baja.space;
+
+import com.tridium.sys.transfer.TransferResult;
+import javax.baja.sys.*;
+
+/** Components picked for a transfer, each with the name it is to be inserted under. */
+public class Mark
+{
+  public Mark(BComponent[] values, String[] names)
+  {
+    this.values = values.clone();
+    this.names = names.clone();
+  }
+
+  /**
+   * Moves the components into the parent: each leaves its present parent, if it has one, and is
+   * added under its name, made unique where the parent holds it already (name1, name2, ...).
+   */
+  public TransferResult moveTo(BComponent parent, Context cx) throws Exception
+  {
+    String[] inserted = new String[values.length];
+    for (int i = 0; i < values.length; i++)
+    {
+      BComponent c = values[i];
+      BComplex old = c.getParent();
+      if (old != null) old.remove(c.getPropertyInParent(), cx);
+      String name = names[i] == null ? c.getType().getTypeName() : names[i];
+      inserted[i] = parent.add(name + "?", c, cx).getName();
+    }
+    return new TransferResult(inserted);
+  }
+
+  private final BComponent[] values;
+  private final String[] names;
+}

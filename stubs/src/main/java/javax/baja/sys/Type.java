@@ -70,6 +70,23 @@ public final class Type
     }
   }
 
+  /** Names the frozen slots made so far after their static fields, so that a slot's name can be read before any instance exists. */
+  synchronized void nameFrozenSlots()
+  {
+    if (slots != null) return;
+    for (Field f : cls.getDeclaredFields())
+    {
+      if (!Modifier.isStatic(f.getModifiers()) || !Slot.class.isAssignableFrom(f.getType())) continue;
+      try
+      {
+        f.setAccessible(true);
+        Slot s = (Slot)f.get(null);
+        if (s != null && s.name == null) { s.name = f.getName(); s.frozen = true; s.declaringType = this; }
+      }
+      catch (IllegalAccessException e) { throw new IllegalStateException(e); }
+    }
+  }
+
   /** Frozen slots of the class, inherited ones first, each named after its static field. */
   synchronized List<Slot> frozenSlots()
   {

@@ -68,6 +68,7 @@ public final class TypeRegistry
       t = new Type(c, moduleOf(c), n);
     }
     loaded.put(c, t);
+    if (BComplex.class.isAssignableFrom(c)) t.nameFrozenSlots();
     return t;
   }
 

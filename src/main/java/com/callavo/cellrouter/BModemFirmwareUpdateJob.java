@@ -443,7 +443,7 @@ public class BModemFirmwareUpdateJob extends BSimpleJob
         
         log().success("Cell service restarted");
         
-        // The flag is cleared only after the final step has run.
+        // The flag is cleared after the final step has run, and by the catch below on any error.
         BCellRouterService.update_running = false;          // Update is over so unset running flag
         } catch (Exception e) { BCellRouterService.update_running = false; throw e; }
     }

@@ -42,7 +42,8 @@ public class BFileSpace extends javax.baja.space.BSpace
     return new BDirectory(path, f);
   }
 
-  /** Makes an empty file (replacing one that is there) and answers it. */
+  /** Makes an empty file (replacing one that is there), with its folders, and answers it. */
+  public BIFile makeFile(FilePath path) throws IOException { return makeFile(path, null); }
   public BIFile makeFile(FilePath path, Context cx) throws IOException
   {
     File f = toLocalFile(path);

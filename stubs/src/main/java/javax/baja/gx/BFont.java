@@ -10,6 +10,8 @@ public final class BFont extends BSimple
 
   public static BFont make(String name, double size, int style) { return new BFont(name, size, style); }
   public static BFont make(String name, double size) { return new BFont(name, size, PLAIN); }
+  /** The font with another style. */
+  public static BFont make(BFont font, int style) { return new BFont(font.name, font.size, style); }
 
   public static final int PLAIN = 0, BOLD = 1, ITALIC = 2;
 

@@ -19,7 +19,7 @@ public class PatternFilter implements IFilter, IFileFilter
 
   public boolean accept(Object o) { return o != null && String.valueOf(o instanceof BIFile ? ((BIFile)o).getFileName() : o).matches(regex); }
   public boolean accept(BIFile f) { return accept((Object)f); }
-  public String getDescription() { return pattern; }
+  public String getDescription(javax.baja.sys.Context cx) { return pattern; }
   public String toString() { return pattern; }
 
   private final String pattern, regex;

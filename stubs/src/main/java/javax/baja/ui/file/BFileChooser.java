@@ -43,7 +43,7 @@ public abstract class BFileChooser extends BDialog
   {
     BOrd[] r = show(false);
     if (r.length > 0) return r[0];
-    if (save && getResult() == OK && defaultFileName != null && currentDirectory != null)
+    if (save && getAnswer() == OK && defaultFileName != null && currentDirectory != null)
       return BOrd.make(currentDirectory.toString() + "/" + defaultFileName);
     return null;
   }
@@ -53,7 +53,7 @@ public abstract class BFileChooser extends BDialog
   {
     chosen = new BOrd[0];
     open();
-    if (getResult() != OK) return new BOrd[0];
+    if (getAnswer() != OK) return new BOrd[0];
     return multiple || chosen.length <= 1 ? chosen.clone() : new BOrd[] { chosen[0] };
   }
 

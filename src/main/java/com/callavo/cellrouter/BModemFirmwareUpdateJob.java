@@ -131,6 +131,7 @@ public class BModemFirmwareUpdateJob extends BSimpleJob
             throw e;
         }
         else BCellRouterService.update_running = true;       // Must set flag back to false when done or failure encountered.
+        try {
         
         
         setProgress(5);
@@ -442,8 +443,9 @@ public class BModemFirmwareUpdateJob extends BSimpleJob
         
         log().success("Cell service restarted");
         
-        // The flag is cleared only after the final step has run.
+        // The flag is cleared after the final step has run, and by the catch below on any error.
         BCellRouterService.update_running = false;          // Update is over so unset running flag
+        } catch (Exception e) { BCellRouterService.update_running = false; throw e; }
     }
     
     /**

@@ -7,7 +7,9 @@ import javax.baja.ui.*;
 
 /**
  * A dialog with a message or content and a choice of buttons (the OK, CANCEL, YES, NO bits of
- * BDialog), each of which can be renamed or replaced by another button.
+ * BDialog), each of which can be renamed or replaced by another button; and the host's message
+ * and question dialogs. As every dialog of the stand-in, they are answered as BDialog tells; a
+ * message is recorded among the dialogs shown by its text.
  */
 public class BOptionDialog extends BDialog
 {
@@ -23,6 +25,12 @@ public class BOptionDialog extends BDialog
     if ((buttons & YES) != 0) yesButton = new BButton("Yes");
     if ((buttons & NO) != 0) noButton = new BButton("No");
   }
+
+  public static void info(BWidget owner, Object message) { message(owner, String.valueOf(message), message); }
+  public static void error(BWidget owner, String message) { error(owner, message, (Object)message); }
+
+  /** The button that the user closed the dialog with. */
+  public int getResult() { return getAnswer(); }
 
   public BAbstractButton getOkButton() { return okButton; }
   public BAbstractButton getCancelButton() { return cancelButton; }

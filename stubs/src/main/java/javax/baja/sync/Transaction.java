@@ -1,25 +1,16 @@
-// Stand-in for the host framework (javax.baja.sync): a transaction of changes to a component tree.
+// Stand-in for the host framework (javax.baja.sync), written from what the project calls.
 package javax.baja.sync;
 
 import javax.baja.sys.*;
 
 /**
- * The context that groups changes: start opens it on a component, the changes are made with it,
- * end commits it. The stand-in's station is local, so each change takes effect as it is made;
- * the transaction records whether it is open.
+ * A batch of changes to a component space. The stand-in's station and Workbench share one space,
+ * so each change made with the transaction's context is applied as it is made.
  */
-public class Transaction implements Context
+public final class Transaction extends BasicContext
 {
-  private Transaction(BComponent component, Context outer) { this.component = component; this.outer = outer; }
+  private Transaction(Context base) { super(base, base == null ? BFacets.NULL : base.getFacets()); }
 
-  public static Context start(BComponent component, Context cx) { return new Transaction(component, cx); }
-  public static void end(BComponent component, Context cx) { if (cx instanceof Transaction) ((Transaction)cx).open = false; }
-
-  public BComponent getComponent() { return component; }
-  public boolean isOpen() { return open; }
-  public BFacets getFacets() { return outer == null ? BFacets.NULL : outer.getFacets(); }
-
-  private final BComponent component;
-  private final Context outer;
-  private boolean open = true;
+  public static Context start(BComponent c, Context base) { return new Transaction(base); }
+  public static void end(BComponent c, Context tx) {}
 }

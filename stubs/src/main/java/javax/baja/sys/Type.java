@@ -28,6 +28,17 @@ public final class Type
 
   public boolean is(Type t) { return t != null && t.cls.isAssignableFrom(cls); }
   public boolean is(TypeInfo t) { return t != null && is(t.getType()); }
+  /** The symbol of a type of data value: 'd' double, 'f' float, 'i' int, 'l' long, 'b' boolean, 's' string; 0 for other types. */
+  public char getDataTypeSymbol()
+  {
+    if (cls == BDouble.class) return 'd';
+    if (cls == BFloat.class) return 'f';
+    if (cls == BInteger.class) return 'i';
+    if (cls == BLong.class) return 'l';
+    if (cls == BBoolean.class) return 'b';
+    if (cls == BString.class) return 's';
+    return 0;
+  }
   public boolean isAbstract() { return Modifier.isAbstract(cls.getModifiers()); }
   public boolean isInterface() { return cls.isInterface(); }
   public boolean isConcrete() { return !isAbstract() && !isInterface(); }
@@ -67,6 +78,23 @@ public final class Type
     catch (Exception e)
     {
       throw new BajaRuntimeException("cannot make " + this, e);
+    }
+  }
+
+  /** Names the frozen slots made so far after their static fields, so that a slot's name can be read before any instance exists. */
+  synchronized void nameFrozenSlots()
+  {
+    if (slots != null) return;
+    for (Field f : cls.getDeclaredFields())
+    {
+      if (!Modifier.isStatic(f.getModifiers()) || !Slot.class.isAssignableFrom(f.getType())) continue;
+      try
+      {
+        f.setAccessible(true);
+        Slot s = (Slot)f.get(null);
+        if (s != null && s.name == null) { s.name = f.getName(); s.frozen = true; s.declaringType = this; }
+      }
+      catch (IllegalAccessException e) { throw new IllegalStateException(e); }
     }
   }
 

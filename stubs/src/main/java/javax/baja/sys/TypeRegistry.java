@@ -36,6 +36,7 @@ public final class TypeRegistry
     { "javax.baja.hx", "hx" }, { "javax.baja.gx", "gx" }, { "com.tridium.kitpx", "kitPx" },
     { "javax.baja.chart", "chart" }, { "com.tridium.report", "report" }, { "javax.baja.report", "report" },
     { "javax.baja.job", "baja" }, { "javax.baja.platform", "platform" }, { "com.tridium.platform", "platform" },
+    { "com.tridium.nd", "niagaraDriver" }, { "com.tridium.fox", "fox" },
     { "javax.baja.web", "web" }, { "com.tridium.web", "web" }, { "nhaystack", "nhaystack" },
     { "com.tridium.file", "file" }, { "com.tridium.bql", "bql" }, { "com.tridium.fox", "fox" },
     { "com.tridium.niagara", "niagaraDriver" },
@@ -69,6 +70,7 @@ public final class TypeRegistry
       t = new Type(c, moduleOf(c), n);
     }
     loaded.put(c, t);
+    if (BComplex.class.isAssignableFrom(c)) t.nameFrozenSlots();
     return t;
   }
 

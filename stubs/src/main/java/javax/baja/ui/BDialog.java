@@ -3,14 +3,18 @@ package javax.baja.ui;
 
 import com.tridium.ui.UiEnv;
 import java.util.*;
+import java.util.function.Consumer;
 import javax.baja.gx.BImage;
 import javax.baja.sys.*;
+import javax.baja.ui.file.BDirectoryChooser;
+import javax.baja.ui.file.BFileChooser;
 
 /**
- * A modal window with a title, a content widget and buttons. Nothing is shown: opening it takes
- * the next answer that the user was set to give ({@link #willAnswer}), else hands it to the user
- * of the UI environment, whose answer is the result. A dialog closed without a choice answers
- * CANCEL (or NO where the buttons offer no CANCEL). The dialogs shown, by title, can be read back.
+ * A modal window with a title, a content widget and buttons. Nothing is shown: opening it hands
+ * it to the user of the UI environment, whose answer is the result; what the user was set to do
+ * in the next dialog of a kind ({@link #willAnswer}, {@link #willAct}) goes before that user. A
+ * dialog closed without a choice answers CANCEL (or NO where the buttons offer no CANCEL). The
+ * dialogs shown, by title, can be read back.
  */
 public class BDialog extends BWidgetShell
 {
@@ -37,6 +41,8 @@ public class BDialog extends BWidgetShell
     this.icon = icon;
     if (content != null) setContent(content);
   }
+  /** A dialog whose content holds its own buttons (it has none of the OK, CANCEL, YES, NO ones). */
+  public BDialog(BWidget owner, String title, boolean modal) { this(owner, title, null, 0, null); }
 
   public BWidget getOwner() { return owner; }
   public String getTitle() { return title; }
@@ -47,17 +53,21 @@ public class BDialog extends BWidgetShell
   public String getMessage() { return message; }
   public Throwable getCause() { return cause; }
 
-  /** Shows the dialog until the user answers; the answer is the result. */
+  /** Shows the dialog until the user answers or closes it; it returns when the dialog is closed. */
   public void open()
   {
-    Integer a;
-    synchronized (BDialog.class) { SHOWN.add(title); a = ANSWERS.poll(); }
-    result = a != null ? a : UiEnv.get().show(this);
-    if (result == 0) result = (buttons & CANCEL) != 0 ? CANCEL : (buttons & NO) != 0 ? NO : 0;
+    synchronized (BDialog.class) { SHOWN.add(title); }
+    isOpen = true;
+    answer = UiEnv.get().show(this);
+    isOpen = false;
+    if (answer == 0) answer = (buttons & CANCEL) != 0 ? CANCEL : (buttons & NO) != 0 ? NO : 0;
   }
-  public int getResult() { return result; }
+  /** The button that the dialog was closed with. */
+  protected int getAnswer() { return answer; }
+  public void close() { isOpen = false; }
+  public boolean isOpen() { return isOpen; }
   public void setBoundsCenteredOnOwner() {}
-  public void close() {}
+  public void setBoundsCenteredOnScreen() {}
 
   public static int open(BWidget owner, String title, Object content, int buttons) { return show(owner, title, content, buttons, null); }
   /** A dialog with an icon and the error it tells of. */
@@ -66,7 +76,7 @@ public class BDialog extends BWidgetShell
     BDialog d = new BDialog(owner, title, widget(content), buttons, icon);
     d.cause = cause;
     d.open();
-    return d.getResult();
+    return d.answer;
   }
   public static int confirm(BWidget owner, String title, Object message, int buttons) { return show(owner, title, message, buttons, QUESTION_ICON); }
   public static int confirm(BWidget owner, String title, Object message) { return confirm(owner, title, message, YES_NO); }
@@ -85,20 +95,29 @@ public class BDialog extends BWidgetShell
     d.open();
   }
 
-  /** Stand-in: the user will answer the next dialog with this button. */
-  public static synchronized void willAnswer(int button) { ANSWERS.add(button); }
+  /** Stand-in: the user will answer the next dialog that offers a choice of buttons (not a chooser) with this button. */
+  public static void willAnswer(int button) { UiEnv.get().willAnswerNext(BDialog::offersChoice, w -> button); }
+  /** Stand-in: what the user will do in the next dialog that holds its own buttons; then it is closed. */
+  public static void willAct(Consumer<BDialog> act)
+  {
+    UiEnv.get().willAnswerNext(w -> w instanceof BDialog && ((BDialog)w).buttons == 0, w -> { act.accept((BDialog)w); return 0; });
+  }
   /** Stand-in: the titles of the dialogs shown, oldest first. */
   public static synchronized List<String> shown() { return new ArrayList<>(SHOWN); }
+
+  private static boolean offersChoice(BWidget w)
+  {
+    return w instanceof BDialog && !(w instanceof BFileChooser || w instanceof BDirectoryChooser) && Integer.bitCount(((BDialog)w).buttons) > 1;
+  }
 
   private static int show(BWidget owner, String title, Object content, int buttons, BImage icon)
   {
     BDialog d = new BDialog(owner, title, widget(content), buttons, icon);
     d.open();
-    return d.getResult();
+    return d.answer;
   }
   private static BWidget widget(Object content) { return content instanceof BWidget ? (BWidget)content : new BLabel(String.valueOf(content)); }
 
-  private static final Deque<Integer> ANSWERS = new ArrayDeque<>();
   private static final List<String> SHOWN = new ArrayList<>();
 
   private BWidget owner;
@@ -107,5 +126,6 @@ public class BDialog extends BWidgetShell
   private BImage icon;
   private String message;
   private Throwable cause;
-  private int result;
+  private int answer;
+  private volatile boolean isOpen;
 }

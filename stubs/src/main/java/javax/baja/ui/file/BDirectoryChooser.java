@@ -28,7 +28,7 @@ public abstract class BDirectoryChooser extends BDialog
   {
     chosen = null;
     open();
-    if (getResult() != OK) return null;
+    if (getAnswer() != OK) return null;
     return chosen != null ? chosen : currentDirectory;
   }
 

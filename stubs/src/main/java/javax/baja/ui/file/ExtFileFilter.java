@@ -15,7 +15,7 @@ public class ExtFileFilter implements IFileFilter
     for (String e : extensions) if (e.trim().equalsIgnoreCase(f.getExtension())) return true;
     return false;
   }
-  public String getDescription() { return description; }
+  public String getDescription(javax.baja.sys.Context cx) { return description; }
   public String[] getExtensions() { return extensions.clone(); }
 
   private final String description;

@@ -33,4 +33,13 @@ public class BEdgePane extends BPane
 
   public BEdgePane() {}
   public BEdgePane(BWidget center) { setCenter(center); }
+  /** The widgets on the edges and in the centre; null leaves a place empty. */
+  public BEdgePane(BWidget top, BWidget bottom, BWidget left, BWidget right, BWidget center)
+  {
+    if (top != null) setTop(top);
+    if (bottom != null) setBottom(bottom);
+    if (left != null) setLeft(left);
+    if (right != null) setRight(right);
+    if (center != null) setCenter(center);
+  }
 }

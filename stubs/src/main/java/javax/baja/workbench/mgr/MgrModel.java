@@ -38,15 +38,12 @@ public abstract class MgrModel
   public void load(BComponent target) { this.target = target; getColumns(); }
   public BComponent getTarget() { return target; }
 
-  /** Whether the component is a row of the table: one of the included types. */
-  public boolean accept(BComponent comp)
-  {
-    for (Type t : getIncludeTypes()) if (comp.getType().is(t)) return true;
-    return false;
-  }
-
-  /** The types of the container's children that are rows. */
+  /** Whether the component is a row of the table. */
+  public boolean accept(BComponent comp) { return true; }
+  /** The types of the container's components that are rows. */
   public Type[] getIncludeTypes() { return new Type[] { BComponent.TYPE }; }
+  /** The type that the components New makes are of. */
+  public Type getBaseNewType() { return BComponent.TYPE; }
 
   protected String makeTableTitle() { return manager.getType().getDisplayName(null); }
   /** The manager's pane: its table under the table's title. */
@@ -62,7 +59,13 @@ public abstract class MgrModel
 
   void collect(BComponent container, List<BComponent> out)
   {
-    for (BComponent kid : container.getChildComponents()) if (accept(kid)) out.add(kid);
+    for (BComponent kid : container.getChildComponents()) if (included(kid) && accept(kid)) out.add(kid);
+  }
+
+  private boolean included(BComponent comp)
+  {
+    for (Type t : getIncludeTypes()) if (comp.getType().is(t)) return true;
+    return false;
   }
 
   /** The kinds of component that New offers. */

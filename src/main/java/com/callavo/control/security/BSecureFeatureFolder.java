@@ -36,8 +36,7 @@ public void setFeatureName(BEncryptedString v) { set(featureName, v, null); }
 //region Actions
 public static final Action getFeature = newAction(0, null);
 /**
- * Returns an empty string when the component is running but its own license check fails. valid()
- * then treats the folder as needing no license.
+ * Returns an empty string when the component is running but its own license check fails.
  */
 public BString getFeature() { return (BString)invoke(getFeature, null, null); }
 
@@ -121,7 +120,7 @@ private boolean valid()
       return true;
     }
     // A blank name passes here; the license check below then cannot make it fail.
-    if (getFeature().getString().trim().length() == 0)
+    if (getFeatureName().getString().trim().length() == 0)
     {
       isValid = true;
     }

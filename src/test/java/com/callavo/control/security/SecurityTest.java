@@ -40,6 +40,7 @@ class SecurityTest
     feature.setFeatureName(BEncryptedString.make("reports"));
     folder.add("feature", feature);
     feature.add("child", new BFolder());
+    assertEquals(0, feature.getNavChildren().length);              // unlicensed
     TestStation.license(feature);
     assertEquals(0, feature.getNavChildren().length);
     assertEquals("Secured folder", feature.getNavDisplayName(null));

@@ -30,9 +30,9 @@ class OnyxxVavTest
       offset.setOffsetValue(300);
       offset.setCalValue(300);
       offset.setCalValue(70000);
-      offset.setCalValue(-5);
+      offset.setCalValue(-300);
       assertEquals(List.of("00000001#3518012C", "00000001#35140000012C00", "00000001#35140001117000",
-        "00000001#35140000000501"), Board.canFramesSince(sent));
+        "00000001#35140000012C01"), Board.canFramesSince(sent));
     }
     finally { lock.channel().close(); }
   }

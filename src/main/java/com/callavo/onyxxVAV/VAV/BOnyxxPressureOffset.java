@@ -167,7 +167,7 @@ public class BOnyxxPressureOffset
     }
 
     // Get bytes
-    if(value >= 256 && t_value <= 65535)
+    if(t_value >= 256 && t_value <= 65535)
     {
       // only need 2 bytes
       byte_1 = (t_value / 256);
@@ -177,7 +177,7 @@ public class BOnyxxPressureOffset
       formatted_byte_1 = String.format("%02X", byte_1);
       formatted_byte_0 = String.format("%02X", byte_0);
     }
-    else if(value >= 65535 && t_value <= 16777215)
+    else if(t_value >= 65535 && t_value <= 16777215)
     {
       //only need 3 bytes
       byte_2 = (t_value / 65536);
@@ -189,7 +189,7 @@ public class BOnyxxPressureOffset
       formatted_byte_1 = String.format("%02X", byte_1);
       formatted_byte_0 = String.format("%02X", byte_0);
     }
-    else if(value >= 16777216)
+    else if(t_value >= 16777216)
     {
       //need 4 bytes
       byte_3 = (t_value / 16777216);

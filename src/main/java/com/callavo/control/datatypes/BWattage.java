@@ -66,7 +66,7 @@ public final class BWattage extends BAbstractUnitEnum {
 	/**
 	 * Placed after unitRange because the constructor reads it.
 	 */
-	public static final BWattage DEFAULT=(BWattage)BWattage.make(1, unitsText[1]);
+	public static final BWattage DEFAULT=(BWattage)BWattage.make(1, "kilowatt (kW)");
 	
 	public Type getType() { return TYPE; } 
     public static final Type TYPE = Sys.loadType(BWattage.class);	

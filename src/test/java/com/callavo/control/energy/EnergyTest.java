@@ -2,7 +2,6 @@ package com.callavo.control.energy;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.callavo.control.datatypes.BWattage;
 import com.callavo.test.TestStation;
 import javax.baja.sys.*;
 import org.junit.jupiter.api.Test;
@@ -25,9 +24,7 @@ class EnergyTest
     assertEquals(30 * 12000 / 1000.0 / 13, compressor.getEstimatedUsage(), 1e-9);
     assertEquals(2.77, compressor.getEstimatedCost());
 
-    BElectric electric = new BElectric();
-    electric.setWattage((BWattage)BWattage.make(2, "kilowatt (kW)"));
-    run(s, electric, 30);
+    BElectric electric = run(s, new BElectric(), 60);              // 1 kW by default
     assertEquals(1.0, electric.getEstimatedUsage(), 1e-9);
     assertEquals(0.10, electric.getEstimatedCost());
 

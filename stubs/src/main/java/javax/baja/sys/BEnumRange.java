@@ -26,7 +26,6 @@ public final class BEnumRange extends BSimple
     LinkedHashMap<Integer, String> m = new LinkedHashMap<>();
     for (int i = 0; i < ordinals.length; i++)
     {
-      if (!SlotPath.isValidName(tags[i])) throw new IllegalArgumentException("invalid tag " + tags[i]);
       m.put(ordinals[i], tags[i]);
     }
     return new BEnumRange(m);

@@ -136,8 +136,8 @@ class HvacTest
     assertFalse(ll.getOutB().getValue());
   }
 
-  @Test
-  void sequenceLinearStagesOutputsAcrossTheInputRange()
+  /** A licensed four-output sequence without delay, in a running station. */
+  private static BSequenceLinear sequenceOfFour()
   {
     BStation s = TestStation.start();
     BSequenceLinear seq = new BSequenceLinear();
@@ -145,6 +145,13 @@ class HvacTest
     seq.setDelay(BRelTime.DEFAULT);
     s.add("seq", seq);
     TestStation.license(seq);
+    return seq;
+  }
+
+  @Test
+  void sequenceLinearStagesOutputsAcrossTheInputRange()
+  {
+    BSequenceLinear seq = sequenceOfFour();
 
     seq.setIn(num(60));
     assertEquals(2, seq.getCurrentStagesOn());
@@ -159,12 +166,7 @@ class HvacTest
   @Test
   void sequenceLinearNeverAsksForMoreStagesThanOutputs()
   {
-    BStation s = TestStation.start();
-    BSequenceLinear seq = new BSequenceLinear();
-    seq.setNumberOutputs(4);
-    seq.setDelay(BRelTime.DEFAULT);
-    s.add("seq", seq);
-    TestStation.license(seq);
+    BSequenceLinear seq = sequenceOfFour();
     seq.setIn(num(150));
     assertEquals(4, seq.getDesiredStagesOn());
     assertEquals(4, seq.getCurrentStagesOn());

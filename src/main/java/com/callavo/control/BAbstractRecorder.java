@@ -522,9 +522,8 @@ public abstract class BAbstractRecorder
 
 	BObject[] getHistories() {
 		BObject[] histories = new BObject[0];
-		// The BQL query is resolved relative to this component and lists every HistoryExt it can
-		// reach.
-		BOrd bqlOrd = BOrd.make("slot:|bql:select slotPath from history:HistoryExt");
+		// The BQL query is resolved from the station root and lists every HistoryExt in the station.
+		BOrd bqlOrd = BOrd.make("slot:/|bql:select slotPath from history:HistoryExt");
 		BITable result = (BITable) bqlOrd.resolve(this).get();
 		Cursor c = result.cursor();
 		while (c.next())

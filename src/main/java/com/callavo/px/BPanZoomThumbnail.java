@@ -6,6 +6,7 @@ import javax.baja.gx.Graphics;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
+import javax.baja.ui.pane.BEdgePane;
 
 public class BPanZoomThumbnail 
   extends BWidget
@@ -33,8 +34,7 @@ public class BPanZoomThumbnail
   }
   
   /**
-   * Builds the thumbnail once the pane is loaded; requires a pane, so the no-argument constructor
-   * leaves this unusable until one is set.
+   * Builds the thumbnail once the pane is loaded.
    */
   void postLoad()
   {
@@ -45,6 +45,9 @@ public class BPanZoomThumbnail
   {
     // The previous image is released before a new one is made; this method owns the buffer.
     if (buffer != null) buffer.dispose();
+    // Without a pane given, it is the parent, or the center of the edge pane that holds both.
+    if (pane == null)
+      pane = getParentWidget() instanceof BPanZoomPane ? (BPanZoomPane)getParentWidget() : (BPanZoomPane)((BEdgePane)getParentWidget()).getCenter();
     
     double w = pane.highX - pane.lowX;
     double h = pane.highY - pane.lowY;
@@ -107,7 +110,8 @@ public class BPanZoomThumbnail
   
   public void paint(Graphics g)
   {
-    // Nothing is drawn until repaintBuffer has produced an image.
+    // The image is built on the first paint, as the controls do; nothing is drawn without one.
+    if (buffer == null) repaintBuffer();
     if (buffer != null) g.drawImage(buffer, 0, 0);
   }
   

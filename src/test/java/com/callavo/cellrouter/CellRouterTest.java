@@ -66,9 +66,8 @@ class CellRouterTest
     BWhitelistFolder folder = new BWhitelistFolder();
     crs.add("Whitelist", folder);
     BAllowedIpAddress a = new BAllowedIpAddress();
-    a.setAddressName("a1");
     a.setAllowedIpAddress("127.0.0.7");
-    folder.add("a1", a);
+    folder.add("AllowedIpAddress", a);                          // added unnamed, then named
 
     a.setAddressName("office");                                 // a rename is no removal
     assertSame(a, folder.get("office"));

@@ -84,7 +84,9 @@ class RecorderTest
     BHistoryExt a = new BHistoryExt(), b = new BHistoryExt();
     b.setEnabled(false);
     r.add("todayHistory", a);
-    r.add("weekHistory", b);
+    BComponent meter = new BComponent();
+    station.add("Meter", meter);
+    meter.add("hist", b);                            // elsewhere in the station
 
     r.deactivateHistories();                         // unlicensed: left alone
     assertTrue(a.getEnabled());

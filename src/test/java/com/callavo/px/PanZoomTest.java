@@ -3,7 +3,10 @@ package com.callavo.px;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.callavo.px.enums.BPanDirection;
+import javax.baja.gx.BImage;
 import javax.baja.gx.BSize;
+import javax.baja.gx.Graphics;
+import javax.baja.sys.Sys;
 import javax.baja.gx.Point;
 import javax.baja.ui.*;
 import javax.baja.ui.pane.BEdgePane;
@@ -72,6 +75,12 @@ class PanZoomTest
     assertTrue(cells[11].isEnabled(), "pan right");
     assertTrue(cells[17].isEnabled(), "pan down");
     assertFalse(cells[9].isEnabled(), "pan left");
+
+    BWidget thumbnail = (BWidget)Sys.getType("lynxKitPx:PanZoomThumbnail").getInstance();
+    frame.setTop(thumbnail);
+    BImage[] drawn = new BImage[1];
+    thumbnail.paint(new Graphics() { public void drawImage(BImage i, double x, double y) { drawn[0] = i; } });
+    assertEquals(102, drawn[0].getWidth(), 1e-9);                 // the content's long side as 100, and a border
   }
 
   private static Point at(BPanZoomPane pane, BWidget child) { return pane.translateFromChild(child, new Point(0, 0)); }

@@ -143,13 +143,12 @@ public class BAllowedIpAddress
           // is re-added under the new name.
           folder.lease();
           this.setRemovedViaAction(true);
-          // Removes by the previously tracked name, since the slot still carries the name it had
-          // before this change.
-          folder.remove(oldName);
+          // Removes the slot by its own name, which it still carries from before this change.
+          folder.remove(this.getName());
           folder.add(this.getAddressName(), this);
           this.setRemovedViaAction(false);
       }
-      // Tracked even when no rename happens, so a later rename removes the right slot.
+      // Tracked even when no rename happens.
       oldName = this.getAddressName();
     }
     else if (property == allowedIpAddress)

@@ -78,6 +78,7 @@ public class BGenericLinearSplineConversion
   @Override
   public void started()
   {
+    super.started();
     // Builds the table from the stored string once the component starts, since changed() does not
     // set it before then.
     m_ConPtAry = BDynamicConversionPointArray.make(getData());

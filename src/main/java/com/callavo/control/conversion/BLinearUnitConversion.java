@@ -85,6 +85,15 @@ public final class BLinearUnitConversion
 
   private void convert(BProxyExt ext, double fromValue, BStatus fromStatus, BStatusValue to, boolean deviceToProxy)
   {
+    // Convert between the device and proxy units when both are set and differ
+    BUnit proxyUnit = (BUnit)ext.getPointFacets().get("units", BUnit.NULL);
+    BUnit deviceUnit = (BUnit)ext.getDeviceFacets().get("units", BUnit.NULL);
+    // The unit conversion runs on the proxy side of scale and offset: after them from the device,
+    // before them to the device, and only when both units are set and are different objects.
+    boolean convertUnits = !proxyUnit.isNull() && !deviceUnit.isNull() && proxyUnit != deviceUnit;
+    if (convertUnits && !deviceToProxy)
+      fromValue = proxyUnit.convertTo(deviceUnit, fromValue);
+
     double toValue;
     // Device to proxy gives devUnit * scale + offset, and the reverse is the exact inverse. A
     // scale of 0 makes the proxy to device direction divide by zero.
@@ -93,17 +102,8 @@ public final class BLinearUnitConversion
     else
       toValue = (fromValue - offset) / scale;
 
-    // Convert between the device and proxy units when both are set and differ
-    BUnit proxyUnit = (BUnit)ext.getPointFacets().get("units", BUnit.NULL);
-    BUnit deviceUnit = (BUnit)ext.getDeviceFacets().get("units", BUnit.NULL);
-    // The unit conversion runs after scale and offset, on the scaled value, and only when both
-    // units are set and are different objects.
-    if (!proxyUnit.isNull() && !deviceUnit.isNull())
-      if (proxyUnit != deviceUnit)
-        if (deviceToProxy)
-          toValue = deviceUnit.convertTo(proxyUnit, toValue);
-        else
-          toValue = proxyUnit.convertTo(deviceUnit, toValue);
+    if (convertUnits && deviceToProxy)
+      toValue = deviceUnit.convertTo(proxyUnit, toValue);
 
     // Status passes through unchanged, and only the value is converted.
     to.setStatus(fromStatus);

@@ -58,7 +58,7 @@ public final class BCombustible extends BAbstractUnitEnum
 	/**
 	 * Order must match unitsText, since getNumeric indexes this by the unit ordinal.
 	 */
-	public static final double[] units = new double[] { 0.01, 0.01, 0.00001}; 
+	public static final double[] units = new double[] { 0.01, 1, 0.00001}; 
 	public static final BEnumRange unitRange = BEnumRange.make(unitsText);
 	private BDynamicEnum unitEnum= BDynamicEnum.make(0, unitRange);
 	/**

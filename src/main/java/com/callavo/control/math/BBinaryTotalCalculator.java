@@ -90,15 +90,18 @@ public class BBinaryTotalCalculator
    * Ticket for the midnight rollover; replaced each time scheduleNextUpdate runs.
    */
   Clock.Ticket ticket;
+  private boolean lastInput;
   
   /**
    * Listens for input edges to count the totals up or down
    */
   public void changed (Property property, Context context) {
     if (property == input) {
-      // Counts only when the new input value equals edgeTrigger; a write that repeats the same
-      // value counts again, since the previous value is not checked.
-      if (getEdgeTrigger() == getInput().getBoolean()) {        
+      // Counts only a change of the input value to edgeTrigger; a write that repeats the same
+      // value, or changes only the status, is no edge.
+      boolean last = lastInput;
+      lastInput = getInput().getBoolean();
+      if (last != lastInput && getEdgeTrigger() == lastInput) {
         if (getDirection()) {
           // Counting up adds one to both the daily and monthly totals, so this month always
           // includes today's count.
@@ -118,6 +121,7 @@ public class BBinaryTotalCalculator
    * Starts the component
    */
   public void started() throws Exception {
+    lastInput = getInput().getBoolean();
     doUpdate();
   }
   

@@ -10,6 +10,7 @@ import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.BLink;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Cursor;
@@ -59,8 +60,21 @@ public class BMinMaxAvg
     public void changed(Property property, Context context) {
         if (context == Context.decoding) { return; }
 
-        if (property == inputCount) { checkInputs(); }
+        if (property == inputCount) { checkInputs(); execute(); }
         super.changed(property, context);
+    }
+
+    //UnLINK
+    @Override
+    public void removed(Property property, BValue value, Context context) {
+        // Removing a link into an input resets that input, so its last value is no longer counted.
+        if (value instanceof BLink && ((BLink)value).getTargetSlotName().startsWith(inPrefix)) {
+            BValue in = this.get(((BLink)value).getTargetSlotName());
+            if (in instanceof BStatusNumeric) {
+                ((BStatusNumeric)in).setValue(Double.NaN);
+                ((BStatusNumeric)in).setStatus(BStatus.nullStatus);
+            }
+        }
     }
 
     /**

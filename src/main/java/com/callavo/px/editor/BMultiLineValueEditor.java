@@ -215,7 +215,7 @@ public class BMultiLineValueEditor
             newStr += '\n';
             length = words[i].length() + 1;  // +1 for the separator
           }
-          else if (newStr.length() > 0)
+          else if (i > 0)
           {
             newStr += repl;
             length += words[i].length() + 1;

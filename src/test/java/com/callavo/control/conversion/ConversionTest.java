@@ -49,6 +49,12 @@ class ConversionTest
     assertEquals(50, gen.getOut().getValue(), 1e-4);
     gen.setIn(new BStatusNumeric(12));                          // past the table: last segment extended
     assertEquals(120, gen.getOut().getValue(), 1e-4);
+
+    BGenericLinearSplineConversion unlicensed = new BGenericLinearSplineConversion();
+    unlicensed.setData("0 0;10 100;");
+    s.add("unlicensed", unlicensed);
+    unlicensed.setIn(new BStatusNumeric(5));                     // refused like its siblings
+    assertTrue(Double.isNaN(unlicensed.getOut().getValue()));
   }
 
   @Test
@@ -79,11 +85,13 @@ class ConversionTest
     assertEquals(69.8, p.getOut().getValue(), 1e-9);
 
     BNumericWritable w = new BNumericWritable();
+    w.setFacets(p.getFacets());
     DeviceExt wext = new DeviceExt();
+    wext.setDeviceFacets(ext.getDeviceFacets());
     wext.setConversion(BLinearUnitConversion.make(2, 1));
     w.setProxyExt(wext);
     s.add("w", w);
-    w.set(BDouble.make(21));
+    w.set(BDouble.make(69.8));                                          // the exact inverse: 21 °C, (21 - 1) / 2
     assertEquals(10, ((BStatusNumeric)w.getProxyExt().get("writeValue")).getValue(), 1e-9);
     assertSame(BLinearUnitConversion.make(2, 1), BLinearUnitConversion.make(2, 1));
   }

@@ -2,6 +2,8 @@ package com.callavo.control.energy;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.callavo.control.datatypes.BCombustible;
+import com.callavo.control.datatypes.BCombustibleCost;
 import com.callavo.test.TestStation;
 import javax.baja.sys.*;
 import org.junit.jupiter.api.Test;
@@ -36,6 +38,12 @@ class EnergyTest
     assertEquals(0.14, gas.getEstimatedUsage(), 1e-9);
     assertEquals(1.26, gas.getEstimatedCost());
     assertEquals("per Mcf", gas.getSlotFacets(BEnergyComponent.estimatedUsage).gets("unitName", null));
+    BGas therms = new BGas();
+    therms.setInputRate((BCombustible)BCombustible.make(2, "therms per hour (therms/hr)"));
+    therms.setCost((BCombustibleCost)BCombustibleCost.make(1.10, "per therm"));
+    run(s, therms, 60);
+    assertEquals(2, therms.getEstimatedUsage(), 1e-9);
+    assertEquals(2.20, therms.getEstimatedCost());
   }
 
   @Test

@@ -64,6 +64,16 @@ class MathTest
     m.set("In$203", num(30, BStatus.nullStatus));
     assertEquals(8, m.getMaximum().getValue());
     assertEquals(6, m.getAverage().getValue());
+    BComponent source = new BComponent();
+    source.add("value", num(-2, BStatus.ok));
+    s.add("source", source);
+    m.add("link", new BLink(source, "value", "In$202"));
+    assertEquals(-2, m.getMinimum().getValue());
+    m.remove("link");                                              // an unlinked input no longer counts
+    assertEquals(4, m.getMaximum().getValue());
+    m.set("In$202", num(10, BStatus.ok));
+    m.setInputCount(1);                                            // runs again on the inputs left
+    assertEquals(4, m.getAverage().getValue());
   }
 
   @Test
@@ -95,11 +105,13 @@ class MathTest
     BBinaryTotalCalculator c = new BBinaryTotalCalculator();
     s.add("total", c);
     c.setInput(new BStatusBoolean(true));
+    c.setInput(new BStatusBoolean(true, BStatus.stale));          // a status change is no edge
     c.setInput(new BStatusBoolean(false));
     c.setInput(new BStatusBoolean(true));
     assertEquals(2, c.getTotalToday());
     assertEquals(2, c.getTotalThisMonth());
     c.setDirection(false);
+    c.setInput(new BStatusBoolean(false));
     c.setInput(new BStatusBoolean(true));
     assertEquals(1, c.getTotalToday());
     c.reset();

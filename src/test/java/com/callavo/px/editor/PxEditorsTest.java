@@ -84,5 +84,7 @@ class PxEditorsTest
     fe.loadValue(BString.make("generator;on;off"));
     assertEquals("generator\non;off", ((BTextEditor)((BTextEditorPane)fe.getContent()).getContent()).getText());
     assertEquals(BString.make("generator;on;off"), fe.saveValue());
+    fe.loadValue(BString.make(";lead;lag"));                   // a leading separator is kept
+    assertEquals(BString.make(";lead;lag"), fe.saveValue());
   }
 }

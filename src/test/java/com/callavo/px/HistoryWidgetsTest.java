@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.callavo.px.bindings.*;
 import com.callavo.test.TestStation;
 import com.tridium.bql.util.BDynamicTimeRange;
-import com.tridium.niagara.BNiagaraStation;
+import com.tridium.nd.BNiagaraStation;
 import com.tridium.workbench.fieldeditors.BDynamicTimeRangeFE;
 import com.tridium.workbench.shell.BNiagaraWbShell;
 import java.nio.file.*;

@@ -39,7 +39,6 @@ public final class TypeRegistry
     { "com.tridium.nd", "niagaraDriver" }, { "com.tridium.fox", "fox" },
     { "javax.baja.web", "web" }, { "com.tridium.web", "web" }, { "nhaystack", "nhaystack" },
     { "com.tridium.file", "file" }, { "com.tridium.bql", "bql" }, { "com.tridium.fox", "fox" },
-    { "com.tridium.niagara", "niagaraDriver" },
     { "javax.baja", "baja" }, { "com.tridium", "baja" },
   };
 

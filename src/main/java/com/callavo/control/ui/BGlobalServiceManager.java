@@ -263,7 +263,7 @@ public class BGlobalServiceManager extends BAbstractManager
       BWbFieldEditor editor = (BWbFieldEditor)currentEditor;
       if (editor == null)
         editor = BWbFieldEditor.makeFor(compFacets);
-      editor.loadValue(compFacets, rows[0].getTarget().getSlotFacets(rows[0].getTarget().getParent().getSlot(propName)));
+      editor.loadValue(compFacets, rows[0].getTarget().getParent().getSlotFacets(rows[0].getTarget().getParent().getSlot(propName)));
       
       return editor;
     }

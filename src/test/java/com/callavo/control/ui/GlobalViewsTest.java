@@ -17,6 +17,7 @@ import javax.baja.ui.table.*;
 import javax.baja.ui.util.BTitlePane;
 import javax.baja.workbench.BWbShell;
 import javax.baja.workbench.component.table.BComponentTable;
+import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 import javax.baja.workbench.mgr.*;
 import org.junit.jupiter.api.Test;
 
@@ -74,6 +75,26 @@ class GlobalViewsTest
     assertSame(sch, link.getSourceComponent());
     assertEquals("out", link.getSourceSlotName());
     assertEquals("in", link.getTargetSlotName());
+  }
+
+  @Test
+  void serviceManagersEditRenamesTheMasterAndSetsItsPointsFacets() throws Exception
+  {
+    BStation s = TestStation.start();
+    BGlobalService service = new BGlobalService();
+    s.add("globals", service);
+    Globals.master(s, "supply", "sat", 20);
+    BGlobalMasterExtension mat = Globals.master(s, "mixed", "mat", 15);
+    BGlobalServiceManager mgr = new BGlobalServiceManager();
+    new BWbShell().add("view", mgr);
+    mgr.loadValue(service);
+
+    mgr.getModel().getTable().select(1);
+    BWbFieldEditor.willEnter(BString.make("mixedAir"));          // the master name, then the facets
+    BWbFieldEditor.willEnter(BFacets.make("precision", BInteger.make(2)));
+    mgr.getController().edit.invoke();
+    assertEquals("mixedAir", mat.getMasterName());
+    assertEquals(BFacets.make("precision", BInteger.make(2)), ((BControlPoint)mat.getParent()).getFacets());
   }
 
   static BMouseEvent press(BTable table, int row, int col)

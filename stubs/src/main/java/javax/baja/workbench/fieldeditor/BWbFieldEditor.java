@@ -29,8 +29,7 @@ public abstract class BWbFieldEditor extends BWbEditor
    */
   public static BObject dialog(javax.baja.ui.BWidget owner, String title, BObject value) throws Exception
   {
-    BObject entered;
-    synchronized (ENTERED) { entered = ENTERED.poll(); }
+    BObject entered = entered();
     BObject v = entered != null ? entered : value;
     BWbFieldEditor fe = makeFor(value);
     if (fe != null) fe.loadValue(v);
@@ -40,6 +39,8 @@ public abstract class BWbFieldEditor extends BWbEditor
 
   /** Stand-in: the value that the user will enter in the next field editor dialog. */
   public static void willEnter(BObject value) { synchronized (ENTERED) { ENTERED.add(value); } }
+  /** Stand-in: what the user enters in the field editor of a dialog now (the next willEnter), or null. */
+  public static BObject entered() { synchronized (ENTERED) { return ENTERED.poll(); } }
   private static final java.util.Deque<BObject> ENTERED = new java.util.ArrayDeque<>();
 
   public static BWbFieldEditor makeFor(BObject value) { return makeFor(value, BFacets.NULL); }
@@ -55,7 +56,7 @@ public abstract class BWbFieldEditor extends BWbEditor
     if (value instanceof BEnum) return new BDynamicEnumFE();
     if (value instanceof BTimeZone) return new BTimeZoneFE();
     if (value instanceof com.tridium.bql.util.BDynamicTimeRange) return new BDynamicTimeRangeFE();
-    if (value instanceof javax.baja.util.BFormat || value instanceof javax.baja.naming.BOrd) return new BSimpleTextFE();
+    if (value instanceof javax.baja.util.BFormat || value instanceof javax.baja.naming.BOrd || value instanceof BFacets) return new BSimpleTextFE();
     return null;
   }
 }

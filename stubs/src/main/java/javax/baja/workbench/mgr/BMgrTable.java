@@ -16,7 +16,7 @@ public class BMgrTable extends BComponentTable
   {
     super(new ComponentTableModel());
     this.model = model;
-    this.selection = new RowSelection(() -> model.getRows().length, () -> model.getManager().getController());
+    this.selection = new RowSelection(() -> rows().length, () -> model.getManager().getController());
   }
 
   public BAbstractManager getManager() { return model.getManager(); }
@@ -27,7 +27,9 @@ public class BMgrTable extends BComponentTable
     getComponentModel().removeAllRows();
     getComponentModel().addRows(model.getRows());
   }
-  public BComponent getComponentAt(int row) { return getComponentModel().getComponentAt(row); }
+  public BComponent getComponentAt(int row) { return rows()[row]; }
+  /** The rows shown: those that the table was reloaded with, else the model's (read live). */
+  private BComponent[] rows() { BComponent[] r = getComponentModel().getRows(); return r.length > 0 ? r : model.getRows(); }
   /** The component whose rows the table shows. */
   public void setContainer(BComponent container) { this.container = container; }
   public BComponent getContainer() { return container; }
@@ -43,8 +45,8 @@ public class BMgrTable extends BComponentTable
   /** The component of the first selected row, or null. */
   public BComponent getSelectedComponent()
   {
-    int[] rows = getSelectedRows();
-    return rows.length == 0 ? null : model.getRows()[rows[0]];
+    int[] sel = getSelectedRows();
+    return sel.length == 0 ? null : rows()[sel[0]];
   }
 
   private final MgrModel model;

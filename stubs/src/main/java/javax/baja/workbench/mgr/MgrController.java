@@ -174,8 +174,34 @@ public class MgrController
     return null;
   }
 
-  /** The edit dialog of the selected rows, accepted as they stand. */
-  public CommandArtifact doEdit(Context cx) throws Exception { return null; }
+  /**
+   * The edit dialog of the selected rows: each editable column loads its cells of the rows and
+   * makes its editor of them, in which the user enters the value that he was set to
+   * (BWbFieldEditor.willEnter; else he leaves it); OK takes the editors' values into the cells and
+   * saves them through the columns.
+   */
+  public CommandArtifact doEdit(Context cx) throws Exception
+  {
+    MgrEdit edit = makeEdit(this.edit.getLabel());
+    for (int r : getSelectedRows())
+    {
+      BComponent c = getTable().getComponentAt(r);
+      edit.addRow(new MgrEditRow(c, manager.getModel().toType(c)));
+    }
+    MgrEditRow[] rows = edit.getRows();
+    MgrColumn[] cols = manager.getModel().getColumns();
+    for (int i = 0; i < cols.length && rows.length > 0; i++)
+    {
+      if (!cols[i].isEditable()) continue;
+      for (MgrEditRow row : rows) { BValue v = cols[i].load(row); if (v != null) row.setCell(i, v); }
+      javax.baja.workbench.BWbEditor editor = cols[i].toEditor(rows, i, null);
+      if (editor == null) continue;
+      BObject entered = javax.baja.workbench.fieldeditor.BWbFieldEditor.entered();
+      if (entered != null) editor.loadValue(entered, editor.getCurrentContext());
+      cols[i].fromEditor(rows, i, editor);
+    }
+    return edit.invoke(cx);
+  }
 
   /** Shows the learn table; a manager's own discovery starts its job. */
   public CommandArtifact doDiscover(Context cx) throws Exception

@@ -22,11 +22,11 @@ public class MgrEditRow
   public void setCell(MgrColumn col, BValue value) { cells.put(col, value); }
   public Map<MgrColumn, BValue> getCells() { return cells; }
 
-  /** Saves the cells of the editable columns into the component. */
+  /** Saves the cells of the editable columns into the component, through each column's save. */
   public void commit(Context cx) throws Exception
   {
     for (Map.Entry<MgrColumn, BValue> cell : cells.entrySet())
-      if (cell.getKey().isEditable()) cell.getKey().save(target, cell.getValue());
+      if (cell.getKey().isEditable()) cell.getKey().save(this, cell.getValue(), cx);
   }
 
   /** The edit that the row belongs to. */

@@ -3,10 +3,14 @@ package com.callavo.services.weather;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.callavo.test.TestStation;
-import java.nio.file.Paths;
+import com.tridium.workbench.px.BWbPxView;
+import java.nio.file.*;
 import javax.baja.log.Log;
 import javax.baja.sys.*;
+import javax.baja.ui.BLabel;
+import javax.baja.workbench.BWbShell;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import stub.weather.WeatherFeed;
 
 class WeatherServiceTest
@@ -69,6 +73,37 @@ class WeatherServiceTest
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
       }
+    }
+  }
+
+  @Test
+  void weatherViewShowsTheServicesValues(@TempDir Path dir) throws Exception
+  {
+    Path data = Files.writeString(dir.resolve("locations.txt"), "T3ST|Testville|TS|Nowhere|55|28|Mostly Cloudy|50|9|180|40|7|29.5|1|6:00 am|7:00 pm"
+      + "|Fri,1 Mar 2013,41,58,28,Mostly Cloudy|Sat,2 Mar 2013,38,60,32,Sunny\n");
+    try (WeatherFeed feed = WeatherFeed.start(0, data))
+    {
+      System.setProperty("http.proxyHost", "127.0.0.1");
+      System.setProperty("http.proxyPort", String.valueOf(feed.getPort()));
+      BYahooWeatherService w = new BYahooWeatherService();
+      TestStation.start().add("weather", w);
+      TestStation.license(w);
+      w.setLocation("T3ST");
+      assertTrue(TestStation.await(() -> w.getForecast2().getConditionText().getValue().equals("Sunny"), 5000));
+
+      BWbPxView view = new BWbPxView(w.getWeatherView());
+      new BWbShell().setActiveView(view);
+      view.loadValue(w);
+      BComponent page = view.getContent();
+      String[] labels = { "temperature", "conditionText", "humidity", "windSpeed", "windDirection", "pressure", "forecast1Day", "forecast1Text", "forecast1Low", "forecast1High", "forecast2Day", "forecast2High" };
+      String[] shown = new String[labels.length];
+      for (int i = 0; i < labels.length; i++) shown[i] = ((BLabel)page.get(labels[i])).getText();
+      assertArrayEquals(new String[] { "55", "Mostly Cloudy", "40", "9", "180", "29.5", "Fri", "Mostly Cloudy", "41", "58", "Sat", "60" }, shown);
+    }
+    finally
+    {
+      System.clearProperty("http.proxyHost");
+      System.clearProperty("http.proxyPort");
     }
   }
 }

@@ -15,6 +15,7 @@ public class BPxView extends BComponent
 
   public void setIcon(BIcon v) { set(icon, v, null); }
   public void setPxFile(BOrd v) { set(pxFile, v, null); }
+  public BOrd getPxFile() { return (BOrd)get(pxFile); }
   public static final Property media = newProperty(0, javax.baja.util.BTypeSpec.NULL, null);
   public void setMedia(javax.baja.util.BTypeSpec v) { set(media, v, null); }
 

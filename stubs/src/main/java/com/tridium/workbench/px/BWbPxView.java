@@ -1,9 +1,12 @@
 // Stand-in for the host framework (com.tridium.workbench.px), written from what the project calls.
 package com.tridium.workbench.px;
 
+import javax.baja.file.BIFile;
+import javax.baja.naming.BOrd;
 import javax.baja.sys.*;
 import javax.baja.ui.BBinding;
 import javax.baja.ui.BWidget;
+import javax.baja.ui.px.PxDecoder;
 import javax.baja.workbench.view.BWbView;
 
 /**
@@ -17,6 +20,12 @@ public class BWbPxView extends BWbView
 
   public BWbPxView() {}
   public BWbPxView(BWidget page) { setContent(page); }
+  /** The view of a component's Px view slot: its page is decoded from the Px file that the slot names. */
+  public BWbPxView(javax.baja.agent.BPxView px) throws Exception
+  {
+    BOrd ord = px.getPxFile();
+    setContent(new PxDecoder(ord, ((BIFile)ord.get()).getInputStream()).decodeDocument());
+  }
 
   protected void doLoadValue(BObject value, Context cx) { bindAll(getContent()); }
 

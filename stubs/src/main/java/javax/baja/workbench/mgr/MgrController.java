@@ -176,8 +176,8 @@ public class MgrController
 
   /**
    * The edit dialog of the selected rows: each editable column loads its cells of the rows and
-   * makes its editor of them, in which the user enters the value that he was set to
-   * (BWbFieldEditor.willEnter; else he leaves it); OK takes the editors' values into the cells and
+   * makes its editor of them, in which the user enters the value that they were set to
+   * (BWbFieldEditor.willEnter; else they leave it); OK takes the editors' values into the cells and
    * saves them through the columns.
    */
   public CommandArtifact doEdit(Context cx) throws Exception

@@ -33,6 +33,7 @@ class PointListEditorTest
     BGenericLinearSplineConversion spline = new BGenericLinearSplineConversion();
     spline.setData("1 2;3 4;");
     TestStation.start().add("spline", spline);
+    TestStation.license(spline);
     BPropertySheet sheet = new BPropertySheet();
     sheet.loadValue(spline);
     BWbFieldEditor fe = sheet.getEditor("data");

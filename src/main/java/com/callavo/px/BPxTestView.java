@@ -76,6 +76,15 @@ public class BPxTestView
       setTransferWidget(((BPxTest)getContent()).getTransferWidget());
     }
   }
+
+  /**
+   * Saving writes the report shown to a file; the chart editor has nothing to save.
+   */
+  public BObject doSaveValue(BObject value, Context cx) throws Exception
+  {
+    if (getContent() instanceof BPxTest) ((BPxTest)getContent()).save();
+    return value;
+  }
   
 /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
 

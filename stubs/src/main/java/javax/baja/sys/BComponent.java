@@ -88,8 +88,12 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
 
   public BValue getActionParameterDefault(Action a) { return a.getParameterDefault(); }
 
-  /** The session of a component of the local station: this machine. */
-  public javax.baja.naming.BISession getSession() { return javax.baja.naming.BLocalHost.INSTANCE; }
+  /** The session of a component of the local station: the open Fox session with its station, else this machine. */
+  public javax.baja.naming.BISession getSession()
+  {
+    com.tridium.fox.sys.BFoxSession s = com.tridium.fox.sys.BFoxSession.of(this);
+    return s != null ? s : javax.baja.naming.BLocalHost.INSTANCE;
+  }
 
 ////////////////////////////////////////////////////////////////
 // Navigation: a component's nav children are its child components

@@ -327,12 +327,17 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
     for (BComponent k : getChildComponents()) k.mountTree();
   }
 
-  /** Starts the services of the tree (serviceStarted), marks the tree running and calls started() top-down, then activates its links. */
+  /**
+   * Starts the services of the tree (serviceStarted), marks the tree running and calls started() top-down, then activates its links;
+   * a component already started (one re-parented while running) is left as it is, until it is stopped.
+   */
   void startTree(boolean stationStarted)
   {
     mountTree();
     List<BComponent> all = new ArrayList<>();
     collect(this, all);
+    all.removeIf(c -> c.started);
+    for (BComponent c : all) c.started = true;
     for (BComponent c : all)
       if (c instanceof BIService) try { ((BIService)c).serviceStarted(); } catch (Throwable e) { fail(c, e); }
     for (BComponent c : all)
@@ -364,6 +369,7 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
         if (c instanceof BIService) try { ((BIService)c).serviceStopped(); } catch (Throwable e) { fail(c, e); }
         c.running = false;
       }
+      c.started = false;
       if (unmount && c.handle != null) { BY_HANDLE.remove(c.handle); c.handle = null; }
     }
   }
@@ -386,6 +392,8 @@ public class BComponent extends BComplex implements javax.baja.nav.BINavNode
   private static final Map<String, BComponent> BY_HANDLE = new ConcurrentHashMap<>();
 
   volatile boolean running;
+  /** Stand-in detail: started() has run (and stopped() not since). */
+  volatile boolean started;
   String handle;
   final List<BLink> knobs = new ArrayList<>();
   private final List<Subscriber> subscribers = new ArrayList<>();

@@ -167,6 +167,69 @@ class HistoryWidgetsTest
     assertTrue(lines.get(3).endsWith(",5"), lines.get(3));
   }
 
+  @Test
+  void addChartBindingListsTheChartedHistoryAndBindsTheTwoPicked()
+  {
+    BStation station = station();
+    HistorySpaceConnection c = ((BHistoryService)station.get("history")).getDatabase().getConnection(null);
+    for (String n : new String[] { "supplyTemp", "returnTemp", "mixedTemp" })
+      c.createHistory(new BHistoryConfig(BHistoryId.make("AHU", n), BNumericTrendRecord.TYPE.getTypeSpec()));
+    BNiagaraStation ahu = new BNiagaraStation();
+    station.add("AHU", ahu);
+    BCanvasPane page = new BCanvasPane();
+    PxFixture.shell(PxFixture.folder(ahu, "Floor"), page);
+    BLynxChartExPane ex = new BLynxChartExPane();
+    BChartPane charts = new BChartPane();
+    BLineChart line = new BLineChart();
+    BTableChartBinding plot = new BTableChartBinding();
+    plot.setOrd(BOrd.make("history:/AHU/supplyTemp"));
+    line.add("plot", plot);
+    charts.add("line", line);
+    ex.setCenter(charts);
+    page.add("ex", ex);
+
+    List<String> charted = new java.util.ArrayList<>();
+    List<BWidget> shown = PxFixture.user(w -> {
+      if (!(((BDialog)w).getContent() instanceof BLynxHistorySelector)) return BDialog.OK;
+      BLynxHistorySelector s = (BLynxHistorySelector)((BDialog)w).getContent();
+      javax.baja.ui.list.BList hist = (javax.baja.ui.list.BList)s.get("histList"), right = (javax.baja.ui.list.BList)s.get("list");
+      for (int i = 0; i < right.getItemCount(); i++) charted.add(right.getItem(i).toString());
+      for (int i = 1; i <= 2; i++) { hist.setSelectedIndex(i); ((BButton)((BWidget)((BBorderPane)s.get("buttons")).getContent()).get("add")).invokeAction(); }
+      return BDialog.OK;
+    });
+    ((BButton)((BBorderPane)((BGridPane)ex.getTop()).getChildWidgets()[0]).getContent()).invokeAction();
+    assertEquals(List.of("supplyTemp"), charted);
+    assertEquals(List.of(), PxFixture.errors(shown));
+    List<String> ords = new java.util.ArrayList<>();
+    for (BTableChartBinding b : ((BWidget)((BChartPane)ex.getCenter()).get("line")).getChildren(BTableChartBinding.class)) ords.add(b.getOrd().toString());
+    assertEquals(List.of("history:/AHU/supplyTemp?period=today", "history:/AHU/returnTemp?period=today", "history:/AHU/mixedTemp?period=today"), ords);
+  }
+
+  @Test
+  void onAPageDecodedFromAPxDocumentOneClickOpensOnePointHistoryPopup() throws Exception
+  {
+    BFolder site = PxFixture.folder(station(), "Site");
+    site.add("ext", new javax.baja.history.ext.BHistoryExt());
+    BCanvasPane doc = new BCanvasPane();
+    BLabel label = new BLabel("Flow");
+    BLynxPointHistoryPopupBinding popup = new BLynxPointHistoryPopupBinding();
+    popup.setOrd(BOrd.make("station:|slot:/Site/ext"));
+    label.add("popup", popup);
+    doc.add("label", label);
+    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+    new javax.baja.io.ValueDocEncoder(bytes).encodeDocument(doc);
+    BWidget page = new javax.baja.ui.px.PxDecoder(BOrd.NULL, new java.io.ByteArrayInputStream(bytes.toByteArray())).decodeDocument();
+    PxFixture.shell(site, page);
+    List<BWidget> shown = PxFixture.user(w -> BDialog.OK);
+
+    BLabel shownLabel = (BLabel)page.get("label");
+    shownLabel.dispatchMouseEvent(new javax.baja.ui.event.BMouseEvent(javax.baja.ui.event.BMouseEvent.MOUSE_ENTERED, shownLabel, 0, 1, 1));
+    shownLabel.dispatchMouseEvent(new javax.baja.ui.event.BMouseEvent(javax.baja.ui.event.BMouseEvent.MOUSE_RELEASED, shownLabel,
+      javax.baja.ui.event.BMouseEvent.BUTTON1_DOWN_MASK, 1, 1));
+    assertEquals(1, shown.size());
+    assertInstanceOf(com.tridium.workbench.shell.BNiagaraWbDialog.class, shown.get(0));
+  }
+
   private static int pickFirstPlot(BWidget window)
   {
     return BDialog.OK;

@@ -7,8 +7,8 @@ import javax.baja.collection.*;
 import javax.baja.history.*;
 import javax.baja.sys.*;
 
-/** One row per record, one column per property of the history's record type. */
-public class BHistoryTable extends BObject implements BIRandomAccessTable<BHistoryRecord>, javax.baja.nav.BINavNode
+/** One row per record, one column per property of the history's record type; a node of the history space, as its history. */
+public class BHistoryTable extends BObject implements BIRandomAccessTable<BHistoryRecord>, javax.baja.nav.BINavNode, javax.baja.space.BISpaceNode
 {
   public BHistoryTable(BIHistory history, BHistoryConfig config, List<BHistoryRecord> records)
   {
@@ -35,6 +35,7 @@ public class BHistoryTable extends BObject implements BIRandomAccessTable<BHisto
   public String getNavName() { return history.getId().getHistoryName(); }
   public BIcon getNavIcon() { return BIcon.std("history.png"); }
   public javax.baja.naming.BOrd getNavOrd() { return history.getAbsoluteOrd(); }
+  public javax.baja.naming.BOrd getOrdInSpace() { return history.getAbsoluteOrd(); }
   public String getNavDisplayName(Context cx) { return history.getDisplayName(cx); }
   public String getNavDescription(Context cx) { return null; }
   public boolean hasNavChildren() { return false; }

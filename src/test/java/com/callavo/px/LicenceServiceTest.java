@@ -94,6 +94,28 @@ class LicenceServiceTest
     assertNull(((BDialog)shown.get(0)).getOwner());
   }
 
+  @Test
+  void theTransferButtonsFilterCancelsAFileItRejectsAndPassesOneItTakesOnToTheCheck(@TempDir Path home) throws Exception
+  {
+    System.setProperty("baja.stationHome", home.toString());
+    Files.createDirectories(home.resolve("uploads"));
+    BCanvasPane page = new BCanvasPane();
+    PxFixture.shell(PxFixture.folder(TestStation.start(), "Site"), page);
+    List<BWidget> shown = PxFixture.user(w -> BDialog.OK);
+    BTransferButton upload = new BTransferButton();
+    upload.setDestinationDirectory(BOrd.make("file:^uploads"));
+    upload.setBase(javax.baja.file.BFileSpace.STATION);
+    upload.getFilter().setExtensionFilterList("csv");
+    page.add("upload", upload);
+    for (String name : new String[] { "meter.txt", "meter.csv" })
+    {
+      com.tridium.ui.file.BNFileChooser.willChoose(BOrd.make("local:|file:" + Files.writeString(home.resolve(name), "1")));
+      upload.invokeAction();
+      if (name.endsWith("txt")) assertEquals(List.of(), PxFixture.errors(shown));
+    }
+    assertEquals(List.of(REFUSED), PxFixture.errors(shown));
+  }
+
   private static int pick(BFileChooser c, Path home)
   {
     try

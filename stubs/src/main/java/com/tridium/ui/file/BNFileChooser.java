@@ -30,21 +30,22 @@ public class BNFileChooser extends BFileChooser
     setContent(new BBorderPane(new BSplitPane(new BWidget(), new BWidget())));
   }
 
-  public IFileFilter getCurrentFilter() { return filter; }
+  /** The filter chosen; until one is, the first of the chooser's filters. */
+  public IFileFilter getCurrentFilter() { return filter != null || getFilters().length == 0 ? filter : getFilters()[0]; }
   public void setCurrentFilter(IFileFilter filter) { this.filter = filter; }
 
   /** The user picks those of these files that the current filter shows. */
   public void choose(BOrd... ords)
   {
     List<BOrd> shown = new ArrayList<>();
-    for (BOrd ord : ords) if (filter == null || shows(ord)) shown.add(ord);
+    for (BOrd ord : ords) if (getCurrentFilter() == null || shows(ord)) shown.add(ord);
     super.choose(shown.toArray(new BOrd[0]));
   }
 
   private boolean shows(BOrd ord)
   {
     BObject f = ord.get();
-    return f instanceof BIFile && filter.accept((BIFile)f);
+    return f instanceof BIFile && getCurrentFilter().accept((BIFile)f);
   }
 
   /** Stand-in: the file that the user will pick (and answer OK) in the next file chooser shown. */

@@ -10,7 +10,6 @@ import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BFacets;
-import javax.baja.sys.BLink;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Cursor;
@@ -68,13 +67,7 @@ public class BMinMaxAvg
     @Override
     public void removed(Property property, BValue value, Context context) {
         // Removing a link into an input resets that input, so its last value is no longer counted.
-        if (value instanceof BLink && ((BLink)value).getTargetSlotName().startsWith(inPrefix)) {
-            BValue in = this.get(((BLink)value).getTargetSlotName());
-            if (in instanceof BStatusNumeric) {
-                ((BStatusNumeric)in).setValue(Double.NaN);
-                ((BStatusNumeric)in).setStatus(BStatus.nullStatus);
-            }
-        }
+        BNaryMath.resetUnlinkedInput(this, value);
     }
 
     /**
@@ -133,27 +126,8 @@ public class BMinMaxAvg
         return vals.toArray(new BStatusNumeric[0]);
     }
 
-    //Count the existing inputs and add or remove inputs to match inputCount
-    private void checkInputs() {
-        int inCount = 0;
-        Property[] props = getDynamicPropertiesArray();
-        for (int i = 0; i < props.length; i++) {
-            if ((this.get(props[i]) instanceof BStatusNumeric) && props[i].getName().startsWith(inPrefix)) {
-                inCount++;
-            }
-        }
-        if (inCount == getInputCount()) { return; }
-        int max = Math.max(inCount, this.getInputCount())+1;
-        int min = Math.min(inCount, this.getInputCount())+1;
-        for (int i = min; i < max; i++) {
-            if (i > getInputCount()) {
-                remove(inPrefix + i);
-            } else {
-                // Inputs execute the block when they change.
-                add(inPrefix+i, new BStatusNumeric(0.0, BStatus.nullStatus), Flags.SUMMARY | Flags.EXECUTE_ON_CHANGE);
-            }
-        }
-    }
+    //Count the existing inputs and add or remove inputs to match inputCount; inputs execute the block when they change.
+    private void checkInputs() { BNaryMath.checkInputs(this, getInputCount(), Flags.SUMMARY | Flags.EXECUTE_ON_CHANGE); }
 
     private static final String inPrefix = "In$20";
 }

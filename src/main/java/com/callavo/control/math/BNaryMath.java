@@ -13,6 +13,7 @@ import javax.baja.status.BStatusNumeric;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BAbsTime;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.BInteger;
@@ -159,28 +160,31 @@ public abstract class BNaryMath extends BMath
     }
 
     //Count the existing inputs and add or remove inputs to match inputCount
-    private void checkInputs() {
+    private void checkInputs() { checkInputs(this, getInputCount(), 8); }
+
+    /** Adds (with the flags given) or removes the block's numeric inputs so that it has inputCount of them. */
+    static void checkInputs(BComponent block, int inputCount, int flags) {
         int inCount = 0;
-        Property[] props = getDynamicPropertiesArray();
+        Property[] props = block.getDynamicPropertiesArray();
         for (int i = 0; i < props.length; i++) {
-            if ((this.get(props[i]) instanceof BStatusNumeric) && props[i].getName().startsWith(inPrefix)) {
+            if ((block.get(props[i]) instanceof BStatusNumeric) && props[i].getName().startsWith(inPrefix)) {
                 inCount++;
             }
         }
         // This assumes the existing inputs are numbered 1 to inCount without gaps; a gap would
         // make the numbers added or removed miss it.
-        if (inCount == getInputCount()) { return; }
+        if (inCount == inputCount) { return; }
         // Slots are numbered from 1, so the range runs from the smaller count plus one up to the
         // larger; for example, going from 2 to 4 inputs adds In 3 and In 4.
-        int max = Math.max(inCount, this.getInputCount())+1;
-        int min = Math.min(inCount, this.getInputCount())+1;
+        int max = Math.max(inCount, inputCount)+1;
+        int min = Math.min(inCount, inputCount)+1;
         for (int i = min; i < max; i++) {
             // Numbers above the requested count are removed and the rest are added, so one loop
             // handles both growing and shrinking.
-            if (i > getInputCount()) {
-                remove(inPrefix + i);
+            if (i > inputCount) {
+                block.remove(inPrefix + i);
             } else {
-                add(inPrefix+i, new BStatusNumeric(0.0, BStatus.nullStatus), 8);
+                block.add(inPrefix+i, new BStatusNumeric(0.0, BStatus.nullStatus), flags);
             }
         }
     }
@@ -188,11 +192,16 @@ public abstract class BNaryMath extends BMath
     //UnLINK
     @Override
     public void removed(Property property, BValue value, Context context) {
+        resetUnlinkedInput(this, value);
+    }
+
+    /** Resets the block's input that a removed link (value) went into. */
+    static void resetUnlinkedInput(BComponent block, BValue value) {
         if (value instanceof BLink) {
             // Removing a link into an input resets that input to NaN with null status, so a stale
             // value is not kept after unlinking.
             if (((BLink)value).getTargetSlotName().startsWith(inPrefix)) {
-                BValue in = this.get(((BLink)value).getTargetSlotName());
+                BValue in = block.get(((BLink)value).getTargetSlotName());
                 if (in instanceof BStatusNumeric) {
                     ((BStatusNumeric)in).setValue(Double.NaN);
                     ((BStatusNumeric)in).setStatus(BStatus.nullStatus);

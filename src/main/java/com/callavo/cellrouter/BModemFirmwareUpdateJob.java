@@ -329,8 +329,13 @@ public class BModemFirmwareUpdateJob extends BSimpleJob
             {
                 // No percentage complete available yet; check again later
             }
+            catch(java.lang.NumberFormatException e )
+            {
+                // An empty file is not written yet; check again later. Any other text is no percentage.
+                if( !percentCompleteStr.trim().isEmpty() ) throw e;
+            }
             
-            // A null read falls through to here and is retried after the next 10-second wait.
+            // A null or empty read falls through to here and is retried after the next 10-second wait.
             Thread.sleep( FIRMWARE_UTIL_TIME_INCREMENT );
             totalWaitTime = totalWaitTime + FIRMWARE_UTIL_TIME_INCREMENT ;
         }

@@ -55,8 +55,8 @@ import javax.baja.sys.Type;
 
 public class  BRouteRule
         extends BComponent {
-    // The old* values are taken at start so the first rename can still remove the slot under its
-    // starting name.
+    // The old* values are taken at start so they hold the starting values before the first
+    // change.
     @Override
     public void started() throws Exception {
 
@@ -77,16 +77,17 @@ public class  BRouteRule
     @Override
     public void changed(Property p, Context cx) {
         super.changed(p, cx);
-        // A rename moves this component to a slot named after the escaped new route name. It must
-        // keep using the same escaping as oldName, or remove() will miss the old slot.
+        // A rename moves this component to a slot named after the escaped new route name. The old
+        // slot is removed by its current slot name.
         if (p == routeName && getParent() != null && getParent().getType().is(BCellRouterService.TYPE)) {
             BCellRouterService crs = (BCellRouterService) getParent();
-            if (crs != null && isRunning() && !getName().equals(SlotPath.escape(getRouteName()))) {
+            if (crs != null && isRunning() && !getName().equals(SlotPath.escape(getRouteName()))
+                    && crs.getSlot(SlotPath.escape(getRouteName())) == null) {
                 // removedViaAction is true only between the remove and the add, so code reacting
                 // to the removal can tell a rename from a real delete.
                 crs.lease();
                 setRemovedViaAction(true);
-                crs.remove(oldName);
+                crs.remove(getName());
                 crs.add(SlotPath.escape(getRouteName()), this);
                 setRemovedViaAction(false);
             }

@@ -50,6 +50,11 @@ class CellRouterTest
     crs.rename(r.getPropertyInParent(), "main$20gate");         // renamed in the tree: the route follows, the slot stays
     assertEquals("main gate", r.getRouteName());
     assertSame(r, crs.get("main$20gate"));
+    BRouteRule ssh = new BRouteRule();
+    ssh.setRouteName("ssh");
+    crs.add("ssh", ssh);
+    ssh.setRouteName("main gate");                              // the name is taken: the rule keeps its slot
+    assertSame(ssh, crs.get("ssh"));
 
     BWbFieldEditor fe = BWbFieldEditor.makeFor(r.get(BRouteRule.destinationIp), r.getSlotFacets(BRouteRule.destinationIp));
     assertTrue(fe instanceof BIpAddressFE);

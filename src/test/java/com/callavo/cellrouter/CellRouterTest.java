@@ -77,6 +77,11 @@ class CellRouterTest
     a.setAddressName("office");                                 // a rename is no removal
     assertSame(a, folder.get("office"));
     assertEquals(Arrays.asList("127.0.0.7", "127.0.0.8"), Files.readAllLines(list));
+    BAllowedIpAddress b = new BAllowedIpAddress();
+    b.setAllowedIpAddress("127.0.0.8");
+    folder.add("home", b);
+    assertThrows(DuplicateSlotException.class, () -> b.setAddressName("office")); // taken: the entry stays
+    assertSame(b, folder.get("home"));
     folder.remove("office");
     assertEquals(Arrays.asList("127.0.0.8"), Files.readAllLines(list));
   }

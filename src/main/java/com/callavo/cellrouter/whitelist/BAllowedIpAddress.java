@@ -139,14 +139,26 @@ public class BAllowedIpAddress
       if(folder != null && this.isRunning() && !this.getAddressName().equals(this.getName()))
       {
           // The flag is set before removing the old slot so the folder's removed callback sees it
-          // and does not drop this address from the whitelist; it is cleared only after the entry
-          // is re-added under the new name.
+          // and does not drop this address from the whitelist; it is cleared once the entry is
+          // back in the folder, under the new name or, if that name is refused, the old one.
           folder.lease();
           this.setRemovedViaAction(true);
           // Removes the slot by its own name, which it still carries from before this change.
-          folder.remove(this.getName());
-          folder.add(this.getAddressName(), this);
-          this.setRemovedViaAction(false);
+          String slotName = this.getName();
+          folder.remove(slotName);
+          try
+          {
+              folder.add(this.getAddressName(), this);
+          }
+          catch (RuntimeException e)
+          {
+              folder.add(slotName, this);
+              throw e;
+          }
+          finally
+          {
+              this.setRemovedViaAction(false);
+          }
       }
       // Tracked even when no rename happens.
       oldName = this.getAddressName();

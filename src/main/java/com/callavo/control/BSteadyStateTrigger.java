@@ -189,8 +189,14 @@ public class BSteadyStateTrigger extends BComponent
 
 
     //region Private (construction, api methods)
+    private Clock.Ticket ticket;
+
     private void startDelay()
     {
+        synchronized (this)
+        {
+            if (ticket != null) ticket.cancel();
+        }
         // atSteadyState is cleared before the wait begins, so linked logic sees "not ready" for
         // the whole delay.
         setAtSteadyState(false);
@@ -217,9 +223,13 @@ public class BSteadyStateTrigger extends BComponent
                 Log.getLog("sys").message("At steady state changed, " +
                         "time delay:" + getTimeDelay());
                 // The timeExpired action is scheduled to run once, timeDelay after steady state.
-                // Each call to startDelay starts its own thread and its own schedule.
-                Clock.schedule(BSteadyStateTrigger.this, getTimeDelay(),
-                        timeExpired, null);
+                // Each call to startDelay starts its own thread; a newer schedule replaces any earlier one.
+                synchronized (BSteadyStateTrigger.this)
+                {
+                    if (ticket != null) ticket.cancel();
+                    ticket = Clock.schedule(BSteadyStateTrigger.this, getTimeDelay(),
+                            timeExpired, null);
+                }
             }
         }.start();
     }

@@ -115,7 +115,7 @@ class ControlBlocksTest
   }
 
   @Test
-  void steadyStateTriggerSetsItsFlagAfterTheTimeDelay()
+  void steadyStateTriggerSetsItsFlagAfterTheTimeDelay() throws Exception
   {
     BStation station = TestStation.start();
     BSteadyStateTrigger t = new BSteadyStateTrigger();
@@ -128,6 +128,14 @@ class ControlBlocksTest
     assertEquals("Timer Expired", progress.getRange().getDisplayTag(progress.getOrdinal(), null));
 
     t.restartTimeDelay();
+    assertFalse(t.getAtSteadyState());
+    assertTrue(TestStation.await(t::getAtSteadyState, 3000));
+
+    t.setTimeDelay(BRelTime.make(2000));
+    t.restartTimeDelay();
+    Thread.sleep(1000);
+    t.restartTimeDelay();                                          // the first delay is replaced
+    Thread.sleep(1400);
     assertFalse(t.getAtSteadyState());
     assertTrue(TestStation.await(t::getAtSteadyState, 3000));
   }

@@ -135,6 +135,7 @@ public class BStatusNumericToBitArray
     {  
        bits = "0" + bits;
     }
+    bits = bits.substring(bits.length() - getSize().getOrdinal());
     
     if (!getBitOrder())
     {

@@ -132,6 +132,9 @@ class ConversionTest
     c.setBitOrder(false);
     c.execute();
     assertEquals("true false true false", bits(c));
+    c.setBitOrder(true);
+    c.setIn(new BStatusNumeric(17));                                // 10001: the low four bits
+    assertEquals("false false false true", bits(c));
   }
 
   private static String bits(BComponent c)

@@ -65,7 +65,7 @@ public abstract class BAbstractUnitEnum extends BSimple
      * The unit tag is unescaped before writing, and subclass constructors escape it again when
      * looking it up.
      */
-    public void encode(DataOutput out) throws IOException { out.writeDouble(this.value); out.writeByte(seperator);out.writeBytes(SlotPath.unescape(getUnitsEnum().getTag())); }
+    public void encode(DataOutput out) throws IOException { out.writeDouble(this.value); out.writeByte(seperator);out.writeBytes(SlotPath.unescape(getUnitsEnum().getTag())); out.writeBytes("\n"); }
 
     public String encodeToString() throws IOException { return encode(this.value,SlotPath.unescape(getUnitsEnum().getTag())); }
     

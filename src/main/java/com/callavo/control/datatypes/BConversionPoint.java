@@ -70,8 +70,8 @@ public final class BConversionPoint extends BSimple
 
   public boolean equals( Object obj )
   {
-	  // Compares only the sum of set point and value, so (1,2) equals (2,1).
-	  if ( obj instanceof BConversionPoint ){ return ((BConversionPoint)obj).getNumeric() == getNumeric(); }
+	  // Compares set point and value separately, so (1,2) does not equal (2,1).
+	  if ( obj instanceof BConversionPoint ){ BConversionPoint p = (BConversionPoint)obj; return p.m_setPoint == m_setPoint && p.m_value == m_value; }
 	  return false;
   }
   

@@ -168,9 +168,9 @@ public final class BDynamicConversionPointArray extends BSimple
   
   public void setSetValue(int Index, BConversionPoint point) 
   {
-	  // Replaces the list entry without rebuilding m_points, so getPoints can then hold the old
-	  // values.
+	  // Replaces the list entry and rebuilds m_points so getPoints reflects the new values.
 	  m_aPointList.set(Index, point); 
+	  this.buildPoints();
   }
   
   private void buildPoints() {

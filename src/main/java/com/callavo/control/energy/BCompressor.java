@@ -23,7 +23,7 @@ public class BCompressor
 // Properties
 ////////////////////////////////////////////////////////////////
   /**Tons of cooling */
-  public static final Property tonsOfCooling = newProperty(0, 30, null);  
+  public static final Property tonsOfCooling = newProperty(0, 30.0, null);  
   public double getTonsOfCooling() { return getDouble(tonsOfCooling); }
   public void setTonsOfCooling(double v) { setDouble(tonsOfCooling, v, null); } 
   

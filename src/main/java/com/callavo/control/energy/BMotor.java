@@ -20,20 +20,20 @@ public class BMotor
 // Properties
 ////////////////////////////////////////////////////////////////
   /**Horsepower */
-  public static final Property horsepower = newProperty(0, 10 ,
+  public static final Property horsepower = newProperty(0, 10.0 ,
         BFacets.make("fieldEditor",BString.make("lynxKitControl:ResizableFloatFE"), "units", BUnit.getUnit("horsepower")));
   public double getHorsepower() { return getDouble(horsepower); }
   public void setHorsepower(double v) { setDouble(horsepower, v, null); } 
  
     
   /** efficiency */
-  public static final Property efficiency = newProperty(0, 90 ,
+  public static final Property efficiency = newProperty(0, 90.0 ,
       BFacets.make("fieldEditor",BString.make("lynxKitControl:ResizableFloatFE"), "units", BUnit.getUnit("percent")));
   public double getEfficiency() { return getDouble(efficiency); }
   public void setEfficiency(double v) { setDouble(efficiency, v, null); } 
   
   /** percentageOfFullLoad */
-  public static final Property percentageOfFullLoad = newProperty(0, 75 ,
+  public static final Property percentageOfFullLoad = newProperty(0, 75.0 ,
       BFacets.make("fieldEditor",BString.make("lynxKitControl:ResizableFloatFE"), "units", BUnit.getUnit("percent")));
   public double getPercentageOfFullLoad() { return getDouble(percentageOfFullLoad); }
   public void setPercentageOfFullLoad(double v) { setDouble(percentageOfFullLoad, v, null); } 

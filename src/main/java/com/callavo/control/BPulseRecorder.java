@@ -232,7 +232,7 @@ public class BPulseRecorder extends BAbstractRecorder
      * @see #getTodaysStartValue
      * @see #setTodaysStartValue
      */
-    public static final Property todaysStartValue = newProperty(5, 0, null);
+    public static final Property todaysStartValue = newProperty(5, 0.0, null);
 
     /**
      * Get the <code>todaysStartValue</code> property.
@@ -255,7 +255,7 @@ public class BPulseRecorder extends BAbstractRecorder
      * @see #getYesterdaysStartValue
      * @see #setYesterdaysStartValue
      */
-    public static final Property yesterdaysStartValue = newProperty(5, 0, null);
+    public static final Property yesterdaysStartValue = newProperty(5, 0.0, null);
 
     /**
      * Get the <code>yesterdaysStartValue</code> property.
@@ -278,7 +278,7 @@ public class BPulseRecorder extends BAbstractRecorder
      * @see #getWeekToDateStartValue
      * @see #setWeekToDateStartValue
      */
-    public static final Property weekToDateStartValue = newProperty(5, 0, null);
+    public static final Property weekToDateStartValue = newProperty(5, 0.0, null);
 
     /**
      * Get the <code>weekToDateStartValue</code> property.
@@ -301,7 +301,7 @@ public class BPulseRecorder extends BAbstractRecorder
      * @see #getLastWeekStartValue
      * @see #setLastWeekStartValue
      */
-    public static final Property lastWeekStartValue = newProperty(5, 0, null);
+    public static final Property lastWeekStartValue = newProperty(5, 0.0, null);
 
     /**
      * Get the <code>lastWeekStartValue</code> property.
@@ -324,7 +324,7 @@ public class BPulseRecorder extends BAbstractRecorder
      * @see #getMonthToDateStartValue
      * @see #setMonthToDateStartValue
      */
-    public static final Property monthToDateStartValue = newProperty(5, 0, null);
+    public static final Property monthToDateStartValue = newProperty(5, 0.0, null);
 
     /**
      * Get the <code>monthToDateStartValue</code> property.
@@ -347,7 +347,7 @@ public class BPulseRecorder extends BAbstractRecorder
      * @see #getLastMonthStartValue
      * @see #setLastMonthStartValue
      */
-    public static final Property lastMonthStartValue = newProperty(5, 0, null);
+    public static final Property lastMonthStartValue = newProperty(5, 0.0, null);
 
     /**
      * Get the <code>lastMonthStartValue</code> property.
@@ -370,7 +370,7 @@ public class BPulseRecorder extends BAbstractRecorder
      * @see #getYearToDateStartValue
      * @see #setYearToDateStartValue
      */
-    public static final Property yearToDateStartValue = newProperty(5, 0, null);
+    public static final Property yearToDateStartValue = newProperty(5, 0.0, null);
 
     /**
      * Get the <code>yearToDateStartValue</code> property.
@@ -393,7 +393,7 @@ public class BPulseRecorder extends BAbstractRecorder
      * @see #getLastYearStartValue
      * @see #setLastYearStartValue
      */
-    public static final Property lastYearStartValue = newProperty(5, 0, null);
+    public static final Property lastYearStartValue = newProperty(5, 0.0, null);
 
     /**
      * Get the <code>lastYearStartValue</code> property.

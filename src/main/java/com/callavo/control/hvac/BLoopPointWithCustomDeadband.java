@@ -19,7 +19,7 @@ public class BLoopPointWithCustomDeadband
    * Slot accessor for property coolingDeadband.
    *   Deadband around setpoint used while output is at or above 100.
    */
-  public static final Property coolingDeadband = newProperty(8, 4, BFacets.makeNumeric(BUnit.getUnit("fahrenheit"), 1));
+  public static final Property coolingDeadband = newProperty(8, 4.0, BFacets.makeNumeric(BUnit.getUnit("fahrenheit"), 1));
   public double getCoolingDeadband() { return getDouble(coolingDeadband); }
   public void setCoolingDeadband(double v) { setDouble(coolingDeadband, v, null); }
 
@@ -35,15 +35,15 @@ public class BLoopPointWithCustomDeadband
    * Slot accessor for property heatingDeadband.
    *   Deadband around setpoint used while output is below 0.
    */
-  public static final Property heatingDeadband = newProperty(8, 4, BFacets.makeNumeric(BUnit.getUnit("fahrenheit"), 1));
+  public static final Property heatingDeadband = newProperty(8, 4.0, BFacets.makeNumeric(BUnit.getUnit("fahrenheit"), 1));
   public double getHeatingDeadband() { return getDouble(heatingDeadband); }
   public void setHeatingDeadband(double v) { setDouble(heatingDeadband, v, null); }
 
-  public static final Property maximumOutput = newProperty(0, 200, null);
+  public static final Property maximumOutput = newProperty(0, 200.0, null);
   public double getMaximumOutput() { return getDouble(maximumOutput); }
   public void setMaximumOutput(double v) { setDouble(maximumOutput, v, null); }
 
-  public static final Property minimumOutput = newProperty(0, -100, null);
+  public static final Property minimumOutput = newProperty(0, -100.0, null);
   public double getMinimumOutput() { return getDouble(minimumOutput); }
   public void setMinimumOutput(double v) { setDouble(minimumOutput, v, null); }
 
@@ -51,7 +51,7 @@ public class BLoopPointWithCustomDeadband
    * Slot accessor for property controllingTempSwitch.
    *   Controlling temperature.
    */
-  public static final Property controllingTempSwitch = newProperty(8, 0, BFacets.makeNumeric(BUnit.getUnit("fahrenheit"), 1));
+  public static final Property controllingTempSwitch = newProperty(8, 0.0, BFacets.makeNumeric(BUnit.getUnit("fahrenheit"), 1));
   public double getControllingTempSwitch() { return getDouble(controllingTempSwitch); }
   public void setControllingTempSwitch(double v) { setDouble(controllingTempSwitch, v, null); }
 
@@ -59,7 +59,7 @@ public class BLoopPointWithCustomDeadband
    * Slot accessor for property supplySetpointSwitch.
    *   Supply setpoint control value.
    */
-  public static final Property supplySetpointSwitch = newProperty(8, 0, BFacets.makeNumeric(BUnit.getUnit("fahrenheit"), 1));
+  public static final Property supplySetpointSwitch = newProperty(8, 0.0, BFacets.makeNumeric(BUnit.getUnit("fahrenheit"), 1));
   public double getSupplySetpointSwitch() { return getDouble(supplySetpointSwitch); }
   public void setSupplySetpointSwitch(double v) { setDouble(supplySetpointSwitch, v, null); }
 

@@ -16,7 +16,7 @@ public class BLoopPointWithDeadband
    *   Deadband around setpoint where controlled variable
    *   must change before output is modified.
    */
-  public static final Property deadband = newProperty(8, 4, BFacets.makeNumeric(BUnit.getUnit("fahrenheit"), 1));
+  public static final Property deadband = newProperty(8, 4.0, BFacets.makeNumeric(BUnit.getUnit("fahrenheit"), 1));
   public double getDeadband() { return getDouble(deadband); }
   public void setDeadband(double v) { setDouble(deadband, v, null); }
 

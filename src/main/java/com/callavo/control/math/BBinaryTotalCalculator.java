@@ -26,22 +26,22 @@ public class BBinaryTotalCalculator
   public double getTotalToday() { return getDouble(totalToday); }
   public void setTotalToday(double v) { setDouble(totalToday, v, null); }
   /** Slot for the <code>totalToday</code> property. */
-  public static final Property totalToday = newProperty(0, 0, null);
+  public static final Property totalToday = newProperty(0, 0.0, null);
   
   public double getTotalYesterday() { return getDouble(totalYesterday); }
   public void setTotalYesterday(double v) { setDouble(totalYesterday, v, null); }
   /** Slot for the <code>totalYesterday</code> property. */
-  public static final Property totalYesterday = newProperty(0, 0, null); 
+  public static final Property totalYesterday = newProperty(0, 0.0, null); 
   
   public double getTotalThisMonth() { return getDouble(totalThisMonth); }
   public void setTotalThisMonth(double v) { setDouble(totalThisMonth, v, null); }
   /** Slot for the <code>totalThisMonth</code> property. */
-  public static final Property totalThisMonth = newProperty(0, 0, null);
+  public static final Property totalThisMonth = newProperty(0, 0.0, null);
   
   public double getTotalLastMonth() { return getDouble(totalLastMonth); }
   public void setTotalLastMonth(double v) { setDouble(totalLastMonth, v, null); }
   /** Slot for the <code>totalLastMonth</code> property. */
-  public static final Property totalLastMonth = newProperty(0, 0, null);
+  public static final Property totalLastMonth = newProperty(0, 0.0, null);
   
   public BStatusBoolean getInput() { return (BStatusBoolean) get(input); }
   public void setInput(BStatusBoolean v) { set(input, v, null); }

@@ -26,7 +26,7 @@ public class BNumericLimitProxyExt extends BAbstractProxyExt
    * @see com.callavo.control.point.BNumericLimitProxyExt#getHighLimit
    * @see com.callavo.control.point.BNumericLimitProxyExt#setHighLimit
    */
-  public static final Property highLimit = newProperty(0, 0, null);
+  public static final Property highLimit = newProperty(0, 0.0, null);
   
   /**
    * Get the {@code highLimit} property.
@@ -49,7 +49,7 @@ public class BNumericLimitProxyExt extends BAbstractProxyExt
    * @see com.callavo.control.point.BNumericLimitProxyExt#getLowLimit
    * @see com.callavo.control.point.BNumericLimitProxyExt#setLowLimit
    */
-  public static final Property lowLimit = newProperty(0, 0, null);
+  public static final Property lowLimit = newProperty(0, 0.0, null);
   
   /**
    * Get the {@code lowLimit} property.

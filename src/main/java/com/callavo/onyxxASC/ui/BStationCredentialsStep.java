@@ -97,7 +97,7 @@ public class BStationCredentialsStep extends BComponent
    * @see #getResult
    * @see #setResult
    */
-  public static final Property result = newProperty(0, -1, null);
+  public static final Property result = newProperty(0, -1.0, null);
 
   /**
    * Get the {@code result} property.

@@ -166,6 +166,8 @@ public class BAstroTimeZoneFE extends BWbFieldEditor
   {
     // A checked box saves a copy of the clock's local zone, ignoring the list. Otherwise a copy of
     // the selected list item is saved.
+    if (getContent() instanceof BTimeZoneFE)
+      return ((BTimeZoneFE)getContent()).saveValue();
     return (useLocal.isSelected())
      ? localTimeZone.newCopy(true)
      : ((BTimeZone)(timeZones.getSelectedItem())).newCopy(true);

@@ -108,5 +108,6 @@ class AstroEditorsTest
     BWbFieldEditor fe = BWbFieldEditor.makeFor(BTimeZone.UTC, BAstroClock.timezone.getFacets());
     fe.loadValue(BTimeZone.make("Asia/Tokyo"));
     assertInstanceOf(BTimeZoneFE.class, fe.getContent());
+    assertEquals(BTimeZone.make("Asia/Tokyo"), fe.saveValue());
   }
 }

@@ -67,7 +67,7 @@ public class BSimpleNamePickerFE
     	}
     }
     catch (Exception e){
-    	curValue = defType;
+    	curValue = SlotPath.escape(defType);
     }
     
     int selected = 0;

@@ -71,7 +71,7 @@ public class BValueNamePickerFE
     	}
     }
     catch (Exception e){
-    	curValue = defType;
+    	if (!NULL.equals(curValue)) curValue = SlotPath.escape(defType);
     }
     
     int selected = 0;

@@ -351,7 +351,7 @@ public class BGlobalMasterExtension
             // Numeric values are compared with changeTolerance; all other types are compared by
             // equality. For example, with tolerance 0.5, going from 20.0 to 20.4 is not sent but
             // 20.0 to 20.6 is.
-            if (lastValue != null && getIn().getValueValue() instanceof BDouble)  {
+            if (lastValue != null && getIn().getValueValue() instanceof BDouble && lastValue.getValueValue() instanceof BDouble)  {
                 double dIn = ((BDouble)getIn().getValueValue()).getDouble();
                 double dLast = ((BDouble)lastValue.getValueValue()).getDouble();
                 

@@ -69,6 +69,21 @@ class GlobalsTest
   }
 
   @Test
+  void masterUnderAFolderForwardsANumberThatFollowsABoolean()
+  {
+    BStation s = TestStation.start();
+    BGlobalMasterExtension m = new BGlobalMasterExtension();
+    m.setMasterName("x");
+    BFolder f = new BFolder();
+    f.add("m", m);
+    s.add("f", f);
+    TestStation.license(m, "licensed", "activated");
+    m.setIn(new BStatusBoolean(true));
+    m.setIn(num(5));
+    assertEquals(5, Globals.slave(s, "z", "x").getOut().getValue());
+  }
+
+  @Test
   void mathSlaveReexecutesTheMathBlocksOfItsMaster()
   {
     BStation s = TestStation.start();

@@ -223,7 +223,13 @@ public class BGlobalService extends BLicensedComponent
                 BValue v = vdd.decodeDocument();         
                 if (v.isComponent()) {                    
                     // The file is rewritten even when no global extension was found in it.
-                    new ValueDocEncoder(f).encodeDocument(process(v.asComponent(), params));
+                    ValueDocEncoder vde = new ValueDocEncoder(f);
+                    try {
+                        vde.encodeDocument(process(v.asComponent(), params));
+                    }
+                    finally {
+                        vde.close();
+                    }
                 }                
             }
             catch(Exception e) {

@@ -194,6 +194,9 @@ public class BHttpGet
         String tResult = "";
         URL u = new URL(getUrl());
         HttpURLConnection huc = ( HttpURLConnection )  u.openConnection (); //  construct a new HttpURLConnection object
+        int timeout = (int) Math.min(getRequestPeriod().getMillis(), Integer.MAX_VALUE); // bound waits by the poll period
+        huc.setConnectTimeout(timeout);
+        huc.setReadTimeout(timeout);
         InputStream buffer = new BufferedInputStream (huc.getInputStream()); // buffer the response stream
         Reader r = new InputStreamReader(buffer);
         int c;

@@ -5,8 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.callavo.test.TestStation;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import javax.baja.status.BStatusString;
 import javax.baja.sys.*;
 import org.junit.jupiter.api.AfterEach;
@@ -52,6 +53,20 @@ class HttpTest
     get.setUrl(base + "/missing");
     assertEquals("Exception", get.getState());
     assertEquals("GET /data ", get.getResult().getValue());
+  }
+
+  @Test
+  void httpGetGivesUpOnAServerThatNeverAnswers() throws Exception
+  {
+    try (ServerSocket mute = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+    {
+      BHttpGet get = new BHttpGet();
+      TestStation.start().add("get", get);
+      get.setRequestPeriod(BRelTime.makeSeconds(1));
+      TestStation.license(get);
+      assertTimeoutPreemptively(Duration.ofSeconds(10), () -> get.setUrl("http://127.0.0.1:" + mute.getLocalPort() + "/data"));
+      assertEquals("Exception", get.getState());     // timed out
+    }
   }
 
   @Test

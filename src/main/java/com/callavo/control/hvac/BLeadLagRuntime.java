@@ -465,7 +465,7 @@ class BLeadLagRuntime extends BExecutableComponent {
 		if (getOutValue(index) && !getFeedbackValue(index)) {
 			//Commanded on, feedback indicates off - start alarm cycle
 			setStatus(index, BStatus.alarm);
-			enableLag(index);
+			enableLag(index + 1 >= numOutputs ? 0 : index + 1);
 		} else if (!getOutValue(index) && getFeedbackValue(index)) {
 			// Commanded off, feedback indicates on
 			if (!getFailedLeadMode()) {
@@ -715,6 +715,8 @@ class BLeadLagRuntime extends BExecutableComponent {
 
 		if (runtimeTicket != null)
 			runtimeTicket.cancel();
+		stopLagRuntimeTimer();
+		curLag = -1;
 
 		// When setOK is true, the statuses are also cleared to ok. A stop caused by an override
 		// keeps the statuses it had.

@@ -136,6 +136,26 @@ class HvacTest
     assertFalse(ll.getOutB().getValue());
   }
 
+  @Test
+  void leadLagMovesOnFromALeadWithoutFeedbackAndRestartsAfterALag()
+  {
+    BStation s = TestStation.start();
+    BLeadLagRuntime ll = new BLeadLagRuntime();
+    s.add("leadLag", ll);
+    TestStation.license(ll);
+    ll.setIn(new BStatusBoolean(true));
+    ll.feedbackExpired(BInteger.make(0));                          // A never confirmed: B leads
+    assertFalse(ll.getOutA().getValue());
+    assertTrue(ll.getOutB().getValue());
+
+    ll.setFailedLeadMode(true);
+    ll.feedbackExpired(BInteger.make(1));                          // B never confirmed: A added as lag
+    assertTrue(ll.getOutA().getValue());
+    ll.setIn(new BStatusBoolean(false));
+    ll.setIn(new BStatusBoolean(true));
+    assertTrue(ll.getOutA().getValue());
+  }
+
   /** A licensed four-output sequence without delay, in a running station. */
   private static BSequenceLinear sequenceOfFour()
   {

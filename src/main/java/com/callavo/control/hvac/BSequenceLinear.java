@@ -607,7 +607,13 @@ public class BSequenceLinear
                 if (rotateTicket != null) rotateTicket.cancel();
                 reinitialize();
             }
-             else if (p == numberOutputs) initNumberOutputs();
+             else if (p == numberOutputs)
+             {
+                 // Stage counters and pointers refer to the old output count, so restart as for
+                 // an action change.
+                 if (rotateTicket != null) rotateTicket.cancel();
+                 reinitialize();
+             }
         }
         super.changed(p, cx);
     }

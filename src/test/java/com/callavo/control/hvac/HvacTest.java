@@ -195,4 +195,14 @@ class HvacTest
     seq.setIn(num(30));
     assertEquals(2, seq.getCurrentStagesOn());
   }
+
+  @Test
+  void sequenceLinearRestagesWhenOutputsAreRemoved()
+  {
+    BSequenceLinear seq = sequenceOfFour();
+    seq.setIn(num(100));
+    seq.setNumberOutputs(2);
+    assertEquals(2, seq.getCurrentStagesOn());
+    assertTrue(seq.getStatusOutput(2).getValue());
+  }
 }

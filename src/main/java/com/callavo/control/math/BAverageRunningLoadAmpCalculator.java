@@ -28,22 +28,22 @@ public class BAverageRunningLoadAmpCalculator
   public double getAverageRunningLoadAmpsToday() { return getDouble(averageRunningLoadAmpsToday); }
   public void setAverageRunningLoadAmpsToday(double v) { setDouble(averageRunningLoadAmpsToday, v, null); }
   /** Slot for the <code>averageRunningLoadAmpsToday</code> property. */
-  public static final Property averageRunningLoadAmpsToday = newProperty(0, 0, null);
+  public static final Property averageRunningLoadAmpsToday = newProperty(0, 0.0, null);
   
   public double getAverageRunningLoadAmpsYesterday() { return getDouble(averageRunningLoadAmpsYesterday); }
   public void setAverageRunningLoadAmpsYesterday(double v) { setDouble(averageRunningLoadAmpsYesterday, v, null); }
   /** Slot for the <code>averageRunningLoadAmpsYesterday</code> property. */
-  public static final Property averageRunningLoadAmpsYesterday = newProperty(0, 0, null); 
+  public static final Property averageRunningLoadAmpsYesterday = newProperty(0, 0.0, null); 
   
   public double getAverageRunningLoadAmpsThisMonth() { return getDouble(averageRunningLoadAmpsThisMonth); }
   public void setAverageRunningLoadAmpsThisMonth(double v) { setDouble(averageRunningLoadAmpsThisMonth, v, null); }
   /** Slot for the <code>averageRunningLoadAmpsThisMonth</code> property. */
-  public static final Property averageRunningLoadAmpsThisMonth = newProperty(0, 0, null);
+  public static final Property averageRunningLoadAmpsThisMonth = newProperty(0, 0.0, null);
   
   public double getAverageRunningLoadAmpsLastMonth() { return getDouble(averageRunningLoadAmpsLastMonth); }
   public void setAverageRunningLoadAmpsLastMonth(double v) { setDouble(averageRunningLoadAmpsLastMonth, v, null); }
   /** Slot for the <code>averageRunningLoadAmpsLastMonth</code> property. */
-  public static final Property averageRunningLoadAmpsLastMonth = newProperty(0, 0, null);
+  public static final Property averageRunningLoadAmpsLastMonth = newProperty(0, 0.0, null);
   
   public BStatusBoolean getInputRunning() { return (BStatusBoolean) get(inputRunning); }
   public void setInputRunning(BStatusBoolean v) { set(inputRunning, v, null); }
@@ -73,12 +73,12 @@ public class BAverageRunningLoadAmpCalculator
   /** The total accumulated scalar so far this month */
   public double getTotalMonth() { return getDouble(totalMonth); }
   public void setTotalMonth(double v) { setDouble(totalMonth, v, null); }
-  public static final Property totalMonth = newProperty(0,0,null);
+  public static final Property totalMonth = newProperty(0,0.0,null);
   
   /** The total accumulated scalar so far today */
   public double getTotalToday() { return getDouble(totalToday); }
   public void setTotalToday(double v) { setDouble(totalToday, v, null); }
-  public static final Property totalToday = newProperty(0,0,null);
+  public static final Property totalToday = newProperty(0,0.0,null);
 
   public boolean getIgnoreNan() { return getBoolean(ignoreNan); }
   public void setIgnoreNan(boolean v) { setBoolean(ignoreNan, v, null); }
@@ -155,10 +155,10 @@ public class BAverageRunningLoadAmpCalculator
     
     //Sample every minute while running; cancel the minutely update when we stop running.
     if (property == inputRunning) {
-      // Every change to inputRunning, even rewriting true, reschedules the minute update one
-      // minute out, so repeated writes delay sampling.
+      // A change that leaves inputRunning true, such as a status change, keeps the pending minute
+      // update, so repeated writes do not delay sampling.
       if (getInputRunning().getBoolean()) {
-    	  scheduleNextMinuteUpdate();
+    	  if (minTicket == null || minTicket.isExpired()) scheduleNextMinuteUpdate();
       }
       else if (minTicket != null) {        
     	  minTicket.cancel();
@@ -173,6 +173,9 @@ public class BAverageRunningLoadAmpCalculator
     // Running the rollover on start catches a day or month change that passed while stopped and
     // schedules the next midnight update.
     doUpdate();
+    if (getInputRunning().getBoolean()) {
+      scheduleNextMinuteUpdate();
+    }
   }
   
   /**

@@ -14,27 +14,27 @@ import javax.baja.sys.Type;
 
 public class BRuntimeCalculator extends BComponent
 {
-    public static final Property totalHoursThisStart = newProperty(0, 0, null);
+    public static final Property totalHoursThisStart = newProperty(0, 0.0, null);
     public double getTotalHoursThisStart() { return getDouble(totalHoursThisStart); }
     public void setTotalHoursThisStart(double v) { setDouble(totalHoursThisStart, v, null); }
 
-    public static final Property totalHoursToday = newProperty(0, 0, null);
+    public static final Property totalHoursToday = newProperty(0, 0.0, null);
     public double getTotalHoursToday() { return getDouble(totalHoursToday); }
     public void setTotalHoursToday(double v) { setDouble(totalHoursToday, v, null); }
 
-    public static final Property runtimeMinutes = newProperty(0, 0, null);
+    public static final Property runtimeMinutes = newProperty(0, 0.0, null);
     public double getRuntimeMinutes() { return getDouble(runtimeMinutes); }
     public void setRuntimeMinutes(double v) { setDouble(runtimeMinutes, v, null); }
 
-    public static final Property totalHoursYesterday = newProperty(0, 0, null);
+    public static final Property totalHoursYesterday = newProperty(0, 0.0, null);
     public double getTotalHoursYesterday() { return getDouble(totalHoursYesterday); }
     public void setTotalHoursYesterday(double v) { setDouble(totalHoursYesterday, v, null); }
 
-    public static final Property totalHoursThisMonth = newProperty(0, 0, null);
+    public static final Property totalHoursThisMonth = newProperty(0, 0.0, null);
     public double getTotalHoursThisMonth() { return getDouble(totalHoursThisMonth); }
     public void setTotalHoursThisMonth(double v) { setDouble(totalHoursThisMonth, v, null); }
 
-    public static final Property totalHoursLastMonth = newProperty(0, 0, null);
+    public static final Property totalHoursLastMonth = newProperty(0, 0.0, null);
     public double getTotalHoursLastMonth() { return getDouble(totalHoursLastMonth); }
     public void setTotalHoursLastMonth(double v) { setDouble(totalHoursLastMonth, v, null); }
 
@@ -75,8 +75,11 @@ public class BRuntimeCalculator extends BComponent
             // cancels the minute timer, so counting stops.
             if (this.getActiveValue() == this.getInputRuntime().getBoolean())
             {
-                this.scheduleNextMinuteUpdate();
-                this.setTotalHoursThisStart(0);
+                if (minTicket == null || minTicket.isExpired())
+                {
+                    this.scheduleNextMinuteUpdate();
+                    this.setTotalHoursThisStart(0);
+                }
             }
             else
             {
@@ -91,6 +94,7 @@ public class BRuntimeCalculator extends BComponent
         // On start, a day or month that passed while the station was down is rolled over before
         // the next midnight update is scheduled.
         doUpdate(); // function accounts for items that may have been missed if station was down
+        if (this.getActiveValue() == this.getInputRuntime().getBoolean()) this.scheduleNextMinuteUpdate();
     }
 
     public void scheduleNextUpdate()

@@ -130,6 +130,8 @@ class MathTest
     assertEquals(2 * 0.016667, c.getTotalHoursToday(), 1e-9);
     assertEquals(2 * 0.016667, c.getTotalHoursThisStart(), 1e-9);
     assertEquals(2, c.getRuntimeMinutes());
+    c.setInputRuntime(new BStatusBoolean(true, BStatus.stale));   // a status change is no new start
+    assertEquals(2 * 0.016667, c.getTotalHoursThisStart(), 1e-9);
     c.setInputRuntime(new BStatusBoolean(false));
     c.setInputRuntime(new BStatusBoolean(true));                  // a new start
     assertEquals(0, c.getTotalHoursThisStart());

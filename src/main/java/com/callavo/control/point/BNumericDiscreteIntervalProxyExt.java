@@ -448,7 +448,8 @@ public class BNumericDiscreteIntervalProxyExt extends BPointExtension {
             BAbsTime next = getNextTime(getLastUpdate(), this.getSynchAtTopOfHour());
             Log l = Log.getLog("lkc");
             l.trace("next at " + next);
-            // The existing ticket is replaced without being cancelled.
+            // The existing ticket is cancelled before being replaced.
+            ticket.cancel();
             ticket = Clock.schedule(this, next, update, null);
 
         }
@@ -478,9 +479,12 @@ public class BNumericDiscreteIntervalProxyExt extends BPointExtension {
         }
         BRelTime adj = BRelTime.make(this.getInterval().getMillis());
         if (this.getSynchAtTopOfHour()) {
-            // With hour sync the offset becomes the remainder of the hour over the interval. For
-            // example, a 420 second interval gives 3600 % 420 = 240 seconds.
-            adj = BRelTime.makeSeconds(3600 % this.getInterval().getSeconds());
+            // With hour sync the offset runs to the next interval boundary counted from the top of
+            // the hour. For example, a 400 second interval at 10 minutes past gives
+            // 400 - 600 % 400 = 200 seconds.
+            int period = this.getInterval().getSeconds();
+            int intoHour = last.getMinute() * 60 + last.getSecond();
+            adj = BRelTime.makeSeconds(period - intoHour % period);
         }
         // The millisecond part of the last time is dropped before the offset is added, so the
         // result lands on a whole second.

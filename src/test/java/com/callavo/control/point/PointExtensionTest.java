@@ -56,5 +56,10 @@ class PointExtensionTest
     assertEquals(20, ext.getIntervalValue().getValue());
     ext.reset();
     assertEquals(0, ext.getIntervalValue().getValue());
+
+    ext.setSynchAtTopOfHour(true);                                 // 5 minutes: next at :00, :05, ...
+    BAbsTime next = ext.getNextTime(true);
+    assertTrue(next.isAfter(BAbsTime.now()));
+    assertEquals(0, next.getMinute() % 5 + next.getSecond());
   }
 }

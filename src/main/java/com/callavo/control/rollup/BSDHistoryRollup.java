@@ -134,8 +134,10 @@ public class BSDHistoryRollup extends    BHistoryRollup
 
   public BITable filter(IFilter filter)
   {
-    // The filtered copy is built from the relative time interval, so any rollup interval is not
-    // carried into the copy.
+    // The filtered copy is built from the rollup interval when one is set, and otherwise from the
+    // relative time interval.
+    if (rollupDefInterval != null)
+      return new BSDHistoryRollup(table, rollupDefInterval, filter);
     return new BSDHistoryRollup(table, rollupRelTimeInterval, filter);
   }
 

@@ -174,7 +174,7 @@ public class BGlobalServiceManager extends BAbstractManager
     protected IMgrCommand[] makeCommands()
     {
       // Built-in manager commands, in the order they appear on the toolbar.
-      return new IMgrCommand[] { edit, learnMode, discover, cancel, add, quickAdd, match, quickMatch };
+      return new IMgrCommand[] { newCommand, edit, learnMode, discover, cancel, add, quickAdd, match, quickMatch };
     }
     
     public void cellDoubleClicked(BMgrTable table, BMouseEvent event, int row, int col)

@@ -62,6 +62,7 @@ class GlobalViewsTest
     assertEquals(sat.getNavOrd(), shell.getActiveOrd());
 
     MgrController.NewCommand newCommand = mgr.getController().newCommand;
+    assertTrue(Arrays.asList(mgr.getController().getCommands()).contains(newCommand));   // on the toolbar
     newCommand.setNewType(2);                                   // numeric writable
     newCommand.invoke();
     newCommand.setNewType(4);                                   // boolean schedule

@@ -183,6 +183,8 @@ public class BBooleanTrigger
 
   private Clock.Ticket triggerTicket;
 
+  private boolean resumeTrigger;
+
   /**
    * Each change of in fires at once, and the trigger action then fires again every triggerInterval
    * until something restarts the timer.
@@ -226,6 +228,25 @@ public class BBooleanTrigger
     // once the component is running.
     triggerTicket = Clock.expiredTicket;
     super.started();
+    // A repeat that was pending when the component stopped is scheduled again.
+    if (resumeTrigger)
+    {
+      resumeTrigger = false;
+      if(getTriggerInterval() != BRelTime.DEFAULT){
+        triggerTicket = Clock.schedule(this, getTriggerInterval(), trigger,  null);
+      }
+    }
+  }
+
+  @Override
+  public void stopped() throws Exception
+  {
+    if (triggerTicket != null && !triggerTicket.isExpired()){
+      triggerTicket.cancel();
+      triggerTicket = Clock.expiredTicket;
+      resumeTrigger = true;
+    }
+    super.stopped();
   }
 
   /**

@@ -115,6 +115,17 @@ public void started() throws Exception
     super.started();
     initTimer();
   }
+
+  @Override
+public void stopped() throws Exception
+  {
+    synchronized (this)
+    {
+      if (ticket != null)
+        ticket.cancel();
+    }
+    super.stopped();
+  }
   
    
   

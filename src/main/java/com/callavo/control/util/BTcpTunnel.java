@@ -221,10 +221,16 @@ public void stopped()
   private void addTunnel(Socket sock) throws IOException {
     
     if (tunnels.size() < getMaxConnections()) {
-      tunnels.add(new Tunnel(sock));
+      try { tunnels.add(new Tunnel(sock)); }
+      catch (Exception e) {
+        log.error("Error creating tunnel", e);
+        try { sock.close(); } catch (Exception ex) { ; }
+      }
     }
-    else
+    else {
       log.message("Exceeded connection count, ignoring request");
+      try { sock.close(); } catch (Exception e) { ; }
+    }
   }
 
 ////////////////////////////////////////////////////////////////

@@ -103,4 +103,26 @@ class UtilBlocksTest
       assertTrue(tunnel.isClosed());
     }
   }
+
+  @Test
+  void tcpTunnelKeepsListeningWhenItsTargetIsDown() throws Exception
+  {
+    int port, down;
+    try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) { port = a.getLocalPort(); down = b.getLocalPort(); }
+    BStation station = TestStation.start();
+    BTcpTunnel tunnel = new BTcpTunnel();
+    tunnel.setOutPort(port);
+    tunnel.setInAddress("127.0.0.1:" + down);
+    station.add("tunnel", tunnel);
+    try (Socket c = new Socket("127.0.0.1", port))
+    {
+      c.setSoTimeout(5000);
+      assertEquals(-1, c.getInputStream().read());   // the target refused: this client is closed
+      assertFalse(tunnel.isClosed());                // the tunnel still takes the next one
+    }
+    finally
+    {
+      station.stopStation();
+    }
+  }
 }

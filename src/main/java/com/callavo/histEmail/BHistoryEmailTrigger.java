@@ -394,6 +394,7 @@ public abstract class BHistoryEmailTrigger
 		
 		// Records are collected since the last trigger time, so the last trigger must be updated
 		// only after this step.
+		pendingClears.clear();
 		ArrayList<String> model = processExtensions();
 		
         //Create Output File
@@ -433,6 +434,11 @@ public abstract class BHistoryEmailTrigger
 		
 		//Send Email on every trigger
 		sendEmail(exportSuccessful);
+		
+		//(Optionally) Clear Trend once the export has been written and sent
+		if(exportSuccessful && emailSent)
+			clearPendingTrends();
+		pendingClears.clear();
 		
 		//Remove the CSV when none are to be kept
 		if(csvFile.exists() && getCsvFilesToKeep() == 0)
@@ -474,9 +480,9 @@ public abstract class BHistoryEmailTrigger
     			}
     		}
     		
-    		//(Optionally) Clear Trend
+    		//(Optionally) Queue Trend for clearing after the export is sent
     		if(getClearTrendAfterExport())
-    			hist.getDatabase().getDbConnection(null).clearAllRecords(historyId);
+    			pendingClears.add(historyId);
     	}
     	catch(Exception e)
     	{
@@ -492,6 +498,7 @@ public abstract class BHistoryEmailTrigger
     }
     private final void sendEmail(boolean attachFile)
 	{
+		emailSent = false;
 		BComponent emailService = (BComponent)Sys.getService(BEmailService.TYPE);
 		// The emailAccount property holds the slot name of an outgoing account on the email
 		// service; an empty or unknown name stops the email.
@@ -530,6 +537,7 @@ public abstract class BHistoryEmailTrigger
 			// Calling the method by reflection works whether the account offers the two-argument
 			// or the one-argument doSend; if both fail, the email is dropped without an error.
 			account.getClass().getMethod("doSend", BEmail.class, Context.class).invoke(account, bemail, null);
+			emailSent = true;
 		}
 		catch (Exception e)
 		{
@@ -540,6 +548,7 @@ public abstract class BHistoryEmailTrigger
 			try
 			{
 				account.getClass().getMethod("doSend", BEmail.class).invoke(account, bemail);
+				emailSent = true;
 			}
 			catch (Exception e2)
 			{
@@ -568,6 +577,22 @@ public abstract class BHistoryEmailTrigger
     // Attributes
     // ////////////////////////////////////////////////////////////////
     protected final static String[] columnNames = {"History Id", "Timestamp", "Trend Flags", "Status", "Value"};
+    private final ArrayList<BHistoryId> pendingClears = new ArrayList<BHistoryId>();
+    private boolean emailSent = false;
+
+    private void clearPendingTrends()
+    {
+    	try
+    	{
+    		BHistoryService hist = (BHistoryService)Sys.getService(BHistoryService.TYPE);
+    		for(int i=0; i<pendingClears.size(); ++i)
+    			hist.getDatabase().getDbConnection(null).clearAllRecords(pendingClears.get(i));
+    	}
+    	catch(Exception e)
+    	{
+    		e.printStackTrace();
+    	}
+    }
 	private static final BFacets TIME_FACETS = BFacets.make("showSeconds", true);
 	private final class EmailContext implements Context
 

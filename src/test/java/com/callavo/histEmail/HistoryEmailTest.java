@@ -87,6 +87,19 @@ class HistoryEmailTest
   }
 
   @Test
+  void aTrendIsNotClearedWhenItsEmailIsNotSent()
+  {
+    ext.collect();
+    BHistoryEmailTargetedExtension t = new BHistoryEmailTargetedExtension();
+    t.setEmailAccount("nobody");                     // no such account: the send fails
+    t.setClearTrendAfterExport(true);
+    ext.add("mail", t);
+    t.setLicensed(true);
+    t.fireTrigger();
+    assertEquals(1, ((BHistoryService)Sys.getService(BHistoryService.TYPE)).getDatabase().getConnection(null).getRecordCount(ext.getHistory()));
+  }
+
+  @Test
   void serviceKeepsAsManyOldCsvFilesAsItAllows()
   {
     BHistoryEmailService s = new BHistoryEmailService();

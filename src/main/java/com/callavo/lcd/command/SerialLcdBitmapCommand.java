@@ -24,6 +24,8 @@ public class SerialLcdBitmapCommand extends SerialLcdCommand
     // This check can never fire, because the check just above already rejects col values over 127.
     if (col > 128)
       throw new SerialLcdCommandException("Invalid command parameters - col parameter must be less than 128.");
+    if (data.length() / 2 > 255)
+      throw new SerialLcdCommandException("Invalid command parameters - data must hold less than 256 bytes.");
     this.row = getHexValue(row, 2);
     this.col = getHexValue(col, 2);
     // The count is half the string length, so an odd-length data string is counted rounded down.

@@ -335,8 +335,10 @@ public class BSerialLcdPointExtension extends BAbstractProxyExt
             // becomes "21.5".
             if (value.contains(" ")) value = value.substring(0,value.indexOf(" ")); // remove unit type and space to parse String to Number
 
-            // If the parse fails, parse returns null and doubleValue throws here.
-            double valAsDouble = format.parse(value, new ParsePosition(0)).doubleValue();
+            // If the parse fails, parse returns null and nothing is written.
+            Number parsed = format.parse(value, new ParsePosition(0));
+            if (parsed == null) return false;
+            double valAsDouble = parsed.doubleValue();
             o = BDouble.make(valAsDouble);
 
             double min = -1.0;
@@ -579,6 +581,7 @@ public class BSerialLcdPointExtension extends BAbstractProxyExt
         }
         else {
             if (valueIndex > 0) valueIndex--;
+            else if (valueIndex < 0) valueIndex = 0;
             value = VALUES[valueIndex];
         }
         return value;

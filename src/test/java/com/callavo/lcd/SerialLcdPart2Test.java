@@ -144,6 +144,19 @@ class SerialLcdPart2Test
     assertEquals(2, alarms.getAckRequests().size());
   }
 
+  @Test
+  void aConsoleOfNoAlarmClassesOpensEmpty() throws Exception
+  {
+    BAlarmService alarms = new BAlarmService();
+    BConsoleRecipient console = new BConsoleRecipient();
+    alarms.add("Console", console);
+    console.add("lcd", new BSerialLcdAlarmExtension());
+    station.add("AlarmService", alarms);
+    expect(start(), print(3, 0, 2, 1, 0, "Alarms"));
+    press(ENTER, print(1, 0, 2, 1, 0, "Console"));
+    expect(press(BUTTON_4, print(0, 0, 2, 1, 1, "Alarms")), print(7, 3, 2, 2, 3, "menu"));
+  }
+
 ////////////////////////////////////////////////////////////////
 // Schedules
 ////////////////////////////////////////////////////////////////

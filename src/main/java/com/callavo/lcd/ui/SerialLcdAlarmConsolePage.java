@@ -434,6 +434,11 @@ public class SerialLcdAlarmConsolePage extends SerialLcdPage
  		// "(alarmClass='a') or (alarmClass='b')".
  		String alarmClasses = "";
  		String[] tmpClassNames = recipient.getSubscribedAlarmClasses();
+ 		if (tmpClassNames.length == 0)
+ 		{
+ 			arrAlarms = new BAlarmRecord[0];
+ 			return arrAlarms;
+ 		}
  		for (int i=0;i<tmpClassNames.length;i++) 
  		{
  		if (i>0) alarmClasses += " or ";

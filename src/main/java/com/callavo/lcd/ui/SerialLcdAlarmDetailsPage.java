@@ -10,6 +10,7 @@ import com.tridium.util.ArrayUtil;
 
 import java.io.IOException;
 
+import javax.baja.alarm.AlarmDbConnection;
 import javax.baja.alarm.AlarmException;
 import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.BAlarmService;
@@ -127,7 +128,8 @@ public class SerialLcdAlarmDetailsPage
 			    almAlarm.setAckTime(time);
 			    almAlarm.setLastUpdate(time);
 						    
-			    ((BAlarmService)(BAlarmService) Sys.getService(BAlarmService.TYPE)).getAlarmDb().getDbConnection(null).update(almAlarm);
+			    AlarmDbConnection conn = ((BAlarmService)(BAlarmService) Sys.getService(BAlarmService.TYPE)).getAlarmDb().getDbConnection(null);
+			    try { conn.update(almAlarm); } finally { conn.close(); }
 			    	    
 			    ((BAlarmService)(BAlarmService) Sys.getService(BAlarmService.TYPE)).ackAlarm(almAlarm);
 			}catch(AlarmException e){
@@ -160,7 +162,8 @@ public class SerialLcdAlarmDetailsPage
 		    // state.
 		    almAlarm.setSourceState(BSourceState.normal);
 					    
-		    ((BAlarmService)(BAlarmService) Sys.getService(BAlarmService.TYPE)).getAlarmDb().getDbConnection(null).update(almAlarm);
+		    AlarmDbConnection conn = ((BAlarmService)(BAlarmService) Sys.getService(BAlarmService.TYPE)).getAlarmDb().getDbConnection(null);
+		    try { conn.update(almAlarm); } finally { conn.close(); }
 		    	    
 		    ((BAlarmService)(BAlarmService) Sys.getService(BAlarmService.TYPE)).ackAlarm(almAlarm);
 		}catch(AlarmException e){

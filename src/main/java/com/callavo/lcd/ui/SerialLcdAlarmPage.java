@@ -177,7 +177,8 @@ public class SerialLcdAlarmPage extends SerialLcdPage {
 	public void button4Pressed(int presses) {
 		// Looks up the current item by intArrayItemDisplayedOnCurrentRow, so that index has to
 		// stay in step with currentActiveRow.
-		getNetwork().displayAlarmConsolePage((BConsoleRecipient)exts[intArrayItemDisplayedOnCurrentRow].getParent()); 
+		if (exts.length > 0)
+			getNetwork().displayAlarmConsolePage((BConsoleRecipient)exts[intArrayItemDisplayedOnCurrentRow].getParent()); 
 	}
 
 
@@ -219,7 +220,8 @@ public class SerialLcdAlarmPage extends SerialLcdPage {
 
 	public void buttonEnterPressed(int presses){
 
-		getNetwork().displayAlarmConsolePage((BConsoleRecipient)exts[intArrayItemDisplayedOnCurrentRow].getParent());
+		if (exts.length > 0)
+			getNetwork().displayAlarmConsolePage((BConsoleRecipient)exts[intArrayItemDisplayedOnCurrentRow].getParent());
 	}
 
 

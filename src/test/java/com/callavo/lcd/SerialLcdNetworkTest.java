@@ -159,7 +159,8 @@ class SerialLcdNetworkTest
     int mark = press(ENTER, "P0219211Value out of range");
     expect(mark, "P0819211Max: 80");
     assertEquals(73, ((BStatusNumeric)zoneTemp.get("in8")).getValue());
-    press(ENTER, "P0200210zoneTemp");               // OK closes the dialog and redraws the page
+    mark = press(ENTER, "P0200210zoneTemp");        // OK closes the dialog and redraws the page, cursor too
+    assertTrue(panel.await(mark, f -> f.startsWith("L000f") && f.endsWith("0f1"), 3000) >= 0, "underline on row 1");
 
     mark = panel.mark();                            // the fan row, written into in6
     panel.key(DOWN);

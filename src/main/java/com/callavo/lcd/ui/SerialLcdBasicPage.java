@@ -956,6 +956,25 @@ public class SerialLcdBasicPage extends SerialLcdPage
         // The current page is redrawn in place after a dialog, which covers whatever the dialog
         // drew over.
         int topRow = topDisplayedRow;
+        int activeRow = currentActiveRow;
+        topDisplayedRow = -1;          //Redraw the whole screen, title included
+        topArrowsDisplayed = false;    //The clear removes the arrows, so they start off again
+        bottomArrowsDisplayed = false;
         displayPage(topRow);
+        if(activeRow > -1)             //Put the cursor back on the row it was on
+        {
+            currentActiveRow = activeRow;
+            try
+            {
+                SerialLcdCommand[] commands = getSolidUnderline(1, false);  //Remove the underline drawn for the first row
+                commands = (SerialLcdCommand[])ArrayUtil.add(commands, drawUnderline());
+                getNetwork().sendCommands(commands);
+            }
+            catch(Exception e)
+            {
+                System.err.println("Error Displaying Page - " + e.toString());
+                e.printStackTrace();
+            }
+        }
     }
 }

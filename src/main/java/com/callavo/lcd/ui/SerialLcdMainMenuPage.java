@@ -96,19 +96,19 @@ public class SerialLcdMainMenuPage extends SerialLcdPage
         // network is told so that page does not offer a way back to this menu.
         getNetwork().setHideMainMenu( true );
 
-        if( hasAlarms )
+        if( arMenuItems[ 0 ].equals( "alarms" ) )
         {
           getNetwork().displayAlarmPage();
           return;
         }
 
-        if( hasSchedules )
+        if( arMenuItems[ 0 ].equals( "scheduling" ) )
         {
           getNetwork().displaySchedulePage();
           return;
         }
 
-        if( hasSettings )
+        if( arMenuItems[ 0 ].equals( "system" ) )
         {
           getNetwork().displaySettingsPage();
           return;

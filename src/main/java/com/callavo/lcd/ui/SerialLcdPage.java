@@ -137,6 +137,9 @@ public abstract class SerialLcdPage
 
       }
 
+      if( lastThread != null )
+        lastThread.execute = false;
+
       requiredPresses = 0;
       lastPressTime = now;
       lastButtonPressed = button;

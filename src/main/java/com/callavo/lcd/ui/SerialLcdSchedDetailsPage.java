@@ -1002,9 +1002,8 @@ public class SerialLcdSchedDetailsPage extends SerialLcdPage
 							{
 								intStartMins = scheduleGrid[UIGridDay][intSchedArrayHour].getEvents()[gridIndex].getStart().getMinute();
 								intStartHour = scheduleGrid[UIGridDay][intSchedArrayHour].getEvents()[gridIndex].getStart().getHour();
+								strStartAmPm = (intStartHour >= 12 ? PM : AM);
 							}
-
-							strStartAmPm = (intStartHour >= 12 ? PM : AM);
 
 							commands = (SerialLcdCommand[]) ArrayUtil.addOne(commands, new SerialLcdPrintCommand(ROW[START_ROW], 64 + (intStartHour % 12 < 10 && (intStartHour % 12) != 0 ? 5 : 0), 2, 2, 3, (intStartHour % 12 == 0 ? "12" : "" + intStartHour % 12)));
 						}
@@ -1014,30 +1013,29 @@ public class SerialLcdSchedDetailsPage extends SerialLcdPage
 
 							if (!boolNewEvent)
 							{
-								// The hour is held as 1..12. 12 is added only for PM hours below
-								// 12, so 12 PM stays 12. 12 AM is not converted, so it becomes
-								// hour 12.
-								scheduleGrid[UIGridDay][intSchedArrayHour].getEvents()[gridIndex].setStart(BTime.make(intStartHour + ((strStartAmPm.equals(PM) && intStartHour < 12) ? 12 : 0), intStartMins, 0));
+								// The hour is held as 1..12 and taken modulo 12. 12 is added for
+								// PM, so 12 PM stays 12. 12 AM is converted, so it becomes
+								// hour 0.
+								scheduleGrid[UIGridDay][intSchedArrayHour].getEvents()[gridIndex].setStart(BTime.make(intStartHour % 12 + (strStartAmPm.equals(PM) ? 12 : 0), intStartMins, 0));
 								displayTime(START_ROW, scheduleGrid[UIGridDay][intSchedArrayHour].getEvents()[gridIndex].getStart().toString());
 							}
 							else
 							{
 								if (newEvent == null)
 								{
-									// Start and finish hours get a plain +12 for PM, so 12 PM
-									// makes hour 24. BTime.make is then expected to reject it, and
-									// the catch below swallows that silently.
-									newEvent = new BTimeSchedule(BTime.make(intStartHour + (strStartAmPm.equals(AM) ? 0 : 12), intStartMins, 0),
-									                             BTime.make(intFinishHour + (strFinishAmPm.equals(PM) ? 12 : 0), intFinishMins, 0),
+									// Start and finish hours are taken modulo 12 and get +12 for
+									// PM, so 12 PM makes hour 12 and 12 AM makes hour 0.
+									newEvent = new BTimeSchedule(BTime.make(intStartHour % 12 + (strStartAmPm.equals(AM) ? 0 : 12), intStartMins, 0),
+									                             BTime.make(intFinishHour % 12 + (strFinishAmPm.equals(PM) ? 12 : 0), intFinishMins, 0),
 									                             new BStatusBoolean(true));
 
 									scheduleGrid[UIGridDay][intSchedArrayHour].getSchedule().add(newEvent);
 								}
 								else
 								{
-									// Here the start hour is stored without AM/PM conversion,
-									// unlike the creation path above.
-									newEvent.setStart(BTime.make(intStartHour, intStartMins, 0));
+									// Here the start hour gets the same AM/PM conversion as
+									// the creation path above.
+									newEvent.setStart(BTime.make(intStartHour % 12 + (strStartAmPm.equals(AM) ? 0 : 12), intStartMins, 0));
 								}
 								displayTime(START_ROW, intStartHour, intStartMins, strStartAmPm);
 							}
@@ -1054,9 +1052,8 @@ public class SerialLcdSchedDetailsPage extends SerialLcdPage
 							{
 								intFinishMins = scheduleGrid[UIGridDay][intSchedArrayHour].getEvents()[gridIndex].getFinish().getMinute();
 								intFinishHour = scheduleGrid[UIGridDay][intSchedArrayHour].getEvents()[gridIndex].getFinish().getHour();
+								strFinishAmPm = (intFinishHour >= 12 ? PM : AM);
 							}
-
-							strFinishAmPm = (intFinishHour >= 12 ? PM : AM);
 
 							commands = (SerialLcdCommand[]) ArrayUtil.addOne(commands, new SerialLcdPrintCommand(ROW[END_ROW], 64 + (intFinishHour % 12 < 10 && (intFinishHour % 12) != 0 ? 5 : 0), 2, 2, 3, (intFinishHour % 12 == 0 ? "12" : "" + intFinishHour % 12)));
 						}
@@ -1066,21 +1063,21 @@ public class SerialLcdSchedDetailsPage extends SerialLcdPage
 
 							if (!boolNewEvent)
 							{
-								scheduleGrid[UIGridDay][intSchedArrayHour].getEvents()[gridIndex].setFinish(BTime.make(intFinishHour + ((strFinishAmPm.equals(PM) && intFinishHour < 12) ? 12 : 0), intFinishMins, 0));
+								scheduleGrid[UIGridDay][intSchedArrayHour].getEvents()[gridIndex].setFinish(BTime.make(intFinishHour % 12 + (strFinishAmPm.equals(PM) ? 12 : 0), intFinishMins, 0));
 								displayTime(END_ROW, scheduleGrid[UIGridDay][intSchedArrayHour].getEvents()[gridIndex].getFinish().toString());
 							}
 							else
 							{
 								if (newEvent == null)
 								{
-									newEvent = new BTimeSchedule(BTime.make(intStartHour + (strStartAmPm.equals(AM) ? 0 : 12), intStartMins, 0),
-									                             BTime.make(intFinishHour + (strFinishAmPm.equals(AM) ? 0 : 12), intFinishMins, 0),
+									newEvent = new BTimeSchedule(BTime.make(intStartHour % 12 + (strStartAmPm.equals(AM) ? 0 : 12), intStartMins, 0),
+									                             BTime.make(intFinishHour % 12 + (strFinishAmPm.equals(AM) ? 0 : 12), intFinishMins, 0),
 									                             new BStatusBoolean(true));
 									scheduleGrid[UIGridDay][intSchedArrayHour].getSchedule().add(newEvent);
 								}
 								else
 								{
-									newEvent.setFinish(BTime.make(intFinishHour + (strFinishAmPm.equals(AM) ? 0 : 12), intFinishMins, 0));
+									newEvent.setFinish(BTime.make(intFinishHour % 12 + (strFinishAmPm.equals(AM) ? 0 : 12), intFinishMins, 0));
 								}
 								displayTime(END_ROW, intFinishHour, intFinishMins, strFinishAmPm);
 							}
@@ -1096,6 +1093,7 @@ public class SerialLcdSchedDetailsPage extends SerialLcdPage
 							if (intEditItem == 0) // "New" was selected
 							{
 								boolNewEvent = true;
+								newEvent = null;
 								displayInfo();
 								goToLine(START_ROW);
 							}
@@ -1462,11 +1460,11 @@ public class SerialLcdSchedDetailsPage extends SerialLcdPage
 				// A new event defaults to the cell's start hour with 0 minutes. The finish hour
 				// equals the start hour, and the finish minutes come from the cell's end time.
 				intStartHour = scheduleGrid[UIGridDay][intSchedArrayHour].getStartTime().getHour();
+				strStartAmPm = (intStartHour < 12 ? AM : PM);
 
 				if (intStartHour > 12) intStartHour -= 12;
 
 				intStartMins = 00;
-				strStartAmPm = (intStartHour < 12 ? AM : PM);
 
 				displayTime(START_ROW, "" + intStartHour + ":" + (intStartMins < 10 ? "0" : "") + intStartMins + " " + strStartAmPm);
 
@@ -1477,7 +1475,7 @@ public class SerialLcdSchedDetailsPage extends SerialLcdPage
 				if (intFinishHour > 12) intFinishHour -= 12;
 
 				intFinishMins = scheduleGrid[UIGridDay][intSchedArrayHour].getEndTime().getMinute();
-				strFinishAmPm = (intStartHour < 12 ? AM : PM);
+				strFinishAmPm = strStartAmPm;
 
 				displayTime(END_ROW, "" + intFinishHour + ":" + (intFinishMins < 10 ? "0" : "") + intFinishMins + " " + strFinishAmPm);
 			}

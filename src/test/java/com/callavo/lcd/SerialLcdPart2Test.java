@@ -12,6 +12,7 @@ import com.tridium.platform.npsdk.BSystemPlatformServiceNpsdk;
 import javax.baja.alarm.*;
 import javax.baja.schedule.*;
 import javax.baja.status.BStatusBoolean;
+import javax.baja.status.BStatusEnum;
 import javax.baja.sys.*;
 import javax.baja.timezone.*;
 import org.junit.jupiter.api.AfterEach;
@@ -262,6 +263,32 @@ class SerialLcdPart2Test
     assertTrue(((BStatusBoolean)event.getEffectiveValue()).getValue());
     assertEquals(BTime.MIDNIGHT, event.getStart());
     assertTrue(lobby.getOut().getValue());
+  }
+
+  @Test
+  void anEnumEventIsSavedWithTheOrdinalOfTheChosenTag() throws Exception
+  {
+    BEnumRange range = BEnumRange.make(new int[] { 0, 5 }, new String[] { "off", "on" });
+    BEnumSchedule fan = new BEnumSchedule();
+    fan.setFacets(BFacets.makeEnum(range));
+    fan.add("lcd", new BSerialLcdScheduleExtension());
+    BTimeSchedule event = new BTimeSchedule(BTime.make(8, 0, 0), BTime.make(10, 0, 0), new BStatusEnum(BDynamicEnum.make(0, range)));
+    day(fan, BWeekday.sunday).add(event);
+    station.add("Fan", fan);
+    expect(start(), print(3, 0, 2, 1, 0, "Scheduling"));
+    press(ENTER, print(1, 0, 2, 1, 0, "Fan"));
+    press(ENTER, print(6, 40, 2, 1, 3, "8:00AM-10:00AM"));
+    press(ENTER, print(1, 0, 2, 1, 0, "Edit 1 - 08:00:00"));
+    press(ENTER, print(3, 0, 2, 1, 2, "off"));
+    press(DOWN, "L001740171");
+    press(DOWN, "L001f401f1");
+    press(ENTER, print(3, 0, 2, 1, 2, "off"));
+    press(DOWN, print(3, 0, 2, 1, 2, "on"));
+    press(ENTER, print(3, 0, 2, 1, 2, "on"));
+    press(BUTTON_2, print(0, 0, 2, 1, 1, "Schedule"));
+    assertEquals(5, ((BStatusEnum)event.getEffectiveValue()).getEnum().getOrdinal());
+    press(ENTER, print(1, 0, 2, 1, 0, "Edit 1 - 08:00:00"));
+    press(ENTER, print(3, 0, 2, 1, 2, "on"));
   }
 
   @Test

@@ -283,7 +283,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 						event.setEffectiveValue(new BStatusBoolean(valueIndex==1));				
 					else if (scheduleArray.type.equals("Enum"))				
 					{
-						event.setEffectiveValue(new BStatusEnum(BDynamicEnum.make(valueIndex)));
+						event.setEffectiveValue(new BStatusEnum(BDynamicEnum.make(valueOrdinals[valueIndex], (BEnumRange)scheduleArray.getFacets().get("range"))));
 					}
 					else if (scheduleArray.type.equals("Numeric"))
 					{
@@ -331,7 +331,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 					else if (scheduleArray.type.equals("Enum"))				
 					{
 						BStatusEnum enumVal = new BStatusEnum();
-						enumVal.setValue(BDynamicEnum.make(valueIndex));						
+						enumVal.setValue(BDynamicEnum.make(valueOrdinals[valueIndex], (BEnumRange)scheduleArray.getFacets().get("range")));						
 						newEvent = new BTimeSchedule(startTime, endTime, enumVal);
 					}					
 					else if (scheduleArray.type.equals("Numeric"))						
@@ -1314,33 +1314,34 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 
 	/**
 	 * Loads the current value as a string, from the event or from the grid's output when there are
-	 * no events. It also sets valueIndex and fills charArray with the characters in reverse order.
+	 * no events or a new event is being built. It also sets valueIndex and fills charArray with the
+	 * characters in reverse order.
 	 * For example "42.5" gives ["5",".","2","4"].
 	 */
 	public String getValue()
 	{
 		String value = "";
 		
-		// When events exist, eventNumber must be a valid index here. A value of -1 would fail.
-		if (eventSchedule.length > 0)
+		// A new event (eventNumber -1) takes the grid's output, as when there are no events.
+		if (eventSchedule.length > 0 && eventNumber > -1)
 			value = eventSchedule[eventNumber].getEffectiveValue().getValueValue().toString();
 		else 
 		{
 			value = scheduleArray.getOut().toString();
-			if (value.equals(""))
-				value = " ";
 		}
+		if (value.equals(""))
+			value = " ";
 		
 		if (scheduleArray.type.equals("Enum"))
 		{									
-			if (eventSchedule.length > 0) 
+			if (eventSchedule.length > 0 && eventNumber > -1) 
 				valueIndex = ((BStatusEnum)eventSchedule[eventNumber].getEffectiveValue()).getEnum().getOrdinal();
 			else
 				valueIndex = ArrayUtil.indexOf(facetArray, scheduleArray.getOut());
 		}
 		else if (scheduleArray.type.equals("Boolean"))
 		{
-			if (eventSchedule.length > 0)
+			if (eventSchedule.length > 0 && eventNumber > -1)
 			{
 				if(((BStatusBoolean)eventSchedule[eventNumber].getEffectiveValue()).getBoolean())
 					valueIndex = 1;

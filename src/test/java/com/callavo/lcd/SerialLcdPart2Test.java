@@ -310,6 +310,22 @@ class SerialLcdPart2Test
   }
 
   @Test
+  void theLastHourOfTheDayFindsTheEventThatRunsToMidnight() throws Exception
+  {
+    station.add("Lobby", lobby(BTime.make(22, 0, 0), BTime.MIDNIGHT, BWeekday.sunday, true));
+    expect(start(), print(3, 0, 2, 1, 0, "Scheduling"));
+    press(ENTER, print(1, 0, 2, 1, 0, "Lobby"));
+    press(ENTER, print(6, 40, 2, 1, 3, "8:00AM-9:00AM"));
+    for (int h = 9; h <= 22; h++)
+    {
+      int mark = panel.mark();
+      panel.key(DOWN);
+      assertTrue(panel.await(mark, f -> f.startsWith(print(6, 40, 2, 1, 3, "")), 5000) >= 0);
+    }
+    press(DOWN, print(6, 40, 2, 1, 3, "10:00PM-12:00AM"));          // hour 23 lies in the event
+  }
+
+  @Test
   void namesLongerThan25AreCutWhenTheListScrolls() throws Exception
   {
     String longName = "TheScheduleWithALongerName";

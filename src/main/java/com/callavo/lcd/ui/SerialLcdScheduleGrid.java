@@ -52,7 +52,7 @@ public class SerialLcdScheduleGrid {
         BTimeSchedule[] times = schedule.getTimesInOrder();
         for (int i = 0; i < times.length; i++)
         {
-            if (times[i].getStart().isAfter(getHourEnd()))
+            if (!getHourEnd().equals(BTime.MIDNIGHT) && times[i].getStart().isAfter(getHourEnd()))
                 break;
             if (eventInGrid(getHourStart(), getHourEnd(), times[i]))
             {
@@ -136,7 +136,7 @@ public class SerialLcdScheduleGrid {
             // compare equal and the other tests cannot match it.
             if ((times[i].getStart().isBefore(getHourStart()) && times[i].getFinish().isAfter(getHourStart())) ||
                     ((times[i].getStart().equals(getHourStart()) && times[i].getFinish().isAfter(getHourStart()))) ||
-                    (times[i].getStart().isAfter(getHourStart()) && times[i].getStart().isBefore(getHourEnd())) ||
+                    (times[i].getStart().isAfter(getHourStart()) && (times[i].getStart().isBefore(getHourEnd()) || getHourEnd().equals(BTime.MIDNIGHT))) ||
                     ((times[i].getStart().equals(BTime.MIDNIGHT)) && times[i].getFinish().equals(BTime.MIDNIGHT)))
                 dayEvents = (BTimeSchedule[]) ArrayUtil.addOne(dayEvents, times[i]);
         }
@@ -253,11 +253,11 @@ public class SerialLcdScheduleGrid {
         {
             // Because the loop stops at the first event after getEndTime, the result depends on
             // getEvents having already set eventNumber.
-            if (times[i].getStart().isAfter(getEndTime()))
+            if (!getEndTime().equals(BTime.MIDNIGHT) && times[i].getStart().isAfter(getEndTime()))
                 break;
             if (times[i].getFinish().isBefore(startTime))
                 continue;
-            if ((times[i].getStart().isAfter(startTime) || times[i].getStart().equals(startTime)) && times[i].getStart().isBefore(getEndTime()))
+            if ((times[i].getStart().isAfter(startTime) || times[i].getStart().equals(startTime)) && (times[i].getStart().isBefore(getEndTime()) || getEndTime().equals(BTime.MIDNIGHT)))
                 boolCellContainsStart = true;
         }
         return boolCellContainsStart;
@@ -274,7 +274,8 @@ public class SerialLcdScheduleGrid {
             if (times[i].getFinish().isBefore(startTime))
                 continue;
             if (times[i].getFinish().isAfter(startTime) &&
-                    (times[i].getStart().isBefore(startTime) || times[i].getStart().equals(startTime)))
+                    (times[i].getStart().isBefore(startTime) || times[i].getStart().equals(startTime)) &&
+                    (times[i].getFinish().isBefore(getHourEnd()) || times[i].getFinish().equals(getHourEnd()) || getHourEnd().equals(BTime.MIDNIGHT)))
                 boolCellContainsEnd = true;
         }
         return boolCellContainsEnd;

@@ -205,6 +205,7 @@ public class SerialLcdSchedulePage extends SerialLcdPage {
 	public void buttonEnterPressed(int presses)
 	{
 		// currentActiveRow is 1-based, so it maps to array index currentActiveRow-1.
+		if(currentActiveRow<1 || currentActiveRow>exts.length) return;
 		BComplex selected = exts[currentActiveRow-1].getParent();
 
 		if(selected instanceof BEnumSchedule)

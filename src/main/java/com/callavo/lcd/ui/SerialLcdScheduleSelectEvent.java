@@ -38,7 +38,7 @@ public class SerialLcdScheduleSelectEvent extends SerialLcdPage{
 		{
 			// Keeps the selector within the six drawn rows (0 to 5) and within optionsArray. The
 			// list never scrolls on this page, because topDisplayedRow stays 0.
-			if((currentActiveRow<6)&&currentActiveRow<(optionsArray.length-1))
+			if((currentActiveRow<5)&&currentActiveRow<(optionsArray.length-1))
 			{
 				commands = (SerialLcdCommand[])ArrayUtil.add(commands,drawUnderline(false));
 				currentActiveRow+=1;
@@ -78,6 +78,8 @@ public class SerialLcdScheduleSelectEvent extends SerialLcdPage{
 	public void buttonEnterPressed(int numberOfPresses)
 	{
 
+		if(optionsArray.length==0)
+			return;
 		String[] temp = TextUtil.split(optionsArray[currentActiveRow], '-');
 
 		// the event number is the last word before the '-'

@@ -243,7 +243,7 @@ public class RapidIntegrationModel extends MgrModel {
             }
             Mark mark = new Mark(obs, names);
             // The container is taken from the first row only; all rows are placed in that same
-            // parent, and an empty rows array throws here and is caught below.
+            // parent, and an empty rows array throws here and is rethrown below.
             BComponent parent = rows[0].getEdit().getAddContainer();
             // The transfer may rename entries on conflict, so the inserted names are kept instead
             // of the requested ones.
@@ -253,6 +253,7 @@ public class RapidIntegrationModel extends MgrModel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         // Returning null gives no undo artifact for the add.
         return null;

@@ -7,6 +7,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
+import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.units.BUnit;
@@ -52,7 +53,12 @@ class BLinearCalibrationExt
   public BLinearCalibrationExt(BUnit units)
   {
     setUnits(units);
-    setFacets(offset, BFacets.make(BFacets.UNITS, units));
+  }
+
+  public BFacets getSlotFacets(Slot slot)
+  {
+    if (slot == offset) return BFacets.make(BFacets.UNITS, getUnits());
+    return super.getSlotFacets(slot);
   }
 
   public void onExecute(BStatusValue out, Context cx)

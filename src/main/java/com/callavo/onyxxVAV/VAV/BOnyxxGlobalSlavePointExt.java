@@ -222,7 +222,10 @@ If change, checks if it is the master name;
 	// A new format removes the old links before relinking, since linking is skipped while any link
 	// on toSlot exists.
 	if (property == masterName) {
+	  String oldDecoded = getMasterNameDecoded();
 	  setMasterNameDecoded(getMasterName().format(this));
+	  // A changed decoded name is relinked by the masterNameDecoded callback.
+	  if (!oldDecoded.equals(getMasterNameDecoded())) return;
 	  removeLink();
 	  linkFromMaster();
 	}else if ( property == masterNameDecoded) {

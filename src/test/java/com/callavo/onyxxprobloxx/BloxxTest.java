@@ -281,4 +281,26 @@ class BloxxTest
     c.setCoolingLoop(n(84));                 // not over 85 %: every request drops
     assertEquals(0, c.getCoolingSatRequests().getValue());
   }
+
+  @Test
+  void coolingDelayRunsFromWhenTheConditionFirstHolds() throws Exception
+  {
+    BCoolingSatRequestsComponent c = licensed(new BCoolingSatRequestsComponent());
+    c.setImportanceMultiplier(n(1));
+    c.setCoolingSpAdjDelayEnable(b(true));
+    c.setVavEna(b(true));
+    c.setRequestEnable(b(true));
+    c.setCoolingLoopSetPosition(n(95));
+    c.setCoolingLevel3TempSp(n(3));
+    c.setCoolingLevel2TempSp(n(3));
+    c.setCoolingLevel3Delay(n(0.005));       // 300 ms
+    c.setCoolingLevel2Delay(n(0.005));
+    c.setCoolingLoop(n(90));
+    for (int i = 0; i < 20; i++)             // the space temperature, over the setpoint, updates every 50 ms
+    {
+      c.setSpaceTemp(n(78 + i % 2 * 0.1));
+      Thread.sleep(50);
+    }
+    assertEquals(3, c.getCoolingSatRequests().getValue());
+  }
 }

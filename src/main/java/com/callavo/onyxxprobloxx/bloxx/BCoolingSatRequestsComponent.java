@@ -855,16 +855,15 @@ public class BCoolingSatRequestsComponent extends BOnyxxProBloxxLicenseComponent
             //After the level 3 delay (minutes) set request A (coolingRequestsA)
             if(property != coolingLevel2TempSp && property != coolingLevel2Delay)
             {
-                // While the condition holds, every rerun cancels any pending timer and starts a
-                // fresh one. The full level 3 delay is therefore counted from the last change to a
-                // watched input, not from when the condition first became true.
+                // While the condition holds, a timer is started only if none is pending and request
+                // A is not yet raised. The full level 3 delay is therefore counted from when the
+                // condition first became true.
                 if (coolingVavRequestEnableAnd && spaceTempGreaterLevel3) {
-                    // Cancelling first keeps at most one level 3 timer pending. Otherwise two
-                    // timeouts could fire for one request.
-                    if (ticketDelayA != null)
-                        ticketDelayA.cancel();
+                    // Scheduling only when no ticket is held keeps at most one level 3 timer
+                    // pending. Otherwise two timeouts could fire for one request.
                     // delay is in minutes, converted to milliseconds
-                    ticketDelayA = Clock.schedule(this, BRelTime.make((long) (60000.0 * getCoolingLevel3Delay().getNumeric())), delayATimeout, null);
+                    if (ticketDelayA == null && !level3And)
+                        ticketDelayA = Clock.schedule(this, BRelTime.make((long) (60000.0 * getCoolingLevel3Delay().getNumeric())), delayATimeout, null);
                 } else {
                     // When the condition drops, the pending timeout is cancelled before request A
                     // is cleared. This stops a late timeout from setting request A back to 3 after
@@ -881,14 +880,13 @@ public class BCoolingSatRequestsComponent extends BOnyxxProBloxxLicenseComponent
             //After the level 2 delay (minutes) set request B (coolingRequestsB)
             if(property != coolingLevel3TempSp && property != coolingLevel3Delay)
             {
-                // This has the same restart rule as request A. Any rerun while the condition holds
-                // starts the level 2 delay again from zero. For example, a coolingLevel2Delay of
+                // This has the same scheduling rule as request A. The level 2 delay is counted from
+                // when the condition first became true. For example, a coolingLevel2Delay of
                 // 2.5 minutes schedules 150000 ms.
                 if(coolingVavRequestEnableAnd && spaceTempGreaterLevel2) {
-                    if (ticketDelayB != null)
-                        ticketDelayB.cancel();
                     // delay is in minutes, converted to milliseconds
-                    ticketDelayB = Clock.schedule(this, BRelTime.make((long)(60000.0 * getCoolingLevel2Delay().getNumeric())), delayBTimeout, null);
+                    if (ticketDelayB == null && !level2And)
+                        ticketDelayB = Clock.schedule(this, BRelTime.make((long)(60000.0 * getCoolingLevel2Delay().getNumeric())), delayBTimeout, null);
                 }
                 else
                 {

@@ -431,9 +431,12 @@ public class BHotWaterRequestsComponent extends BOnyxxProBloxxLicenseComponent
         {
           if(!getLevelA())
           {
-            if(ticketDelayA != null)
-              ticketDelayA.cancel();
-            ticketDelayA = Clock.schedule(this, BRelTime.make((long) (60 * 1e3 * getDelayA().getNumeric())), delayATimeout, null);
+            if(ticketDelayA == null || ticketDelayA.isExpired())
+            {
+              if(ticketDelayA != null)
+                ticketDelayA.cancel();
+              ticketDelayA = Clock.schedule(this, BRelTime.make((long) (60 * 1e3 * getDelayA().getNumeric())), delayATimeout, null);
+            }
           }
         }
         else
@@ -451,9 +454,11 @@ public class BHotWaterRequestsComponent extends BOnyxxProBloxxLicenseComponent
         double datSpControl = getHeatingDatSp().getNumeric() - getHeatingDeltaLevelB().getNumeric();
         if (getDischargeAirTemp().getNumeric() < datSpControl) {
           if (!getLevelB()) {
-            if (ticketDelayB != null)
-              ticketDelayB.cancel();
-            ticketDelayB = Clock.schedule(this, BRelTime.make((long) (60 * 1e3 * getDelayB().getNumeric())), delayBTimeout, null);
+            if (ticketDelayB == null || ticketDelayB.isExpired()) {
+              if (ticketDelayB != null)
+                ticketDelayB.cancel();
+              ticketDelayB = Clock.schedule(this, BRelTime.make((long) (60 * 1e3 * getDelayB().getNumeric())), delayBTimeout, null);
+            }
           }
         } else {
           if (ticketDelayB != null) {

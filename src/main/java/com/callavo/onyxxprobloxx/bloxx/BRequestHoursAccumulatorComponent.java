@@ -268,8 +268,8 @@ public class BRequestHoursAccumulatorComponent
     }
     else
     {
-      // Each change while enabled cancels and replaces the pending ticket, so there is at most one
-      // outstanding timer.
+      // Each change while enabled cancels the pending ticket and, when the period is positive,
+      // replaces it, so there is at most one outstanding timer.
       if(getVavEna().getBoolean())
       {
         if(updateTicket != null)
@@ -278,10 +278,13 @@ public class BRequestHoursAccumulatorComponent
         }
         // The minutes are converted to milliseconds and truncated to a long. For example, 2.5
         // minutes gives 150000 ms.
-        updateTicket = Clock.schedule(this,
-                                      BRelTime.make((long)(60000.0 * getRequestAccumulatorMinutes().getNumeric())),
-                                      updateTimerTimeout,
-                                      null);
+        if(getRequestAccumulatorMinutes().getNumeric() > 0.0)
+        {
+          updateTicket = Clock.schedule(this,
+                                        BRelTime.make((long)(60000.0 * getRequestAccumulatorMinutes().getNumeric())),
+                                        updateTimerTimeout,
+                                        null);
+        }
       }
       else
       {

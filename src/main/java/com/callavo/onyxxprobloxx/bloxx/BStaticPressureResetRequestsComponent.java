@@ -661,18 +661,16 @@ public class BStaticPressureResetRequestsComponent
               // Execute timer on Request A option
               if(getVavEna().getBoolean() == true && flowA == true)
               {
-                  if(ticketDelayA != null)
+                  if((ticketDelayA == null || ticketDelayA.isExpired()) && !flowAAnd)
                   {
-                      ticketDelayA.cancel();
+                      // A countdown starts only when none is pending and request A is not already
+                      // latched, so further qualifying changes leave it running. Request A
+                      // therefore fires a full delay after the condition first became true.
+                      // BRelTime.make takes milliseconds and 600*100 is 60000 ms per minute, so a
+                      // delayA of 2.5 gives 150000 ms. The long cast truncates any fraction of a
+                      // millisecond, and a delay of 0 schedules an immediate timeout.
+                      ticketDelayA = Clock.schedule(this, BRelTime.make((long)(600*100*getDelayA().getNumeric())), delayATimeout,null);
                   }
-
-                  // Each qualifying change cancels the pending ticket and starts a fresh
-                  // countdown. Request A therefore fires only after a full delay with no further
-                  // relevant change, not a full delay measured from when the condition first
-                  // became true. BRelTime.make takes milliseconds and 600*100 is 60000 ms per
-                  // minute, so a delayA of 2.5 gives 150000 ms. The long cast truncates any
-                  // fraction of a millisecond, and a delay of 0 schedules an immediate timeout.
-                  ticketDelayA = Clock.schedule(this, BRelTime.make((long)(600*100*getDelayA().getNumeric())), delayATimeout,null);
 
               }
               else
@@ -704,15 +702,13 @@ public class BStaticPressureResetRequestsComponent
               // Execute timer on Request B option
               if(getVavEna().getBoolean() == true && flowB == true)
               {
-                  if(ticketDelayB != null)
+                  if((ticketDelayB == null || ticketDelayB.isExpired()) && !flowBAnd)
                   {
-                      ticketDelayB.cancel();
+                      // Same minutes-to-milliseconds conversion and start-once rule as request A. A
+                      // delayB of 10 schedules 600000 ms, measured from when the B condition first
+                      // became true.
+                      ticketDelayB = Clock.schedule(this, BRelTime.make((long)(600*100*getDelayB().getNumeric())), delayBTimeout,null);
                   }
-
-                  // Same minutes-to-milliseconds conversion and restart-on-change rule as request
-                  // A. A delayB of 10 schedules 600000 ms, and every vavCfm, flowSp,
-                  // damperPosition or vavEna change restarts that countdown from zero.
-                  ticketDelayB = Clock.schedule(this, BRelTime.make((long)(600*100*getDelayB().getNumeric())), delayBTimeout,null);
 
               }
               else
@@ -790,8 +786,7 @@ public class BStaticPressureResetRequestsComponent
       setSatRequestA(new BStatusNumeric(satRequestAValue, BStatus.ok));
       updateOutput();
       // Once fired, the ticket is expired, and dropping it lets the disable path in changed() skip
-      // a needless cancel. A later qualifying change schedules a new ticket, and request A stays
-      // latched until the condition drops.
+      // a needless cancel. Request A stays latched until the condition drops.
       if(ticketDelayA.isExpired())
       {
           ticketDelayA = null;

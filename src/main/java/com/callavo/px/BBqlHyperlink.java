@@ -283,7 +283,7 @@ public class BBqlHyperlink extends BWbPlugin
     // A non-blank override appends a view query, e.g. "view:wiresheet" on top of the row's ord.
     if (getViewOverride().trim().length() > 0)
       link = BOrd.make(link, "view:"+getViewOverride());
-    (new HyperlinkCommand(this, null, link)).invoke();
+    (new HyperlinkCommand(this, getHyperlinkMode(), link)).invoke();
   }
 
   public void doListChanged() {

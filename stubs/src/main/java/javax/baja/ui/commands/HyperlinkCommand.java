@@ -4,10 +4,10 @@ package javax.baja.ui.commands;
 import javax.baja.naming.BOrd;
 import javax.baja.ui.*;
 
-/** Goes to an ord in the owner's shell, if the shell can follow hyperlinks. */
+/** Goes to an ord in the owner's shell, opened the given way, if the shell can follow hyperlinks. */
 public class HyperlinkCommand extends Command
 {
-  public HyperlinkCommand(BWidget owner, String label, BOrd ord) { super(owner, label); this.ord = ord; }
+  public HyperlinkCommand(BWidget owner, BHyperlinkMode mode, BOrd ord) { super(owner, null); this.mode = mode == null ? BHyperlinkMode.replace : mode; this.ord = ord; }
 
   public BOrd getOrd() { return ord; }
 
@@ -15,9 +15,10 @@ public class HyperlinkCommand extends Command
   {
     BWidgetShell shell = getShell();
     if (shell instanceof BIHyperlinkShell)
-      ((BIHyperlinkShell)shell).hyperlink(new HyperlinkInfo(ord, event == null ? null : event.getInputEvent()));
+      ((BIHyperlinkShell)shell).hyperlink(new HyperlinkInfo(ord, mode, event == null ? null : event.getInputEvent()));
     return null;
   }
 
+  private final BHyperlinkMode mode;
   private final BOrd ord;
 }

@@ -298,7 +298,7 @@ public class BComponentHyperlink extends BWbPlugin
     BOrd link = ords[((BDynamicEnum)listBox.saveValue()).getOrdinal()];
     if (getViewOverride().trim().length() > 0)
       link = BOrd.make(link, "view:"+getViewOverride());
-    (new HyperlinkCommand(this, null, link)).invoke();
+    (new HyperlinkCommand(this, getHyperlinkMode(), link)).invoke();
   }
 
   public void computePreferredSize() {

@@ -20,6 +20,7 @@ import javax.baja.sys.BasicContext;
 import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
+import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BMenu;
@@ -244,7 +245,7 @@ public class BDynamicFolderManager extends BAbstractManager
         {
             // New rows are plain BFolders unless a template is configured, in which case each new
             // row is a deep copy of it.
-            if (getBogLocation().isNull())
+            if (getBogLocation().isNull() || getBogComponent() == null)
                 return new MgrTypeInfo[] { MgrTypeInfo.make(new BFolder()) };
             else
                 return new MgrTypeInfo[] { new InfoImpl(getBogComponent()) };
@@ -341,7 +342,9 @@ public class BDynamicFolderManager extends BAbstractManager
             BComplex complex = (BComplex)row;
             // Slot facets such as units or precision are layered onto the context so the cell is
             // formatted like the property itself.
-            BFacets facets = complex.getSlot(prop.getName()).getFacets();
+            Slot slot = complex.getSlot(prop.getName());
+            if (slot == null) return "";
+            BFacets facets = slot.getFacets();
             if (!facets.isNull()) {
                 cx = new BasicContext(cx, facets);
             }

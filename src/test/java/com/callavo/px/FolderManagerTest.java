@@ -49,4 +49,16 @@ class FolderManagerTest
     assertNotNull(made.get("sensors"));
     assertEquals(3, mgr.getModel().getRows().length);
   }
+
+  @Test
+  void withoutItsTemplateFileNewRowsArePlainFolders(@TempDir Path home)
+  {
+    System.setProperty("baja.stationHome", home.toString());
+    BFolder floor = PxFixture.folder(TestStation.start(), "Floor");
+    BDynamicFolderManager mgr = new BDynamicFolderManager();
+    mgr.setBogLocation(BOrd.make("file:^templates/room.bog"));
+    mgr.loadValue(floor);
+    mgr.getController().newCommand.invoke();
+    assertEquals(1, floor.getChildren(BFolder.class).length);
+  }
 }

@@ -644,6 +644,9 @@ public class BHighlightHyperlinkLabel extends BWidget {
         repaint();
       }
 
+    } else if (prop == font || prop == padding || prop == border || prop == halign
+      || prop == valign || prop == image || prop == textToIconAlign || prop == textIconGap) {
+      relayout();
     } else {
       repaint();
     }
@@ -957,13 +960,15 @@ public class BHighlightHyperlinkLabel extends BWidget {
     private void computeImageBounds() {
       BImage image = getImage();
       // An image that is not yet loaded is laid out as absent; animate() relayouts once it reports
-      // loaded, so the label grows then. iw and ih keep their last values here, which the
-      // aggregate in computeBounds still uses.
+      // loaded, so the label grows then. iw and ih are zeroed here, so the aggregate in
+      // computeBounds reserves no image space.
       if (image.isNull() || !image.isLoaded()) {
         ipaint = false;
         iloaded = false;
         iy = 0;
         ix = 0;
+        iw = 0;
+        ih = 0;
       } else {
         ipaint = true;
         iloaded = true;

@@ -116,8 +116,8 @@ public final class BLynxChartExPane extends BEdgePane {
 
         // get the main view so that we may access it later...
         BComponent parent = null;
-        // Walks up from this pane until a BWbView ancestor is found. There is no null check, so
-        // the pane must be hosted inside a view or the cast on a null parent fails.
+        // Walks up from this pane until a BWbView ancestor is found, or stops at the top of the
+        // tree, leaving no view.
         do {
             if (parent == null) parent = (BComponent) this.getParent();
             else parent = (BComponent) parent.getParent();
@@ -125,12 +125,12 @@ public final class BLynxChartExPane extends BEdgePane {
                 break;
             }
         }
-        while (true);
+        while (parent != null);
         // Kept so saveChart and the add command can resolve ords against the view's current value.
         mainView = (BWbView) parent;
 
         // find the device -- this is so that we can get all available histories for selection
-        parent = (BComponent) ((BComponent) mainView.getCurrentValue()).getParent();
+        parent = mainView == null ? null : (BComponent) ((BComponent) mainView.getCurrentValue()).getParent();
         // Climbs from the view's value to the nearest ancestor of type driver:Device. If none
         // exists, parentDevice stays null and adding a binding later fails on
         // parentDevice.getName().
@@ -168,7 +168,7 @@ public final class BLynxChartExPane extends BEdgePane {
 
         // One column per child component plus one, so everything lays out in a single row; with
         // six cells this gives seven columns.
-        buttonPane.setColumnCount((((BComponent[]) getChildren(BComponent.class)).length) + 1);
+        buttonPane.setColumnCount((((BComponent[]) buttonPane.getChildren(BComponent.class)).length) + 1);
         setTop(buttonPane);
 
     }

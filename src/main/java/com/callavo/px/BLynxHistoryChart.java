@@ -142,6 +142,7 @@ public class BLynxHistoryChart
     //Iterate over cellbindings
     for(int i=0; i<bindings.length; i++)
     {
+      aHistory = null;
       //Protect against null ord
       if(!bindings[i].getType().is(BLynxChartBinding.TYPE) &&
          !bindings[i].getType().is(BLynxTableChartBinding.TYPE)) continue;
@@ -169,6 +170,7 @@ public class BLynxHistoryChart
           e.printStackTrace();
           continue;
         }
+        if (aHistory == null) continue;
         //Resolve time range
         BDynamicTimeRange range = null;
         try
@@ -260,9 +262,9 @@ public class BLynxHistoryChart
             ((BDiscreteAxis) yAxis).setRange(getRange(data, col));
 
           }
-          // The time axis is created only for the first binding and uses that history's time zone;
-          // later series reuse it.
-          if(i == 0)xAxis = new BAbsTimeAxis(aHistory.getConfig().getTimeZone());
+          // The time axis is created only for the first charted binding and uses that history's
+          // time zone; later series reuse it.
+          if(xAxis == null)xAxis = new BAbsTimeAxis(aHistory.getConfig().getTimeZone());
           //Add series to plot
 
           TableSeries series = new TableSeries(aHistory.getDisplayName(getCurrentContext()),
@@ -315,7 +317,8 @@ public class BLynxHistoryChart
        super.doLoadValue(bindings[0].getOrd().resolve(obj).get(), context);
     }
     //Resolve the ord against the containing main view
-    super.doLoadValue(bindings[0].getOrd().resolve(getMainView(this).getCurrentValue()).get(), context);
+    if(bindings!=null && bindings.length > 0)
+      super.doLoadValue(bindings[0].getOrd().resolve(getMainView(this).getCurrentValue()).get(), context);
 
     //Take over the toolbar's live button
     BEdgePane center = (BEdgePane)getChartPane().getParent().getParent();
@@ -428,6 +431,7 @@ public class BLynxHistoryChart
     //Iterate over cellbindings
     for(int i=0; i<bindings.length; i++)
     {
+      aHistory = null;
       //Protect against null ord
       if(!bindings[i].getType().is(BLynxChartBinding.TYPE) &&
          !bindings[i].getType().is(BLynxTableChartBinding.TYPE)) continue;
@@ -489,7 +493,7 @@ public class BLynxHistoryChart
             }
           }
         }
-        else if(((BHistory)aHistory).isSubscribed())
+        else if(aHistory != null && ((BHistory)aHistory).isSubscribed())
         {
           ((BHistory)aHistory).unsubscribe(this.subscriber, HistorySourceSubscriber.makeAsyncContext(null));
         }

@@ -71,6 +71,23 @@ class HistoryWidgetsTest
   }
 
   @Test
+  void aHistoryChartSkipsABindingThatNamesNoHistory()
+  {
+    BFolder site = PxFixture.folder(station(100, 130.5), "Site");
+    BCanvasPane page = new BCanvasPane();
+    PxFixture.shell(site, page);
+    BLynxHistoryChart chart = new BLynxHistoryChart();
+    page.add("chart", chart);
+    for (String ord : new String[] { "history:/station/flow", "station:|slot:/Site", "history:/station/flow" })
+    {
+      BLynxChartBinding b = new BLynxChartBinding();
+      b.setOrd(BOrd.make(ord));
+      chart.add(null, b);
+    }
+    assertEquals(2, ((BLineChart)chart.getChartPane().get("chart")).getSeries().length);
+  }
+
+  @Test
   void relativeHistoryOrdsGetTheNameOfTheirStationOrDevice()
   {
     BStation station = station();

@@ -235,19 +235,19 @@ public class BLynxUsageHistoryChart
                 ((BDiscreteAxis)yAxis).setRange(getRange((BITable)table, valueCol));
             }
 
-            // The time axis is created only when the first binding is processed. If binding 0 is
-            // skipped, xAxis stays null for the later series.
-            if (t == 0)
+            // The time axis is created when the first charted binding is processed and is shared
+            // by the later series.
+            if (xAxis == null)
                 xAxis = new BAbsTimeAxis(history.getConfig().getTimeZone());
 
             TableSeries series = new TableSeries(getPointName(bindings[t].getOrd()), (BITable)table, "timestamp", "value");
             // Usage is max minus min of the value column, which assumes a rising counter such as a
             // meter total. With max 1520.5 and min 1200.0, usage is 320.50. Each binding
             // overwrites usage, so the labels show only the last charted binding.
-            double maximum = Double.parseDouble(series.getMax(1).toString());
-            double minimum = Double.parseDouble(series.getMin(1).toString());
-            usage = maximum - minimum;
             try {
+                double maximum = Double.parseDouble(series.getMax(1).toString());
+                double minimum = Double.parseDouble(series.getMin(1).toString());
+                usage = maximum - minimum;
                 DecimalFormat dcf = new DecimalFormat();
                 dcf.setMaximumFractionDigits(2);
                 dcf.setMinimumFractionDigits(2);

@@ -167,9 +167,10 @@ public class BPanZoomControls
 
       // Draw the view port with a translucent purplish box.
       g.setBrush(BColor.make(142,6,198,50));
-      // The box is offset by 1 px to stay inside the border; the scale transform set above also
-      // applies to it.
-      g.fillRect( 1+x, 1+y, w, h );
+      // The box is offset by 1 px to stay inside the border; its coordinates are divided by the
+      // scale factor so the transform set above leaves it at thumbnail size.
+      g.fillRect( (1+x)/pane().getScaleFactor(), (1+y)/pane().getScaleFactor(),
+                  w/pane().getScaleFactor(), h/pane().getScaleFactor() );
 
       // Enable and disable the view port buttons.
       panLeft.setEnabled( x > 0 );

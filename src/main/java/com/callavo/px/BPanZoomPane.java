@@ -458,8 +458,8 @@ public class BPanZoomPane
                     ch = kids[i].getPreferredHeight();
 
                 // Apply Pan and Zoom math.
-                if(curX!=0) cx -= curX * getScaleFactor();
-                if(curY!=0) cy -= curY * getScaleFactor();
+                if(curX!=0) cx -= curX;
+                if(curY!=0) cy -= curY;
 
                 kids[i].setBounds(cx, cy, cw, ch);
             }

@@ -36,7 +36,7 @@ class PanZoomTest
     assertSame(b, pane.childAt(new Point(445, 335)));
 
     pane.pan(BPanDirection.right);
-    assertEquals((400 - 110) * 1.1, at(pane, b).x, 1e-9);
+    assertEquals((400 - 100) * 1.1, at(pane, b).x, 1e-9);
     pane.pan(BPanDirection.left);
     pane.pan(BPanDirection.left);   // no further than the left edge of the children
     assertEquals(440, at(pane, b).x, 1e-9);

@@ -7,6 +7,9 @@ import com.tridium.ui.BOptionDialog;
 import com.tridium.ui.file.BNDirectoryChooser;
 import com.tridium.ui.file.BNFileChooser;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import javax.baja.file.BDirectory;
 import javax.baja.file.BFileSystem;
 import javax.baja.file.BIFile;
@@ -532,7 +535,10 @@ public class BTransferButton extends BButton
             BIFile newFile = dir.getFileSpace().makeFile(dir.getFilePath().merge(fileName), null);
             // The copy goes through the file space of the destination directory. The uploaded
             // event then carries the new file's path, not its source name.
-            FileUtil.pipe(file[i].getInputStream(), newFile.getOutputStream());
+            try (InputStream in = file[i].getInputStream(); OutputStream out = newFile.getOutputStream())
+            {
+              FileUtil.pipe(in, out);
+            }
             fireFileUploaded(BString.make(newFile.getFilePath().toString()));
           }
           // Progress is the share of bytes handled so far, counted before the copy and whether or

@@ -73,7 +73,7 @@ public class LynxParameterBindingImpl
       // Climbs the tree to the nearest driver:Device; the device's name becomes the history
       // folder.
       while (parent !=null && !parent.getType().is(Sys.getType("driver:Device")))
-        parent = parent.getParent().asComponent();
+        parent = parent.getParent() != null ? parent.getParent().asComponent() : null;
     }
     
     // If no device is found, the name is "NOT_UNDER_DEVICE", and that string goes into the ord.

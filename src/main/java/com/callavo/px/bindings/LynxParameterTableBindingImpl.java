@@ -188,7 +188,7 @@ public class LynxParameterTableBindingImpl
 	// parents.
 	while ((parent != null) && (!parent.getType().is(Sys.getType("driver:Device"))))
 	{
-	  parent = parent.getParent().asComponent();
+	  parent = (parent.getParent() != null) ? parent.getParent().asComponent() : null;
 	}		
 
 	if (parent != null)

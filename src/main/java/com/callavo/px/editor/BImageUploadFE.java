@@ -142,8 +142,10 @@ public class BImageUploadFE extends BWbFieldEditor
   @Override
   public BObject doSaveValue(BObject value, Context cx)
   {
-    // Saves only the first ORD in the image's ORD list, relative to the session; the list must not
-    // be empty.
+    // Saves only the first ORD in the image's ORD list, relative to the session; an image with an
+    // empty list is saved as it is.
+    if (image.getOrdList().size() == 0)
+      return image;
     return BImage.make(image.getOrdList().get(0).relativizeToSession());
   }
 

@@ -73,6 +73,8 @@ class PxEditorsTest
     finally { UiEnv.get().setUser(null); }
     assertTrue(fe.isModified());
     assertEquals(BImage.make("file:^images/fan.png"), fe.saveValue());
+    fe.loadValue(BFileSpace.STATION, BImage.NULL, null);   // no image
+    assertEquals(BImage.NULL, fe.saveValue());
   }
 
   @Test

@@ -246,9 +246,9 @@ public class BMultiLineValueEditor
     if (getReplaceCarriageReturns().length() > 0)
     {
       char ch = getReplaceCarriageReturns().charAt(0);
-      // Line breaks are turned back into the separator, and doubled separators are merged into one
-      // so that wrapped lines do not gain extras.
-      str = TextUtil.replace(TextUtil.join(TextUtil.split(str, '\n'), ch), "" + ch + ch, "" + ch);
+      // Line breaks are turned back into the separator; loading put exactly one line break where
+      // each wrapped separator was, so empty fields are kept as they are.
+      str = TextUtil.join(TextUtil.split(str, '\n'), ch);
     }
     
     try

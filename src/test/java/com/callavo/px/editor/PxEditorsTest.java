@@ -88,5 +88,7 @@ class PxEditorsTest
     assertEquals(BString.make("generator;on;off"), fe.saveValue());
     fe.loadValue(BString.make(";lead;lag"));                   // a leading separator is kept
     assertEquals(BString.make(";lead;lag"), fe.saveValue());
+    fe.loadValue(BString.make("pump;;fan"));                   // an empty field is kept
+    assertEquals(BString.make("pump;;fan"), fe.saveValue());
   }
 }

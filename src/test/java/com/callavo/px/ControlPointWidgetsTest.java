@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.callavo.px.bindings.BGaugeValueBinding;
 import com.callavo.px.editor.BOverrideSetPointFE;
+import com.callavo.px.hx.BHxGaugeControl;
 import com.callavo.px.hx.BHxOverrideSetPointFE;
 import com.callavo.test.TestStation;
 import com.callavo.util.BOverrideSetPointBinding;
@@ -22,7 +23,7 @@ import org.junit.jupiter.api.Test;
 class ControlPointWidgetsTest
 {
   @Test
-  void theGaugeOffersItsValueBindingFirstAndFollowsThePoint()
+  void theGaugeOffersItsValueBindingFirstAndFollowsThePoint() throws Exception
   {
     BStation station = TestStation.start();
     BFolder site = PxFixture.folder(station, "Site");
@@ -42,6 +43,9 @@ class ControlPointWidgetsTest
     assertEquals(21.5, gauge.getValue());
     temp.set(BDouble.make(-0.5));
     assertEquals(-0.5, gauge.getValue());
+    HtmlWriter out = new HtmlWriter();
+    BHxGaugeControl.INSTANCE.write(new HxOp(new WebOp(site), gauge, out));
+    assertTrue(out.toString().endsWith("</select></form>"));
   }
 
   @Test

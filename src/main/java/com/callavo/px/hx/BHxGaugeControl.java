@@ -21,7 +21,7 @@ public class BHxGaugeControl
     public void write(HxOp op) throws Exception {
         BGaugeControl w = (BGaugeControl) op.get();
         HtmlWriter out = op.getHtmlWriter();
-        // The form and select are opened here and never closed in this method.
+        // The form and select are opened here and closed before the shared widget markup.
         out.w("<form>"
             + "<select"
             + " style=\"width:" + (w.getWidth()) + "px;"
@@ -29,6 +29,7 @@ public class BHxGaugeControl
             + " name=\"" + w.getName() + "\""
             + " required>");
         System.out.println("Testing");
+        out.w("</select></form>");
         super.write(op);
     }
     /**

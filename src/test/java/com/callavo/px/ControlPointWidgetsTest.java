@@ -96,6 +96,7 @@ class ControlPointWidgetsTest
     sp.set(BDouble.make(20));
     BOverrideSetPointFE fe = new BOverrideSetPointFE();
     site.add("fe", fe);
+    BHxOverrideSetPointFE.INSTANCE.write(100, 20, new HxOp(new WebOp(site), fe, new HtmlWriter()));   // no binding yet
     BOverrideSetPointBinding b = new BOverrideSetPointBinding();
     b.setOrd(BOrd.make("station:|slot:/Site/sp"));
     fe.add("binding", b);

@@ -39,6 +39,7 @@ public class BHxOverrideSetPointFE
      */
     public void write(int width, int height, HxOp op) throws Exception {
         HxOp ed = makeEditorOp(op);
+        if (ed == null) return;
         BHxFieldEditor fe = makeEditor(ed);
         HtmlWriter out = op.getHtmlWriter();
         out.w("<span id='" + ed.getPath() + "'>");

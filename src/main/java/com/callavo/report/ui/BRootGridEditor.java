@@ -159,27 +159,25 @@ public class BRootGridEditor
     BComponentGrid grid = (BComponentGrid)c;
     
     BOrd ord = grid.getTemplate();
-    // Columns load only when a template is set; if resolving the template or copying fails, the
-    // editor starts empty.
+    // The template loads when one is set; if it cannot be resolved, the load fails.
     if (!ord.isNull())
     {
     	try
         {
     		model.setTemplate(ord.resolve(model.base).get().asComponent());
-    		
-    		 // add the columns
-    	    BCompGridColumn[] cols = grid.getColumns();
-    	 
-    	    for(int i=0; i < cols.length; i++)
-    	    {
-    	 	  // Copies are edited, so the grid's own columns stay as they were until save.
-    	 	  model.addColumn((BCompGridColumn)cols[i].newCopy());
-    	    }
         }
         catch (Exception e)
         {
-        	
+        	throw new RuntimeException(e);
         }
+    }
+
+    // add the columns
+    BCompGridColumn[] cols = grid.getColumns();
+    for(int i=0; i < cols.length; i++)
+    {
+      // Copies are edited, so the grid's own columns stay as they were until save.
+      model.addColumn((BCompGridColumn)cols[i].newCopy());
     }
     
    
@@ -205,10 +203,10 @@ public class BRootGridEditor
     
     // If the grid has no rootOrd yet, derive it and the child types
     // from the template.
-    if (grid.getRootOrd().isNull())
+    if (grid.getRootOrd().isNull() && template != null)
     {
     	// The root becomes the template's parent ORD and child types come from the template's
-    	// type; with no template this step throws.
+    	// type; with no template this step is skipped.
     	grid.setRootOrd(grid.getTemplate().getParent());
     	grid.setChildTypes(model.getTemplate().getType().getTypeSpec());
     }

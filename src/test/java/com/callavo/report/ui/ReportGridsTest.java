@@ -124,6 +124,18 @@ class ReportGridsTest
   }
 
   @Test
+  void theEditorKeepsTheColumnsOfAGridWithNoTemplate() throws Exception
+  {
+    BRootComponentGrid grid = new BRootComponentGrid();
+    grid.add("device", new com.tridium.report.grid.BCompGridColumn());
+    BRootGridEditor editor = new BRootGridEditor();
+    new BNiagaraWbShell().add("editor", editor);
+    editor.loadValue(grid);
+    editor.saveValue();
+    assertEquals(1, grid.getColumns().length);
+  }
+
+  @Test
   void theEditorPaneDrawsNoRowsBelowItsHeaders()
   {
     BRootGridEditor editor = new BRootGridEditor();

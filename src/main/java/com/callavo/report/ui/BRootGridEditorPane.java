@@ -774,7 +774,8 @@ public class BRootGridEditorPane extends BTransferWidget {
       String tstr = template.getNavOrd().relativizeToSession().toString();
       // Every dropped component must lie at or under the template by nav ord string, otherwise the
       // whole drop fails and no column is added.
-      if (cstr.length() < tstr.length() || !cstr.startsWith(tstr))
+      if (cstr.length() < tstr.length() || !cstr.startsWith(tstr)
+          || (cstr.length() > tstr.length() && cstr.charAt(tstr.length()) != '/'))
         throw new LocalizableException("report", "compGridEditor.notUnderTemplate");
       // Dropping the template itself yields a name column with an empty slot path.
       if (cstr.equals(tstr))

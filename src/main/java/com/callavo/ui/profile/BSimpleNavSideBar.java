@@ -555,7 +555,8 @@ public class BSimpleNavSideBar
         NavWrapper nav = (NavWrapper)list.getItem(j);
         if ((((oldNavs[i].bookmark.getName() == null)
           && (nav.bookmark.getName() == null))
-          || (oldNavs[i].bookmark.getName().equals(nav.bookmark.getName())))
+          || ((oldNavs[i].bookmark.getName() != null)
+          && oldNavs[i].bookmark.getName().equals(nav.bookmark.getName())))
           && (oldNavs[i].bookmark.getBookmarkOrd().
           equals(nav.bookmark.getBookmarkOrd())))
         {

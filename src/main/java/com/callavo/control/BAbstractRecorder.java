@@ -527,7 +527,7 @@ public abstract class BAbstractRecorder
 		BITable result = (BITable) bqlOrd.resolve(this).get();
 		Cursor c = result.cursor();
 		while (c.next())
-			histories = (BObject[]) (BObject[]) ArrayUtil.addOne(histories, c.get());
+			histories = (BObject[]) ArrayUtil.addOne(histories, c.get());
 		// Returns an empty array when no history extensions are found, never null.
 		return histories;
 	}

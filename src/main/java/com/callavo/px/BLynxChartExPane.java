@@ -206,7 +206,7 @@ public final class BLynxChartExPane extends BEdgePane {
 
         // just recursively crawl the hierarchy
         findTableChartBindings((BWidget) this.getParent(), found);
-        return (BTableChartBinding[]) (BTableChartBinding[]) found.trim();
+        return (BTableChartBinding[]) found.trim();
     }
 
     /**
@@ -495,7 +495,7 @@ public final class BLynxChartExPane extends BEdgePane {
                             return true;
                         }
                     });
-                    BOrd[] hists = (BOrd[]) (BOrd[]) histArray.trim();
+                    BOrd[] hists = (BOrd[]) histArray.trim();
 
 
                     // keep track of whether the view was already modified, so that saving the chart does not clear

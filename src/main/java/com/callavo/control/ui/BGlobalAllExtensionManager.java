@@ -284,7 +284,7 @@ public class BGlobalAllExtensionManager extends BWbComponentView {
         String tmp = "slot:/|bql:select slotPath from lynxKitControl:GlobalMasterExtension where masterName = '" + exts[0].getMasterName() + "'";
         OrdTarget t = BOrd.make(tmp).resolve(master);
         if(t == null) return null;
-        BITable result = (BITable)((BITable)t.get());
+        BITable result = (BITable)t.get();
         TableCursor c = result.cursor();
         if(!c.next()) return null;
         return BOrd.make(c.cell(result.getColumns().get(0)).toString()).get(master).asComponent();
@@ -310,7 +310,7 @@ public class BGlobalAllExtensionManager extends BWbComponentView {
     String tmp = "slot:/|bql:select slotPath from control:ControlPoint where out.type = '" + curType + "' and isWritablePoint = false";
     OrdTarget t = BOrd.make(tmp).resolve(master);
     if(t != null) {
-      BITable result = (BITable)((BITable)t.get());
+      BITable result = (BITable)t.get();
       TableCursor c = result.cursor();
       BComponent[] comps = new BComponent[0];
       while(c.next()) {

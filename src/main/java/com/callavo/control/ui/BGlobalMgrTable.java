@@ -35,7 +35,7 @@ public class BGlobalMgrTable
     String tmp = "slot:/|bql:select slotPath from lynxKitControl:GlobalMasterExtension";
     OrdTarget t = BOrd.make(tmp).resolve(mgr.service);
     if(t != null) {
-      BITable result = (BITable)((BITable)t.get());
+      BITable result = (BITable)t.get();
       TableCursor c = result.cursor();
       comps = new BComponent[0];
       while(c.next()) {
@@ -72,7 +72,7 @@ public class BGlobalMgrTable
     }
     if(list.size() == 0) return; 
 
-    BComponent[] toSub = (BComponent[])(BComponent[])list.trim();
+    BComponent[] toSub = (BComponent[])list.trim();
     // Subscriptions use the model's subscribe depth.
     int depth = mm.getSubscribeDepth();
     mgr.registerForComponentEvents(toSub, depth);

@@ -128,10 +128,10 @@ public class SerialLcdAlarmDetailsPage
 			    almAlarm.setAckTime(time);
 			    almAlarm.setLastUpdate(time);
 						    
-			    AlarmDbConnection conn = ((BAlarmService)(BAlarmService) Sys.getService(BAlarmService.TYPE)).getAlarmDb().getDbConnection(null);
+			    AlarmDbConnection conn = ((BAlarmService) Sys.getService(BAlarmService.TYPE)).getAlarmDb().getDbConnection(null);
 			    try { conn.update(almAlarm); } finally { conn.close(); }
 			    	    
-			    ((BAlarmService)(BAlarmService) Sys.getService(BAlarmService.TYPE)).ackAlarm(almAlarm);
+			    ((BAlarmService) Sys.getService(BAlarmService.TYPE)).ackAlarm(almAlarm);
 			}catch(AlarmException e){
 		    	e.printStackTrace();
 		    }catch(ServiceNotFoundException e){
@@ -162,10 +162,10 @@ public class SerialLcdAlarmDetailsPage
 		    // state.
 		    almAlarm.setSourceState(BSourceState.normal);
 					    
-		    AlarmDbConnection conn = ((BAlarmService)(BAlarmService) Sys.getService(BAlarmService.TYPE)).getAlarmDb().getDbConnection(null);
+		    AlarmDbConnection conn = ((BAlarmService) Sys.getService(BAlarmService.TYPE)).getAlarmDb().getDbConnection(null);
 		    try { conn.update(almAlarm); } finally { conn.close(); }
 		    	    
-		    ((BAlarmService)(BAlarmService) Sys.getService(BAlarmService.TYPE)).ackAlarm(almAlarm);
+		    ((BAlarmService) Sys.getService(BAlarmService.TYPE)).ackAlarm(almAlarm);
 		}catch(AlarmException e){
 	    	e.printStackTrace();
 	    }catch(ServiceNotFoundException e){

@@ -154,7 +154,7 @@ public class RapidIntegrationLearn extends MgrLearn
   {
     ArrayList list = new ArrayList();
     list.add(ENTRY);
-    return (MgrTypeInfo[])(MgrTypeInfo[])list.toArray(new MgrTypeInfo[list.size()]);
+    return (MgrTypeInfo[])list.toArray(new MgrTypeInfo[list.size()]);
   }
 
   /**

@@ -103,7 +103,7 @@ public class BOnyxxMonnitPointManager
                 "type.OnyxxMonnitNumericInputProxyExtPoint"));
       
       // The list is raw, so its contents are copied into a typed array for the caller.
-      return (MgrTypeInfo[])(MgrTypeInfo[])list.toArray(new MgrTypeInfo[list.size()]);
+      return (MgrTypeInfo[])list.toArray(new MgrTypeInfo[list.size()]);
     }
     
     

@@ -137,7 +137,7 @@ public final class BLynxChartExPane extends BEdgePane {
         while (parent != null && !parent.getType().is(Sys.getType("driver:Device"))) {
             parent = (BComponent) parent.getParent();
         }
-        parentDevice = (BComponent) parent;
+        parentDevice = parent;
 
         // Only the add and remove buttons depend on this; the y axis, refresh and export buttons
         // stay enabled regardless.

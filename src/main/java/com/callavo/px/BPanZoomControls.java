@@ -383,7 +383,7 @@ public class BPanZoomControls
         super( BPanZoomControls.this,"");
         // Ordinals 0 to 3 map to up, right, down, left, which matches the switch in
         // BPanZoomPane.pan.
-        switch( (int)dir.getOrdinal() )
+        switch( dir.getOrdinal() )
         {
           case 0:
             icon = BImage.make(BIcon.std("arrowUp.png"));

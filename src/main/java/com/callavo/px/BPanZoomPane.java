@@ -360,7 +360,7 @@ public class BPanZoomPane
     public void pan(BPanDirection dir)
     {
         // Each step moves 100 content units. Up and left decrease the offset.
-        switch( (int)dir.getOrdinal() )
+        switch( dir.getOrdinal() )
         {
             case 0:
                 curY-=100;

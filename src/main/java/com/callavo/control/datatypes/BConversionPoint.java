@@ -121,7 +121,7 @@ public final class BConversionPoint extends BSimple
       float fShiftedSetPoint = m_setPoint;
       
 	  // The numeric form is the sum, for example set point 3 and value 2 give 5.
-	  float out = (float) (fShiftedSetPoint + m_value);
+	  float out = fShiftedSetPoint + m_value;
       
       return out;
   }

@@ -90,7 +90,7 @@ public class BResizableFloatFE
       int convert = Nre.unitConversion;
       if (cx != null)
       {
-          realUnits = (BUnit)(BObject)cx.getFacet("units");
+          realUnits = (BUnit)cx.getFacet("units");
           if (realUnits!=null && realUnits.isNull()) realUnits = null;
           BNumber prec = (BNumber)cx.getFacet("precision");
           if (prec != null) format = getFormat(prec.getInt());

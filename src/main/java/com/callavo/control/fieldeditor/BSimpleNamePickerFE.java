@@ -52,7 +52,7 @@ public class BSimpleNamePickerFE
     {
       // The targetType facet replaces baseType; without the facet, the current baseType string is
       // used as the default.
-      baseType = Sys.getRegistry().getType((String)cx.getFacets().gets("targetType", baseType.toString()));
+      baseType = Sys.getRegistry().getType(cx.getFacets().gets("targetType", baseType.toString()));
     }
     
     String curValue = value.toString();
@@ -105,7 +105,7 @@ public class BSimpleNamePickerFE
     	return BString.make( selected.getTag() );
     }
  	// Returned when the listbox yields no selection.
- 	return (BString)BString.DEFAULT;
+ 	return BString.DEFAULT;
   }
 
 ////////////////////////////////////////////////////////////////

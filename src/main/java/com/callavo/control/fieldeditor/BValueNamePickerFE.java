@@ -58,7 +58,7 @@ public class BValueNamePickerFE
     {
       // The targetType facet replaces baseType; without the facet, the current baseType string is
       // used as the default.
-      baseType = Sys.getRegistry().getType((String)cx.getFacets().gets("targetType", baseType.toString()));
+      baseType = Sys.getRegistry().getType(cx.getFacets().gets("targetType", baseType.toString()));
     }
     
     String curValue = value.toString();
@@ -109,7 +109,7 @@ public class BValueNamePickerFE
     {
     	return BString.make( selected.getTag() );
     }
- 	return (BString)BString.make(NULL);
+ 	return BString.make(NULL);
   }
 
 ////////////////////////////////////////////////////////////////

@@ -160,7 +160,7 @@ public void stopped() throws Exception
       execute();
       break;
     default: //resume
-      ticket = Clock.schedule(this, BRelTime.make((long)lowTime), execute, null);
+      ticket = Clock.schedule(this, BRelTime.make(lowTime), execute, null);
       break;
     }
   }
@@ -190,13 +190,13 @@ public void changed(Property prop, Context cx)
     {
       high = false;
       if (ticket != null) ticket.cancel();
-      ticket = Clock.schedule(this, BRelTime.make((long)lowTime), execute, null);
+      ticket = Clock.schedule(this, BRelTime.make(lowTime), execute, null);
     }
     else
     {
       high = true;
       if (ticket != null) ticket.cancel();
-      ticket = Clock.schedule(this, BRelTime.make((long)highTime), execute, null);
+      ticket = Clock.schedule(this, BRelTime.make(highTime), execute, null);
     }
     
     BStatusBoolean out = (BStatusBoolean)out_;

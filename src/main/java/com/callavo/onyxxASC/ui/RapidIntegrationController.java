@@ -195,7 +195,7 @@ public class RapidIntegrationController
     // when the dialog is closed with its window button, leaves the stored credentials unchanged.
     if(stationDialog.getResult() != null && stationDialog.getResult().getResult() == 0.0)
     {
-      BStationCredentialsStep scs = (BStationCredentialsStep)stationDialog.getResult();
+      BStationCredentialsStep scs = stationDialog.getResult();
       mgr.config_service.setDefaultStationCredentials(new BUsernameAndPassword(scs.getUsername(), scs.getPassword()));
     }
     
@@ -207,7 +207,7 @@ public class RapidIntegrationController
     
     if(ssd.getResult() != null && ssd.getResult().getResult() == 0.0)
     {
-      BStationCredentialsStep scs = (BStationCredentialsStep)ssd.getResult();
+      BStationCredentialsStep scs = ssd.getResult();
       mgr.config_service.setDefaultSupervisorCredentials(new BUsernameAndPassword(scs.getUsername(), scs.getPassword()));
     }
     
@@ -226,7 +226,7 @@ public class RapidIntegrationController
         
         if(vavDialog.getResult() != null && vavDialog.getResult().getResult() == 0.0)
         {
-          BStationCredentialsStep scs = (BStationCredentialsStep)vavDialog.getResult();
+          BStationCredentialsStep scs = vavDialog.getResult();
           mgr.config_service.setDefaultVavPlatformCredentials(new BUsernameAndPassword(scs.getUsername(), scs.getPassword()));
         }
       }
@@ -295,7 +295,7 @@ public class RapidIntegrationController
     
     if(ssd.getResult() != null && ssd.getResult().getResult() == 0.0)
     {
-      BStationCredentialsStep scs = (BStationCredentialsStep)ssd.getResult();
+      BStationCredentialsStep scs = ssd.getResult();
       mgr.config_service.setDefaultSupervisorCredentials(new BUsernameAndPassword(scs.getUsername(), scs.getPassword()));
     }
 

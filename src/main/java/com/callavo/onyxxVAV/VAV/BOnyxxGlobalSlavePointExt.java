@@ -254,7 +254,7 @@ If change, checks if it is the master name;
    */
   private BLink[] getTheLinks() {
 	// Assumes this extension sits under a component; with no parent this throws.
-	BComponent p = (BComponent) getParent().asComponent();
+	BComponent p = getParent().asComponent();
 	return p.getLinks(p.getSlot(getToSlot()));
 	
   }
@@ -317,8 +317,8 @@ public void doLinkFromMaster(){
 			    // get master
 				BOnyxxGlobalMasterPointExt master= (BOnyxxGlobalMasterPointExt) c.get();
 				// make the link
-				BComponent s = (BComponent)slave.getParent().asComponent();
-				BComponent m = (BComponent)master.getParent().asComponent();
+				BComponent s = slave.getParent().asComponent();
+				BComponent m = master.getParent().asComponent();
 
 				// Link from the master parent's fromSlot property to the slave parent's toSlot
 				// slot; a missing slot name makes this fail and the slave stays unlinked.

@@ -141,7 +141,7 @@ public class BLynxGridTable
  			for (int i = 0; i < ((BBqlGridWithDepth)grid).getLinkLevel(); i++)
  			{
  				// Becomes null once a parent is missing, and stays null for the remaining levels.
- 				comp = comp != null ? (comp.getParent() != null ? (BComponent) comp.getParent().asComponent() : null) : null;
+ 				comp = comp != null ? (comp.getParent() != null ? comp.getParent().asComponent() : null) : null;
  			}
          }
          // Nothing opens if the walk ran past the root.

@@ -127,7 +127,7 @@ public class BRootGridEditor
   ////////////////////////////////////////////////////////////////
   public BIMenu[] getViewMenus()
   {
-    BMenu menu = new BMenu(((String)lex.getText("ComponentGridEditor.displayName")));
+    BMenu menu = new BMenu(lex.getText("ComponentGridEditor.displayName"));
     menu.add(null,(new BRootGridEditorPane.AddColumn(this, editor, -1)));
     menu.add(null, editor.delete);
     return (new BMenu[] { menu });

@@ -19,8 +19,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Part 2 of the serial LCD panel: alarms, schedules, system settings and splash, with a test playing the panel on COM1. */
-class SerialLcdPart2Test
+/** The serial LCD panel's alarms, schedules, system settings and splash, with a test playing the panel on COM1. */
+class SerialLcdAlarmsSchedulesSystemTest
 {
   BStation station;
   LcdPanel panel;

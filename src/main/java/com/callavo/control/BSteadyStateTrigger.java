@@ -219,7 +219,7 @@ public class BSteadyStateTrigger extends BComponent
 
                     }
                 }
-                setStationProgress(BDynamicEnum.make(2, range));
+                setStationProgress(BDynamicEnum.make(STEADY_STATE, range));
                 Log.getLog("sys").message("At steady state changed, " +
                         "time delay:" + getTimeDelay());
                 // The timeExpired action is scheduled to run once, timeDelay after steady state.

@@ -412,7 +412,7 @@ public class SerialLcdBasicPage extends SerialLcdPage
             {
                 String[] minMax = getCurrentRow().getMinMax(); //Get the min and max
                 // popupClosed redraws the page when this dialog is dismissed.
-                getNetwork().openDialog(0, BSerialLcdNetwork.lex.getText("rangeError", new String[] {minMax[0], minMax[1]}));  //And display a warning about the min and max
+                getNetwork().openDialog(SerialLcdDialogBox.OK, BSerialLcdNetwork.lex.getText("rangeError", new String[] {minMax[0], minMax[1]}));  //And display a warning about the min and max
             }
             SerialLcdCommand[] tmpCommands = {};
             // The row's value area is cleared using the row's own value width, and the stored

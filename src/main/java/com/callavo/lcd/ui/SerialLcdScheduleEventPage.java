@@ -58,7 +58,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 		pageName = daySelected + " " + BSerialLcdNetwork.lex.getText("event");
 		facetArray = scheduleArray.getFacetsArray();
 		changingValue = false;
-		underlinePosition = 1;
+		underlinePosition = START_ROW;
 		// A new event starts as a BTimeSchedule spanning the grid's selected start and end times.
 		if (eventNumber != -1)
 			workingEvent = (BTimeSchedule)eventSchedule[eventNumber].newCopy();
@@ -178,7 +178,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 		{
 			if (changingValue) 
 			{
-				if (underlinePosition == 1)
+				if (underlinePosition == START_ROW)
 				{
 					// Redraws the minutes plainly and the hour in the highlight style, then lowers
 					// editColumn to 0.
@@ -267,10 +267,10 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 				
 				// Validate start time is before end time
 				if((!(endTime.equals(BTime.MIDNIGHT))) && (startTime.isAfter(endTime) || startTime.equals(endTime)))
-					getNetwork().openDialog(0, BSerialLcdNetwork.lex.getText("formatError"));
+					getNetwork().openDialog(SerialLcdDialogBox.OK, BSerialLcdNetwork.lex.getText("formatError"));
 				// Validate new Event does not Conflict with another Event in the Schedule
 				else if (!(scheduleArray.isNewEventValid(startTime, endTime, eventNumber)))
-				{getNetwork().openDialog(0, BSerialLcdNetwork.lex.getText("eventConflict"));
+				{getNetwork().openDialog(SerialLcdDialogBox.OK, BSerialLcdNetwork.lex.getText("eventConflict"));
 				}
 				else if (eventNumber > -1) 
 				{
@@ -894,7 +894,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 						}
 						catch (NumberFormatException nfe)
 						{
-							getNetwork().openDialog(0, BSerialLcdNetwork.lex.getText("numberFormatError"));
+							getNetwork().openDialog(SerialLcdDialogBox.OK, BSerialLcdNetwork.lex.getText("numberFormatError"));
 						}
 						if (temp!=Double.NaN)
 						{
@@ -912,7 +912,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 							if ((temp < min) || (temp > max))
 							{
 								// The rangeError text is filled in with the min and max.
-								getNetwork().openDialog(0, BSerialLcdNetwork.lex.getText("rangeError",new String[]{""+min, ""+max}));
+								getNetwork().openDialog(SerialLcdDialogBox.OK, BSerialLcdNetwork.lex.getText("rangeError",new String[]{""+min, ""+max}));
 							}
 						}
 						
@@ -1159,7 +1159,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 			}
 			else
 			{
-				if (underlinePosition > 1)
+				if (underlinePosition > START_ROW)
 				{
 					commands = (SerialLcdCommand[]) ArrayUtil.addOne(commands, new SerialLcdLineCommand(0, ((underlinePosition*8)+7), 64 ,((underlinePosition*8)+7), false));
 					underlinePosition--;

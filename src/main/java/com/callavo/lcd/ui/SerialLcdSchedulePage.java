@@ -216,7 +216,7 @@ public class SerialLcdSchedulePage extends SerialLcdPage {
 			int[] rangeOrdinals = range.getOrdinals();
 
 			if(rangeOrdinals.length==0)
-				getNetwork().openDialog(0,BSerialLcdNetwork.lex.getText("noRangeDefined"));
+				getNetwork().openDialog(SerialLcdDialogBox.OK,BSerialLcdNetwork.lex.getText("noRangeDefined"));
 			else
 				getNetwork().displaySchedDetailsPage(selected);
 		}

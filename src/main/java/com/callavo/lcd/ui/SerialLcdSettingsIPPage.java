@@ -67,8 +67,8 @@ public class SerialLcdSettingsIPPage extends SerialLcdPage
 
 	public void button1Pressed(int intButtonNumber)
 	{
-		// Dialog id 11 asks to confirm a reboot; the answer comes back through popupClosed.
-		getNetwork().openDialog(11, BSerialLcdNetwork.lex.getText("reboot"));
+		// The yes/no dialog asks to confirm a reboot; the answer comes back through popupClosed.
+		getNetwork().openDialog(SerialLcdDialogBox.YES_NO, BSerialLcdNetwork.lex.getText("reboot"));
 	}
 
 	public void button2Pressed(int intButtonNumber)
@@ -112,9 +112,9 @@ public class SerialLcdSettingsIPPage extends SerialLcdPage
 
 	public void popupClosed(int eventId)
 	{
-		// Event 2 (yes) saves the settings. The reboot page is drawn before the reboot starts, so
+		// A yes saves the settings. The reboot page is drawn before the reboot starts, so
 		// the screen shows it while the station goes down.
-		if (eventId == 2)
+		if (eventId == SerialLcdDialogBox.YES)
 		{
 			BSystemPlatformService service = ((BSystemPlatformService)Sys.getService(BSystemPlatformService.TYPE));
 			service.setIpSettings(toAddress(fields[0]), toAddress(fields[1]), toAddress(fields[2]));

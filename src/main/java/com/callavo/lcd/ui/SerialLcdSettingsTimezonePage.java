@@ -69,8 +69,8 @@ public class SerialLcdSettingsTimezonePage extends SerialLcdPage
 
 	public void button2Pressed(int intButtonNumber)
 	{
-		// Dialog id 11 asks to confirm a reboot; the answer comes back through popupClosed.
-		getNetwork().openDialog(11, BSerialLcdNetwork.lex.getText("reboot"));
+		// The yes/no dialog asks to confirm a reboot; the answer comes back through popupClosed.
+		getNetwork().openDialog(SerialLcdDialogBox.YES_NO, BSerialLcdNetwork.lex.getText("reboot"));
 	}
 
 	public void button4Pressed(int intButtonNumber)
@@ -178,9 +178,9 @@ public class SerialLcdSettingsTimezonePage extends SerialLcdPage
 
 	public void popupClosed(int eventId)
 	{
-		// Event 2 applies the zone. The reboot page is drawn before the reboot starts, so the
+		// A yes applies the zone. The reboot page is drawn before the reboot starts, so the
 		// screen shows it while the station goes down.
-		if (eventId == 2)
+		if (eventId == SerialLcdDialogBox.YES)
 		{
 			BSystemPlatformService service = ((BSystemPlatformService)Sys.getService(BSystemPlatformService.TYPE));
 			service.setTimeZone(arrTimeZones[intDisplayedTimeZoneIndex]);

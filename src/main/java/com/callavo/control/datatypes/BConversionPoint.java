@@ -118,10 +118,8 @@ public final class BConversionPoint extends BSimple
   
   public float getNumeric()
   {
-      float fShiftedSetPoint = m_setPoint;
-      
 	  // The numeric form is the sum, for example set point 3 and value 2 give 5.
-	  float out = fShiftedSetPoint + m_value;
+	  float out = m_setPoint + m_value;
       
       return out;
   }

@@ -116,8 +116,8 @@ public final class BLynxChartExPane extends BEdgePane {
 
         // get the main view so that we may access it later...
         BComponent parent = null;
-        // Walks up from this pane until a BWbView ancestor is found. There is no null check, so
-        // the pane must be hosted inside a view or the cast on a null parent fails.
+        // Walks up from this pane until a BWbView ancestor is found, or stops at the top of the
+        // tree, leaving no view.
         do {
             if (parent == null) parent = (BComponent) this.getParent();
             else parent = (BComponent) parent.getParent();
@@ -125,19 +125,19 @@ public final class BLynxChartExPane extends BEdgePane {
                 break;
             }
         }
-        while (true);
+        while (parent != null);
         // Kept so saveChart and the add command can resolve ords against the view's current value.
         mainView = (BWbView) parent;
 
         // find the device -- this is so that we can get all available histories for selection
-        parent = (BComponent) ((BComponent) mainView.getCurrentValue()).getParent();
+        parent = mainView == null ? null : (BComponent) ((BComponent) mainView.getCurrentValue()).getParent();
         // Climbs from the view's value to the nearest ancestor of type driver:Device. If none
         // exists, parentDevice stays null and adding a binding later fails on
         // parentDevice.getName().
         while (parent != null && !parent.getType().is(Sys.getType("driver:Device"))) {
             parent = (BComponent) parent.getParent();
         }
-        parentDevice = (BComponent) parent;
+        parentDevice = parent;
 
         // Only the add and remove buttons depend on this; the y axis, refresh and export buttons
         // stay enabled regardless.
@@ -168,7 +168,7 @@ public final class BLynxChartExPane extends BEdgePane {
 
         // One column per child component plus one, so everything lays out in a single row; with
         // six cells this gives seven columns.
-        buttonPane.setColumnCount((((BComponent[]) getChildren(BComponent.class)).length) + 1);
+        buttonPane.setColumnCount((((BComponent[]) buttonPane.getChildren(BComponent.class)).length) + 1);
         setTop(buttonPane);
 
     }
@@ -206,7 +206,7 @@ public final class BLynxChartExPane extends BEdgePane {
 
         // just recursively crawl the hierarchy
         findTableChartBindings((BWidget) this.getParent(), found);
-        return (BTableChartBinding[]) (BTableChartBinding[]) found.trim();
+        return (BTableChartBinding[]) found.trim();
     }
 
     /**
@@ -495,7 +495,7 @@ public final class BLynxChartExPane extends BEdgePane {
                             return true;
                         }
                     });
-                    BOrd[] hists = (BOrd[]) (BOrd[]) histArray.trim();
+                    BOrd[] hists = (BOrd[]) histArray.trim();
 
 
                     // keep track of whether the view was already modified, so that saving the chart does not clear

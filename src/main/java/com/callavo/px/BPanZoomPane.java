@@ -360,7 +360,7 @@ public class BPanZoomPane
     public void pan(BPanDirection dir)
     {
         // Each step moves 100 content units. Up and left decrease the offset.
-        switch( (int)dir.getOrdinal() )
+        switch( dir.getOrdinal() )
         {
             case 0:
                 curY-=100;
@@ -458,8 +458,8 @@ public class BPanZoomPane
                     ch = kids[i].getPreferredHeight();
 
                 // Apply Pan and Zoom math.
-                if(curX!=0) cx -= curX * getScaleFactor();
-                if(curY!=0) cy -= curY * getScaleFactor();
+                if(curX!=0) cx -= curX;
+                if(curY!=0) cy -= curY;
 
                 kids[i].setBounds(cx, cy, cw, ch);
             }

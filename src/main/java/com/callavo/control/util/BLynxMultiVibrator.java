@@ -115,6 +115,17 @@ public void started() throws Exception
     super.started();
     initTimer();
   }
+
+  @Override
+public void stopped() throws Exception
+  {
+    synchronized (this)
+    {
+      if (ticket != null)
+        ticket.cancel();
+    }
+    super.stopped();
+  }
   
    
   
@@ -149,7 +160,7 @@ public void started() throws Exception
       execute();
       break;
     default: //resume
-      ticket = Clock.schedule(this, BRelTime.make((long)lowTime), execute, null);
+      ticket = Clock.schedule(this, BRelTime.make(lowTime), execute, null);
       break;
     }
   }
@@ -179,13 +190,13 @@ public void changed(Property prop, Context cx)
     {
       high = false;
       if (ticket != null) ticket.cancel();
-      ticket = Clock.schedule(this, BRelTime.make((long)lowTime), execute, null);
+      ticket = Clock.schedule(this, BRelTime.make(lowTime), execute, null);
     }
     else
     {
       high = true;
       if (ticket != null) ticket.cancel();
-      ticket = Clock.schedule(this, BRelTime.make((long)highTime), execute, null);
+      ticket = Clock.schedule(this, BRelTime.make(highTime), execute, null);
     }
     
     BStatusBoolean out = (BStatusBoolean)out_;

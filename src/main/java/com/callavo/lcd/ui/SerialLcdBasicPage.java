@@ -412,7 +412,7 @@ public class SerialLcdBasicPage extends SerialLcdPage
             {
                 String[] minMax = getCurrentRow().getMinMax(); //Get the min and max
                 // popupClosed redraws the page when this dialog is dismissed.
-                getNetwork().openDialog(0, BSerialLcdNetwork.lex.getText("rangeError", new String[] {minMax[0], minMax[1]}));  //And display a warning about the min and max
+                getNetwork().openDialog(SerialLcdDialogBox.OK, BSerialLcdNetwork.lex.getText("rangeError", new String[] {minMax[0], minMax[1]}));  //And display a warning about the min and max
             }
             SerialLcdCommand[] tmpCommands = {};
             // The row's value area is cleared using the row's own value width, and the stored
@@ -956,6 +956,25 @@ public class SerialLcdBasicPage extends SerialLcdPage
         // The current page is redrawn in place after a dialog, which covers whatever the dialog
         // drew over.
         int topRow = topDisplayedRow;
+        int activeRow = currentActiveRow;
+        topDisplayedRow = -1;          //Redraw the whole screen, title included
+        topArrowsDisplayed = false;    //The clear removes the arrows, so they start off again
+        bottomArrowsDisplayed = false;
         displayPage(topRow);
+        if(activeRow > -1)             //Put the cursor back on the row it was on
+        {
+            currentActiveRow = activeRow;
+            try
+            {
+                SerialLcdCommand[] commands = getSolidUnderline(1, false);  //Remove the underline drawn for the first row
+                commands = (SerialLcdCommand[])ArrayUtil.add(commands, drawUnderline());
+                getNetwork().sendCommands(commands);
+            }
+            catch(Exception e)
+            {
+                System.err.println("Error Displaying Page - " + e.toString());
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -58,7 +58,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 		pageName = daySelected + " " + BSerialLcdNetwork.lex.getText("event");
 		facetArray = scheduleArray.getFacetsArray();
 		changingValue = false;
-		underlinePosition = 1;
+		underlinePosition = START_ROW;
 		// A new event starts as a BTimeSchedule spanning the grid's selected start and end times.
 		if (eventNumber != -1)
 			workingEvent = (BTimeSchedule)eventSchedule[eventNumber].newCopy();
@@ -178,7 +178,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 		{
 			if (changingValue) 
 			{
-				if (underlinePosition == 1)
+				if (underlinePosition == START_ROW)
 				{
 					// Redraws the minutes plainly and the hour in the highlight style, then lowers
 					// editColumn to 0.
@@ -267,10 +267,10 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 				
 				// Validate start time is before end time
 				if((!(endTime.equals(BTime.MIDNIGHT))) && (startTime.isAfter(endTime) || startTime.equals(endTime)))
-					getNetwork().openDialog(0, BSerialLcdNetwork.lex.getText("formatError"));
+					getNetwork().openDialog(SerialLcdDialogBox.OK, BSerialLcdNetwork.lex.getText("formatError"));
 				// Validate new Event does not Conflict with another Event in the Schedule
 				else if (!(scheduleArray.isNewEventValid(startTime, endTime, eventNumber)))
-				{getNetwork().openDialog(0, BSerialLcdNetwork.lex.getText("eventConflict"));
+				{getNetwork().openDialog(SerialLcdDialogBox.OK, BSerialLcdNetwork.lex.getText("eventConflict"));
 				}
 				else if (eventNumber > -1) 
 				{
@@ -283,7 +283,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 						event.setEffectiveValue(new BStatusBoolean(valueIndex==1));				
 					else if (scheduleArray.type.equals("Enum"))				
 					{
-						event.setEffectiveValue(new BStatusEnum(BDynamicEnum.make(valueIndex)));
+						event.setEffectiveValue(new BStatusEnum(BDynamicEnum.make(valueOrdinals[valueIndex], (BEnumRange)scheduleArray.getFacets().get("range"))));
 					}
 					else if (scheduleArray.type.equals("Numeric"))
 					{
@@ -331,7 +331,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 					else if (scheduleArray.type.equals("Enum"))				
 					{
 						BStatusEnum enumVal = new BStatusEnum();
-						enumVal.setValue(BDynamicEnum.make(valueIndex));						
+						enumVal.setValue(BDynamicEnum.make(valueOrdinals[valueIndex], (BEnumRange)scheduleArray.getFacets().get("range")));						
 						newEvent = new BTimeSchedule(startTime, endTime, enumVal);
 					}					
 					else if (scheduleArray.type.equals("Numeric"))						
@@ -894,7 +894,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 						}
 						catch (NumberFormatException nfe)
 						{
-							getNetwork().openDialog(0, BSerialLcdNetwork.lex.getText("numberFormatError"));
+							getNetwork().openDialog(SerialLcdDialogBox.OK, BSerialLcdNetwork.lex.getText("numberFormatError"));
 						}
 						if (temp!=Double.NaN)
 						{
@@ -912,7 +912,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 							if ((temp < min) || (temp > max))
 							{
 								// The rangeError text is filled in with the min and max.
-								getNetwork().openDialog(0, BSerialLcdNetwork.lex.getText("rangeError",new String[]{""+min, ""+max}));
+								getNetwork().openDialog(SerialLcdDialogBox.OK, BSerialLcdNetwork.lex.getText("rangeError",new String[]{""+min, ""+max}));
 							}
 						}
 						
@@ -1159,7 +1159,7 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 			}
 			else
 			{
-				if (underlinePosition > 1)
+				if (underlinePosition > START_ROW)
 				{
 					commands = (SerialLcdCommand[]) ArrayUtil.addOne(commands, new SerialLcdLineCommand(0, ((underlinePosition*8)+7), 64 ,((underlinePosition*8)+7), false));
 					underlinePosition--;
@@ -1314,33 +1314,34 @@ public class SerialLcdScheduleEventPage extends SerialLcdPage
 
 	/**
 	 * Loads the current value as a string, from the event or from the grid's output when there are
-	 * no events. It also sets valueIndex and fills charArray with the characters in reverse order.
+	 * no events or a new event is being built. It also sets valueIndex and fills charArray with the
+	 * characters in reverse order.
 	 * For example "42.5" gives ["5",".","2","4"].
 	 */
 	public String getValue()
 	{
 		String value = "";
 		
-		// When events exist, eventNumber must be a valid index here. A value of -1 would fail.
-		if (eventSchedule.length > 0)
+		// A new event (eventNumber -1) takes the grid's output, as when there are no events.
+		if (eventSchedule.length > 0 && eventNumber > -1)
 			value = eventSchedule[eventNumber].getEffectiveValue().getValueValue().toString();
 		else 
 		{
 			value = scheduleArray.getOut().toString();
-			if (value.equals(""))
-				value = " ";
 		}
+		if (value.equals(""))
+			value = " ";
 		
 		if (scheduleArray.type.equals("Enum"))
 		{									
-			if (eventSchedule.length > 0) 
+			if (eventSchedule.length > 0 && eventNumber > -1) 
 				valueIndex = ((BStatusEnum)eventSchedule[eventNumber].getEffectiveValue()).getEnum().getOrdinal();
 			else
 				valueIndex = ArrayUtil.indexOf(facetArray, scheduleArray.getOut());
 		}
 		else if (scheduleArray.type.equals("Boolean"))
 		{
-			if (eventSchedule.length > 0)
+			if (eventSchedule.length > 0 && eventNumber > -1)
 			{
 				if(((BStatusBoolean)eventSchedule[eventNumber].getEffectiveValue()).getBoolean())
 					valueIndex = 1;

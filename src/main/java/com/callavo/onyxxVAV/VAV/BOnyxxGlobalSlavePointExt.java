@@ -222,7 +222,10 @@ If change, checks if it is the master name;
 	// A new format removes the old links before relinking, since linking is skipped while any link
 	// on toSlot exists.
 	if (property == masterName) {
+	  String oldDecoded = getMasterNameDecoded();
 	  setMasterNameDecoded(getMasterName().format(this));
+	  // A changed decoded name is relinked by the masterNameDecoded callback.
+	  if (!oldDecoded.equals(getMasterNameDecoded())) return;
 	  removeLink();
 	  linkFromMaster();
 	}else if ( property == masterNameDecoded) {
@@ -251,7 +254,7 @@ If change, checks if it is the master name;
    */
   private BLink[] getTheLinks() {
 	// Assumes this extension sits under a component; with no parent this throws.
-	BComponent p = (BComponent) getParent().asComponent();
+	BComponent p = getParent().asComponent();
 	return p.getLinks(p.getSlot(getToSlot()));
 	
   }
@@ -314,8 +317,8 @@ public void doLinkFromMaster(){
 			    // get master
 				BOnyxxGlobalMasterPointExt master= (BOnyxxGlobalMasterPointExt) c.get();
 				// make the link
-				BComponent s = (BComponent)slave.getParent().asComponent();
-				BComponent m = (BComponent)master.getParent().asComponent();
+				BComponent s = slave.getParent().asComponent();
+				BComponent m = master.getParent().asComponent();
 
 				// Link from the master parent's fromSlot property to the slave parent's toSlot
 				// slot; a missing slot name makes this fail and the slave stays unlinked.

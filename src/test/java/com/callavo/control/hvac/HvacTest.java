@@ -136,6 +136,26 @@ class HvacTest
     assertFalse(ll.getOutB().getValue());
   }
 
+  @Test
+  void leadLagMovesOnFromALeadWithoutFeedbackAndRestartsAfterALag()
+  {
+    BStation s = TestStation.start();
+    BLeadLagRuntime ll = new BLeadLagRuntime();
+    s.add("leadLag", ll);
+    TestStation.license(ll);
+    ll.setIn(new BStatusBoolean(true));
+    ll.feedbackExpired(BInteger.make(0));                          // A never confirmed: B leads
+    assertFalse(ll.getOutA().getValue());
+    assertTrue(ll.getOutB().getValue());
+
+    ll.setFailedLeadMode(true);
+    ll.feedbackExpired(BInteger.make(1));                          // B never confirmed: A added as lag
+    assertTrue(ll.getOutA().getValue());
+    ll.setIn(new BStatusBoolean(false));
+    ll.setIn(new BStatusBoolean(true));
+    assertTrue(ll.getOutA().getValue());
+  }
+
   /** A licensed four-output sequence without delay, in a running station. */
   private static BSequenceLinear sequenceOfFour()
   {
@@ -174,5 +194,15 @@ class HvacTest
     assertEquals(4, seq.getCurrentStagesOn());
     seq.setIn(num(30));
     assertEquals(2, seq.getCurrentStagesOn());
+  }
+
+  @Test
+  void sequenceLinearRestagesWhenOutputsAreRemoved()
+  {
+    BSequenceLinear seq = sequenceOfFour();
+    seq.setIn(num(100));
+    seq.setNumberOutputs(2);
+    assertEquals(2, seq.getCurrentStagesOn());
+    assertTrue(seq.getStatusOutput(2).getValue());
   }
 }

@@ -73,6 +73,8 @@ class PxEditorsTest
     finally { UiEnv.get().setUser(null); }
     assertTrue(fe.isModified());
     assertEquals(BImage.make("file:^images/fan.png"), fe.saveValue());
+    fe.loadValue(BFileSpace.STATION, BImage.NULL, null);   // no image
+    assertEquals(BImage.NULL, fe.saveValue());
   }
 
   @Test
@@ -86,5 +88,7 @@ class PxEditorsTest
     assertEquals(BString.make("generator;on;off"), fe.saveValue());
     fe.loadValue(BString.make(";lead;lag"));                   // a leading separator is kept
     assertEquals(BString.make(";lead;lag"), fe.saveValue());
+    fe.loadValue(BString.make("pump;;fan"));                   // an empty field is kept
+    assertEquals(BString.make("pump;;fan"), fe.saveValue());
   }
 }

@@ -12,14 +12,15 @@ import com.tridium.platform.npsdk.BSystemPlatformServiceNpsdk;
 import javax.baja.alarm.*;
 import javax.baja.schedule.*;
 import javax.baja.status.BStatusBoolean;
+import javax.baja.status.BStatusEnum;
 import javax.baja.sys.*;
 import javax.baja.timezone.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Part 2 of the serial LCD panel: alarms, schedules, system settings and splash, with a test playing the panel on COM1. */
-class SerialLcdPart2Test
+/** The serial LCD panel's alarms, schedules, system settings and splash, with a test playing the panel on COM1. */
+class SerialLcdAlarmsSchedulesSystemTest
 {
   BStation station;
   LcdPanel panel;
@@ -144,6 +145,19 @@ class SerialLcdPart2Test
     assertEquals(2, alarms.getAckRequests().size());
   }
 
+  @Test
+  void aConsoleOfNoAlarmClassesOpensEmpty() throws Exception
+  {
+    BAlarmService alarms = new BAlarmService();
+    BConsoleRecipient console = new BConsoleRecipient();
+    alarms.add("Console", console);
+    console.add("lcd", new BSerialLcdAlarmExtension());
+    station.add("AlarmService", alarms);
+    expect(start(), print(3, 0, 2, 1, 0, "Alarms"));
+    press(ENTER, print(1, 0, 2, 1, 0, "Console"));
+    expect(press(BUTTON_4, print(0, 0, 2, 1, 1, "Alarms")), print(7, 3, 2, 2, 3, "menu"));
+  }
+
 ////////////////////////////////////////////////////////////////
 // Schedules
 ////////////////////////////////////////////////////////////////
@@ -252,6 +266,32 @@ class SerialLcdPart2Test
   }
 
   @Test
+  void anEnumEventIsSavedWithTheOrdinalOfTheChosenTag() throws Exception
+  {
+    BEnumRange range = BEnumRange.make(new int[] { 0, 5 }, new String[] { "off", "on" });
+    BEnumSchedule fan = new BEnumSchedule();
+    fan.setFacets(BFacets.makeEnum(range));
+    fan.add("lcd", new BSerialLcdScheduleExtension());
+    BTimeSchedule event = new BTimeSchedule(BTime.make(8, 0, 0), BTime.make(10, 0, 0), new BStatusEnum(BDynamicEnum.make(0, range)));
+    day(fan, BWeekday.sunday).add(event);
+    station.add("Fan", fan);
+    expect(start(), print(3, 0, 2, 1, 0, "Scheduling"));
+    press(ENTER, print(1, 0, 2, 1, 0, "Fan"));
+    press(ENTER, print(6, 40, 2, 1, 3, "8:00AM-10:00AM"));
+    press(ENTER, print(1, 0, 2, 1, 0, "Edit 1 - 08:00:00"));
+    press(ENTER, print(3, 0, 2, 1, 2, "off"));
+    press(DOWN, "L001740171");
+    press(DOWN, "L001f401f1");
+    press(ENTER, print(3, 0, 2, 1, 2, "off"));
+    press(DOWN, print(3, 0, 2, 1, 2, "on"));
+    press(ENTER, print(3, 0, 2, 1, 2, "on"));
+    press(BUTTON_2, print(0, 0, 2, 1, 1, "Schedule"));
+    assertEquals(5, ((BStatusEnum)event.getEffectiveValue()).getEnum().getOrdinal());
+    press(ENTER, print(1, 0, 2, 1, 0, "Edit 1 - 08:00:00"));
+    press(ENTER, print(3, 0, 2, 1, 2, "on"));
+  }
+
+  @Test
   void rapidPressesNearMidnightKeepTheGridRowOnTheGrid() throws Exception
   {
     station.add("Lobby", lobby(null, null, null, false));
@@ -267,6 +307,22 @@ class SerialLcdPart2Test
     for (int i = 0; i < 4; i++) panel.key(UP);
     mark = expect(mark, print(6, 40, 2, 1, 3, "2:00AM-3:00AM"));
     expect(mark, print(6, 40, 2, 1, 3, "12:00AM-1:00AM"));      // hour 0, on row 1
+  }
+
+  @Test
+  void theLastHourOfTheDayFindsTheEventThatRunsToMidnight() throws Exception
+  {
+    station.add("Lobby", lobby(BTime.make(22, 0, 0), BTime.MIDNIGHT, BWeekday.sunday, true));
+    expect(start(), print(3, 0, 2, 1, 0, "Scheduling"));
+    press(ENTER, print(1, 0, 2, 1, 0, "Lobby"));
+    press(ENTER, print(6, 40, 2, 1, 3, "8:00AM-9:00AM"));
+    for (int h = 9; h <= 22; h++)
+    {
+      int mark = panel.mark();
+      panel.key(DOWN);
+      assertTrue(panel.await(mark, f -> f.startsWith(print(6, 40, 2, 1, 3, "")), 5000) >= 0);
+    }
+    press(DOWN, print(6, 40, 2, 1, 3, "10:00PM-12:00AM"));          // hour 23 lies in the event
   }
 
   @Test

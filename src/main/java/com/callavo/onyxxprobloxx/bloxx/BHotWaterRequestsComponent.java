@@ -433,8 +433,6 @@ public class BHotWaterRequestsComponent extends BOnyxxProBloxxLicenseComponent
           {
             if(ticketDelayA == null || ticketDelayA.isExpired())
             {
-              if(ticketDelayA != null)
-                ticketDelayA.cancel();
               ticketDelayA = Clock.schedule(this, BRelTime.make((long) (60 * 1e3 * getDelayA().getNumeric())), delayATimeout, null);
             }
           }
@@ -455,8 +453,6 @@ public class BHotWaterRequestsComponent extends BOnyxxProBloxxLicenseComponent
         if (getDischargeAirTemp().getNumeric() < datSpControl) {
           if (!getLevelB()) {
             if (ticketDelayB == null || ticketDelayB.isExpired()) {
-              if (ticketDelayB != null)
-                ticketDelayB.cancel();
               ticketDelayB = Clock.schedule(this, BRelTime.make((long) (60 * 1e3 * getDelayB().getNumeric())), delayBTimeout, null);
             }
           }

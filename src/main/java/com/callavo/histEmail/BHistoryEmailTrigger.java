@@ -438,7 +438,6 @@ public abstract class BHistoryEmailTrigger
 		//(Optionally) Clear Trend once the export has been written and sent
 		if(exportSuccessful && emailSent)
 			clearPendingTrends();
-		pendingClears.clear();
 		
 		//Remove the CSV when none are to be kept
 		if(csvFile.exists() && getCsvFilesToKeep() == 0)

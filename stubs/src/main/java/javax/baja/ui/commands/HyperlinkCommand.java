@@ -7,7 +7,7 @@ import javax.baja.ui.*;
 /** Goes to an ord in the owner's shell, opened the given way, if the shell can follow hyperlinks. */
 public class HyperlinkCommand extends Command
 {
-  public HyperlinkCommand(BWidget owner, BHyperlinkMode mode, BOrd ord) { super(owner, null); this.mode = mode == null ? BHyperlinkMode.replace : mode; this.ord = ord; }
+  public HyperlinkCommand(BWidget owner, BHyperlinkMode mode, BOrd ord) { super(owner, null); this.mode = mode; this.ord = ord; }
 
   public BOrd getOrd() { return ord; }
 

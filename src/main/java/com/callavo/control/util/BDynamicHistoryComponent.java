@@ -588,9 +588,10 @@ public class BDynamicHistoryComponent extends BComponent implements BIHistorySou
       }
       if (isRunning())
       {
-        // The first record is written synchronously before the periodic ticket is armed.
-        if (this.start) writeRecord();
+        // The periodic ticket is armed first, so a failed synchronous first record does not stop
+        // collection.
         intervalTicket = Clock.schedulePeriodically(this, start, interval, intervalElapsed, null);
+        if (this.start) writeRecord();
       }
     }
   }

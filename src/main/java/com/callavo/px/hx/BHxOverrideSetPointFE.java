@@ -20,6 +20,8 @@ import javax.baja.sys.BValue;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+import org.owasp.encoder.Encode;
+
 /**
  * BHxOverrideSetPointFE is the HX field editor for the value bound
  * through a {@link BOverrideSetPointBinding}
@@ -60,11 +62,13 @@ public class BHxOverrideSetPointFE
         if (!t.canRead()) return;
         if (t.canWrite()) return;
         HtmlWriter out = op.getHtmlWriter();
-        // This output is script: the editor HTML is written inside a quoted string and replaces
-        // the span's contents.
+        // This output is script: the editor HTML is written, escaped, inside a quoted string and
+        // replaces the span's contents.
         out.w("var elem = document.getElementById('" + ed.getPath() + "');");
         out.w("elem.innerHTML = \"");
-        fe.write(ed);
+        HtmlWriter html = new HtmlWriter();
+        fe.write(new HxOp(ed, html));
+        out.w(Encode.forJavaScript(html.toString()));
         out.w("\";");
     }
 

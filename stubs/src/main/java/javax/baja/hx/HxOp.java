@@ -11,6 +11,8 @@ import javax.baja.web.WebOp;
 public class HxOp implements Context
 {
   public HxOp(WebOp webOp, BObject target, HtmlWriter out) { this(webOp, new OrdTarget(BOrd.NULL, target, null), out, "hx", BFacets.NULL); }
+  /** The same step, writing its HTML to another writer. */
+  public HxOp(HxOp op, HtmlWriter out) { this(op.webOp, op.target, out, op.path, op.facets); }
   private HxOp(WebOp webOp, OrdTarget target, HtmlWriter out, String path, BFacets facets)
   {
     this.webOp = webOp; this.target = target; this.out = out; this.path = path; this.facets = facets;
